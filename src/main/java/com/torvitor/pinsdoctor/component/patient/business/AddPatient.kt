@@ -1,0 +1,5 @@
+package com.torvitor.pinsdoctor.component.patient.business
+
+class AddPatient {
+
+}

@@ -1,0 +1,10 @@
+package com.torvitor.pinsdoctor.support.listerner;
+
+/**
+ * Returns whether the given result passes the check.
+ */
+public interface VerifyCallback<T> {
+
+    boolean verify(T result);
+
+}
