@@ -364,7 +364,7 @@ class RegisterStep2Fragment : BaseFragment() {
      * either slot 7 or slot 8 is enough, matching its "upload one" hint.
      */
     private fun checkState() {
-        val cacheData = registerInfoActivity.cacheData
+        val cacheData = registerInfoActivity.getCacheData()
         upload_photos.setFinish(cacheData.uploadImage_0.isNotEmpty())
         upload_idcards.setFinish(cacheData.uploadImage_1.isNotEmpty() && cacheData.uploadImage_2.isNotEmpty())
         upload_certificate_zyz.setFinish(cacheData.uploadImage_3.isNotEmpty() && cacheData.uploadImage_4.isNotEmpty())
@@ -525,7 +525,7 @@ class RegisterStep2Fragment : BaseFragment() {
      * cleared from the cache, so checkState at the end does not count it as finished.
      */
     fun initCacheData() {
-        val cacheData = registerInfoActivity.cacheData
+        val cacheData = registerInfoActivity.getCacheData()
         // The zcz group and its view are shown or hidden together, according to showUploadCert.
         if (registerInfoActivity.showUploadCert()) {
             UiUtils.show(upload_certificate_zcz)
@@ -537,11 +537,11 @@ class RegisterStep2Fragment : BaseFragment() {
         //加载个人照片
         if (cacheData.uploadImage_0.isNotEmpty()) {
             if(cacheData.uploadImage_0.contains("http")){
-                showImage(0, registerInfoActivity.cacheData.uploadImage_0)
+                showImage(0, registerInfoActivity.getCacheData().uploadImage_0)
             }else{
                 if (File(cacheData.uploadImage_0).exists()) {
                     //如果文件存在则加载到列表
-                    showImage(0, registerInfoActivity.cacheData.uploadImage_0)
+                    showImage(0, registerInfoActivity.getCacheData().uploadImage_0)
                 }else{
                     registerInfoActivity.setImageCache(0,"")
                 }
@@ -550,11 +550,11 @@ class RegisterStep2Fragment : BaseFragment() {
         //身份证正反面照片
         if (cacheData.uploadImage_1.isNotEmpty()) {
             if(cacheData.uploadImage_1.contains("http")){
-                showImage(1, registerInfoActivity.cacheData.uploadImage_1)
+                showImage(1, registerInfoActivity.getCacheData().uploadImage_1)
             }else{
                 if (File(cacheData.uploadImage_1).exists()) {
                     //如果文件存在则加载到列表
-                    showImage(1, registerInfoActivity.cacheData.uploadImage_1)
+                    showImage(1, registerInfoActivity.getCacheData().uploadImage_1)
                 }else{
                     registerInfoActivity.setImageCache(1,"")
                 }
@@ -562,11 +562,11 @@ class RegisterStep2Fragment : BaseFragment() {
         }
         if (cacheData.uploadImage_2.isNotEmpty()) {
             if(cacheData.uploadImage_2.contains("http")){
-                showImage(2, registerInfoActivity.cacheData.uploadImage_2)
+                showImage(2, registerInfoActivity.getCacheData().uploadImage_2)
             }else{
                 if (File(cacheData.uploadImage_2).exists()) {
                     //如果文件存在则加载到列表
-                    showImage(2, registerInfoActivity.cacheData.uploadImage_2)
+                    showImage(2, registerInfoActivity.getCacheData().uploadImage_2)
                 }else{
                     registerInfoActivity.setImageCache(2,"")
                 }
@@ -575,11 +575,11 @@ class RegisterStep2Fragment : BaseFragment() {
         //加载执业证
         if (cacheData.uploadImage_3.isNotEmpty()) {
             if(cacheData.uploadImage_3.contains("http")){
-                showImage(3, registerInfoActivity.cacheData.uploadImage_3)
+                showImage(3, registerInfoActivity.getCacheData().uploadImage_3)
             }else{
                 if (File(cacheData.uploadImage_3).exists()) {
                     //如果文件存在则加载到列表
-                    showImage(3, registerInfoActivity.cacheData.uploadImage_3)
+                    showImage(3, registerInfoActivity.getCacheData().uploadImage_3)
                 }else{
                     registerInfoActivity.setImageCache(3,"")
                 }
@@ -587,11 +587,11 @@ class RegisterStep2Fragment : BaseFragment() {
         }
         if (cacheData.uploadImage_4.isNotEmpty()) {
             if(cacheData.uploadImage_4.contains("http")){
-                showImage(4, registerInfoActivity.cacheData.uploadImage_4)
+                showImage(4, registerInfoActivity.getCacheData().uploadImage_4)
             }else{
                 if (File(cacheData.uploadImage_4).exists()) {
                     //如果文件存在则加载到列表
-                    showImage(4, registerInfoActivity.cacheData.uploadImage_4)
+                    showImage(4, registerInfoActivity.getCacheData().uploadImage_4)
                 }else{
                     registerInfoActivity.setImageCache(4,"")
                 }
@@ -601,11 +601,11 @@ class RegisterStep2Fragment : BaseFragment() {
         //加载资格证
         if (cacheData.uploadImage_5.isNotEmpty()) {
             if(cacheData.uploadImage_5.contains("http")){
-                showImage(5, registerInfoActivity.cacheData.uploadImage_5)
+                showImage(5, registerInfoActivity.getCacheData().uploadImage_5)
             }else{
                 if (File(cacheData.uploadImage_5).exists()) {
                     //如果文件存在则加载到列表
-                    showImage(5, registerInfoActivity.cacheData.uploadImage_5)
+                    showImage(5, registerInfoActivity.getCacheData().uploadImage_5)
                 }else{
                     registerInfoActivity.setImageCache(5,"")
                 }
@@ -613,11 +613,11 @@ class RegisterStep2Fragment : BaseFragment() {
         }
         if (cacheData.uploadImage_6.isNotEmpty()) {
             if(cacheData.uploadImage_6.contains("http")){
-                showImage(6, registerInfoActivity.cacheData.uploadImage_6)
+                showImage(6, registerInfoActivity.getCacheData().uploadImage_6)
             }else{
                 if (File(cacheData.uploadImage_6).exists()) {
                     //如果文件存在则加载到列表
-                    showImage(6, registerInfoActivity.cacheData.uploadImage_6)
+                    showImage(6, registerInfoActivity.getCacheData().uploadImage_6)
                 }else{
                     registerInfoActivity.setImageCache(6,"")
                 }
@@ -626,11 +626,11 @@ class RegisterStep2Fragment : BaseFragment() {
         //加载职称
         if (cacheData.uploadImage_7.isNotEmpty()) {
             if(cacheData.uploadImage_7.contains("http")){
-                showImage(7, registerInfoActivity.cacheData.uploadImage_7)
+                showImage(7, registerInfoActivity.getCacheData().uploadImage_7)
             }else{
                 if (File(cacheData.uploadImage_7).exists()) {
                     //如果文件存在则加载到列表
-                    showImage(7, registerInfoActivity.cacheData.uploadImage_7)
+                    showImage(7, registerInfoActivity.getCacheData().uploadImage_7)
                 }else{
                     registerInfoActivity.setImageCache(7,"")
                 }
@@ -638,11 +638,11 @@ class RegisterStep2Fragment : BaseFragment() {
         }
         if (cacheData.uploadImage_8.isNotEmpty()) {
             if(cacheData.uploadImage_8.contains("http")){
-                showImage(8, registerInfoActivity.cacheData.uploadImage_8)
+                showImage(8, registerInfoActivity.getCacheData().uploadImage_8)
             }else{
                 if (File(cacheData.uploadImage_8).exists()) {
                     //如果文件存在则加载到列表
-                    showImage(8, registerInfoActivity.cacheData.uploadImage_8)
+                    showImage(8, registerInfoActivity.getCacheData().uploadImage_8)
                 }else{
                     registerInfoActivity.setImageCache(8,"")
                 }
@@ -715,36 +715,36 @@ class RegisterStep2Fragment : BaseFragment() {
     private fun initImageClick() {
         // Slot-to-view mapping here must match updateView.
         upload_photos.findViewById<ImageView>(R.id.iv_content_1_2).setOnClickListener {
-            signPic(registerInfoActivity.cacheData.uploadImage_0)
+            signPic(registerInfoActivity.getCacheData().uploadImage_0)
         }
 
         upload_idcards.findViewById<ImageView>(R.id.iv_content_1_2).setOnClickListener {
-            signPic(registerInfoActivity.cacheData.uploadImage_1)
+            signPic(registerInfoActivity.getCacheData().uploadImage_1)
         }
 
         upload_idcards.findViewById<ImageView>(R.id.iv_content_2_2).setOnClickListener {
-            signPic(registerInfoActivity.cacheData.uploadImage_2)
+            signPic(registerInfoActivity.getCacheData().uploadImage_2)
         }
 
         upload_certificate_zyz.findViewById<ImageView>(R.id.iv_content_1_2).setOnClickListener {
-            signPic(registerInfoActivity.cacheData.uploadImage_3)
+            signPic(registerInfoActivity.getCacheData().uploadImage_3)
         }
         upload_certificate_zyz.findViewById<ImageView>(R.id.iv_content_2_2).setOnClickListener {
-            signPic(registerInfoActivity.cacheData.uploadImage_4)
+            signPic(registerInfoActivity.getCacheData().uploadImage_4)
         }
 
         upload_certificate_zgz.findViewById<ImageView>(R.id.iv_content_1_2).setOnClickListener {
-            signPic(registerInfoActivity.cacheData.uploadImage_5)
+            signPic(registerInfoActivity.getCacheData().uploadImage_5)
         }
         upload_certificate_zgz.findViewById<ImageView>(R.id.iv_content_2_2).setOnClickListener {
-            signPic(registerInfoActivity.cacheData.uploadImage_6)
+            signPic(registerInfoActivity.getCacheData().uploadImage_6)
         }
 
         upload_certificate_zcz.findViewById<ImageView>(R.id.iv_content_2_2).setOnClickListener {
-            signPic(registerInfoActivity.cacheData.uploadImage_7)
+            signPic(registerInfoActivity.getCacheData().uploadImage_7)
         }
         upload_certificate_zcz.findViewById<ImageView>(R.id.iv_content_3_2).setOnClickListener {
-            signPic(registerInfoActivity.cacheData.uploadImage_8)
+            signPic(registerInfoActivity.getCacheData().uploadImage_8)
         }
 
         upload_photos.findViewById<ImageView>(R.id.iv_temp_1_1).setOnClickListener {

@@ -100,7 +100,7 @@ class RegisterStep3Fragment : BaseFragment() {
             et_video.setText("")
             et_remote.setText("")
 
-            val cacheData = registerInfoActivity.cacheData
+            val cacheData = registerInfoActivity.getCacheData()
             if (cacheData.skill.isNotEmpty()){
                 tv_skill.setTextRight(cacheData.skill)
             }
@@ -125,7 +125,7 @@ class RegisterStep3Fragment : BaseFragment() {
     }
 
     private fun initCacheData() {
-        val cacheData = registerInfoActivity.cacheData
+        val cacheData = registerInfoActivity.getCacheData()
         try {
             if (cacheData.skill.isNotEmpty()){
                 tv_skill.setTextRight(cacheData.skill)
