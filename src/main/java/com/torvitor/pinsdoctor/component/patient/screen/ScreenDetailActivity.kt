@@ -13,7 +13,7 @@ import com.torvitor.pinsdoctor.R
 import com.torvitor.pinsdoctor.base.BaseActivity
 import com.torvitor.pinsdoctor.component.common.VideoPlayNewActivity
 import com.torvitor.pinsdoctor.component.patient.assess.AssessResultDetailActivity
-import com.torvitor.pinsdoctor.component.patient.business.MOperationTitle
+import com.torvitor.pinsdoctor.component.patient.business.mOperationTitle
 import com.torvitor.pinsdoctor.component.patient.business.PicOrVideoBean
 import com.torvitor.pinsdoctor.component.patient.business.TreatmentAllBean
 import com.torvitor.pinsdoctor.component.patient.business.TreatmentAsses
@@ -52,10 +52,10 @@ class ScreenDetailActivity : BaseActivity() {
         module = intent.getIntExtra("module", 0)
         record_type = intent.getIntExtra("record_type", 0)
         isRefer = intent.getBooleanExtra("is_refer", false)
-        // A record_type above 0 is used as the MOperationTitle key; 0 or less falls back to the
+        // A record_type above 0 is used as the mOperationTitle key; 0 or less falls back to the
         // fixed screening title.
-        title = if(isRefer){ if(record_type>0) "选择"+MOperationTitle[record_type] else "选择术前筛查" } else{
-            if(record_type>0) MOperationTitle[record_type].toString() else "术前筛查"
+        title = if(isRefer){ if(record_type>0) "选择"+mOperationTitle[record_type] else "选择术前筛查" } else{
+            if(record_type>0) mOperationTitle[record_type].toString() else "术前筛查"
         }
 
         // mScreenMainData is lateinit and set only here, so it may be read only when reformId is

@@ -23,7 +23,7 @@ import com.torvitor.pinsdoctor.R
 import com.torvitor.pinsdoctor.base.BaseActivity
 import com.torvitor.pinsdoctor.component.common.CameraActivity
 import com.torvitor.pinsdoctor.component.common.VideoPlayNewActivity
-import com.torvitor.pinsdoctor.component.patient.business.MOperationPathName
+import com.torvitor.pinsdoctor.component.patient.business.mOperationPathName
 import com.torvitor.pinsdoctor.component.patient.business.PicOrVideoBean
 import com.torvitor.pinsdoctor.component.patient.business.TreatmentAllBean
 import com.torvitor.pinsdoctor.component.patient.business.VisitPatient
@@ -551,7 +551,7 @@ class ScreenImageListActivity : BaseActivity() {
                 // PreoperativeScreening, operation records go under a subfolder named by
                 // record_type.
                 val fileName: String = if (module != 104) {
-                    MOperationPathName.get(record_type)+System.currentTimeMillis()+src.name
+                    mOperationPathName.get(record_type)+System.currentTimeMillis()+src.name
                 } else {
                     "术前筛查"+System.currentTimeMillis()+src.name
                 }
@@ -559,7 +559,7 @@ class ScreenImageListActivity : BaseActivity() {
                 uploadPath = if (module == 104) {
                     arrayOf("ElectronicMedicalRecord", "PreoperativeScreening")
                 } else {
-                    arrayOf("ElectronicMedicalRecord", "SurgicalRecords", MOperationPathName.get(record_type))
+                    arrayOf("ElectronicMedicalRecord", "SurgicalRecords", mOperationPathName.get(record_type))
                 }
 
                 val fileL = src.name.substringAfterLast(".")

@@ -49,8 +49,8 @@ import com.torvitor.pinsdoctor.component.patient.assess.AssessResultDetailActivi
 import com.torvitor.pinsdoctor.component.patient.assess.AssessSelectTabActivity
 import com.torvitor.pinsdoctor.component.patient.business.PicOrVideoBean
 import com.torvitor.pinsdoctor.component.patient.business.TreatmentAllBean
-import com.torvitor.pinsdoctor.component.patient.business.getMOperationPathName
-import com.torvitor.pinsdoctor.component.patient.business.getMOperationTitle
+import com.torvitor.pinsdoctor.component.patient.business.mOperationPathName
+import com.torvitor.pinsdoctor.component.patient.business.mOperationTitle
 import com.torvitor.pinsdoctor.component.patient.business.TreatmentAsses
 import com.torvitor.pinsdoctor.component.patient.business.VisitPatient
 import com.torvitor.pinsdoctor.component.patient.business.mediaTypeCode
@@ -209,10 +209,10 @@ class ScreenMainActivity : BaseActivity() {
 
         title = if (isRefer) {
             if (record_type > 0)
-                "选择${getMOperationTitle().get(record_type)}"
+                "选择${mOperationTitle.get(record_type)}"
             else "选择术前筛查"
         } else {
-            if (record_type > 0) getMOperationTitle().get(record_type).toString() else "术前筛查"
+            if (record_type > 0) mOperationTitle.get(record_type).toString() else "术前筛查"
         }
 
         mContentView = LayoutInflater.from(context).inflate(R.layout.activity_screen_main, null)
@@ -1092,13 +1092,13 @@ class ScreenMainActivity : BaseActivity() {
                 val dateFormatter = SimpleDateFormat("yyyy-MM-dd")
                 val nowDate = dateFormatter.format(Date(System.currentTimeMillis()))
                 val simpleTime = if(104 == module) System.currentTimeMillis()
-                    .toString() + "_" + file.name else getMOperationPathName()[record_type] + "_" + System.currentTimeMillis() + "_" + file.name
+                    .toString() + "_" + file.name else mOperationPathName[record_type] + "_" + System.currentTimeMillis() + "_" + file.name
 
                 // Module 104 uploads into one fixed folder path. Other modules add a third folder
                 // level named after the record_type.
                 var objectKeys = arrayOf("ElectronicMedicalRecord", "PreoperativeScreening")
                 if(104 != module)
-                    objectKeys = arrayOf("ElectronicMedicalRecord", "SurgicalRecords", getMOperationPathName()[record_type] as String)
+                    objectKeys = arrayOf("ElectronicMedicalRecord", "SurgicalRecords", mOperationPathName[record_type] as String)
                 val fileName = file.name
                 val suffix =
                     fileName.substringAfterLast(".")
