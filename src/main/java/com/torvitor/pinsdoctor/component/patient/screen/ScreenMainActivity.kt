@@ -334,7 +334,7 @@ class ScreenMainActivity : BaseActivity() {
                 AlertDialog.showDialog(context, "请先输入患者！").setOkLabel("确定").showCancelButton(false)
             } else {
                 val permissionUtils = PermissionUtils()
-                permissionUtils.setListener(PicturePermissionListener(this))
+                permissionUtils.setListener(PictureMenuListener(this))
                 permissionUtils.checkPermission(this as FragmentActivity, permissionUtils.AUDIO_CAMERA_STORAGE)
             }
         }
@@ -343,7 +343,7 @@ class ScreenMainActivity : BaseActivity() {
                 AlertDialog.showDialog(context, "请先输入患者！").setOkLabel("确定").showCancelButton(false)
             } else {
                 val permissionUtils = PermissionUtils()
-                permissionUtils.setListener(VideoPermissionListener(this@ScreenMainActivity))
+                permissionUtils.setListener(VideoMenuListener(this@ScreenMainActivity))
                 permissionUtils.checkPermission(
                     this as FragmentActivity, permissionUtils.AUDIO_CAMERA_STORAGE
                 )
@@ -613,7 +613,7 @@ class ScreenMainActivity : BaseActivity() {
                         user_id
                     )
                     mAssessCheckPatientInfoPopupWindow.show(flViewContent)
-                    mAssessCheckPatientInfoPopupWindow.setConfirmListener(ConfirmPatientListener(this@ScreenMainActivity))
+                    mAssessCheckPatientInfoPopupWindow.setConfirmListener(ScreenMainActivityMessageListener(this@ScreenMainActivity))
                 } else {
                     //搜索选中的患者
                     database_id = user_id
@@ -776,7 +776,7 @@ class ScreenMainActivity : BaseActivity() {
         val dialog = AlertDialog.showDialog(context, "确认删除吗？")
         dialog.showCancelButton(true)
         dialog.setOnOkListener {
-            // Local camera records are removed before the server delete is sent, whatever the
+            // The stored file is removed before the server delete is sent, whatever the
             // server's result.
             deleteRecord(mPicOrVideoBean)
             val param = ParamMap().addParam("module", module)
@@ -785,19 +785,13 @@ class ScreenMainActivity : BaseActivity() {
             delete_images.add(mPicOrVideoBean.id)
             param.addParam("delete_images", delete_images)
             val mCall = apiService.imageDelete(param)
-            ant.run(mCall, ImageDeleteCallback(this))
+            ant.run(mCall, DeleteImageCallback(this))
             true
         }
     }
 
     private fun deleteRecord(item: PicOrVideoBean) {
-        GlobalScope.launch {
-            CameraDb.getInstence(context).videoRecordDao()
-                .deleteModuleVideoRecord(Constant.VIDE_TYPE_PREOPOERTION_SCREEN,
-                item.operation_id,item.preoperative_screening_id)
-            CameraDb.getInstence(context).videoRecordDao()
-                .deleteRecord_1(item.resource_path_md5, item.doctor_id, item.module)
-        }
+        deleteRecordItem(item)
     }
 
     private fun initDetail(operationId: Int) {
@@ -1567,9 +1561,9 @@ class ScreenMainActivity : BaseActivity() {
             .addParam("userid", userId)
             .addParam("remark", findViewById<EditText>(R.id.mContentEt).text.toString())
 
-        // RemarkSaveCallback receives isBack so it can decide whether to close the screen after
+        // SaveRecordCallback receives isBack so it can decide whether to close the screen after
         // saving.
-        ant.run(apiService.remarkSave(map), RemarkSaveCallback(isBack, this))
+        ant.run(apiService.remarkSave(map), SaveRecordCallback(isBack, this))
     }
 
 
