@@ -33,6 +33,7 @@ public class CommonEditBarLayout extends FrameLayout {
   @BindView(R.id.icon)
   ImageView imageView;
   int imageViewResId;
+  int textColor;
   View view;
 
   public CommonEditBarLayout(Context context, AttributeSet attrs) {
@@ -47,7 +48,7 @@ public class CommonEditBarLayout extends FrameLayout {
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonBarLayout);
 
     String text = typedArray.getString(4);// 左1文字
-    int textColor = typedArray.getColor(5,
+    textColor = typedArray.getColor(5,
         ContextCompat.getColor(context, R.color.C_212121));// 左1文字颜色
     String textRight = typedArray.getString(9);// 右1文字
     int textRightColor = typedArray.getColor(6,
@@ -117,5 +118,18 @@ public class CommonEditBarLayout extends FrameLayout {
 
   public void setInputLength(int len){
     edittext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len)});
+  }
+
+  public void setInputType(int type){
+    edittext.setInputType(type);
+  }
+
+  /** Marks the field as wrong (red title); resetState restores its colour. */
+  public void showError(){
+    textView.setTextColor(ContextCompat.getColor(getContext(), R.color.C_FF4E3A));
+  }
+
+  public void resetState(){
+    textView.setTextColor(textColor);
   }
 }

@@ -404,7 +404,7 @@ class MyPatientDetailActivity : BaseActivity() {
         findViewById<CommonBarLayout>(R.id.patient_assess).setOnClickListener {
             val intent = Intent(this.context, AssesPersonRecordTabActivity::class.java)
             intent.putExtra("patient_id", data.patient_id)
-            intent.putExtra("database_id", dataBaseId)
+            intent.putExtra("database_id", Integer.parseInt(dataBaseId))
             startActivity(intent)
         }
         //远程程控记录列表

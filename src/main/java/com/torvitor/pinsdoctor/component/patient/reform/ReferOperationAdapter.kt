@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torvitor.pinsdoctor.R
-import com.torvitor.pinsdoctor.component.patient.business.MOperationTitle
+import com.torvitor.pinsdoctor.component.patient.business.mOperationTitle
 import com.torvitor.pinsdoctor.component.patient.screen.business.ScreenMainData
 
 /**
@@ -24,8 +24,8 @@ class ReferOperationAdapter(val type: Int) :
         } else {
             mSelectImg.visibility = View.GONE
         }
-        // The title is looked up in MOperationTitle by the record's record_type.
-        holder.getView<TextView>(R.id.mNameTv).text = MOperationTitle[item.record_type]
+        // The title is looked up in mOperationTitle by the record's record_type.
+        holder.getView<TextView>(R.id.mNameTv).text = mOperationTitle[item.record_type]
         // The icon is set even while hidden, so a recycled row never keeps a stale selection
         // image.
         if (item.isSelect) {

@@ -256,7 +256,7 @@ class CreateNewTreatmentActivity : BaseActivity() , TextWatcher{
                 inputView(true, mAgeEb.getEditText())
                 if (SysUtils.isChinese(s.toString())) {
                     // Any Chinese text in the ID field empties it.
-                    mCardNumber.setText("")
+                    mCardNumber.setTextRight("")
                 } else {
                     if (mIdCard.string == "身份证" && s.toString().length == 18 && SysUtils.validateIdcard(
                             s.toString()
