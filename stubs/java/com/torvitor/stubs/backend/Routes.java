@@ -1,0 +1,475 @@
+// Stand-in for the app backend's business endpoints: one table row per endpoint the app's Retrofit
+// interfaces declare ("path op collection shape [extras]"), run generically against the Store.
+// path: after the api2/, api3/, api3/v1/ or pins-soft-api/v1/ prefix ({x} binds request field x).
+// op: list | get | count | counts | exists | add | update | delete.
+// shape of "data": L list, O object, I integer, B boolean, S string, V whatever the op gives.
+// extras: k=v (a|b) fixed filter for reads, assignment for writes; key=f,g fields that pick the
+// records a write touches; by=req:rec,... explicit filters; field=f answers that field of each
+// record; has=f field that must be non-empty; msg=... error text when nothing matches;
+// counts: name=field:v1|v2 per counted field.
+package com.torvitor.stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class Routes {
+    static final String[] TABLE = {
+        "account/bankcard/check get bankcard O",
+        "account/bill/list list bill L",
+        "account/bill/relevance list bill L",
+        "account/bill/statistic get billstatistic O",
+        "account/deposit get deposit O",
+        "account/deposit/bill list depositbill L",
+        "account/doctor-delete delete doctor V key=doctor_id",
+        "address/area/list list area L",
+        "address/city/list list city L",
+        "address/province/list list province L",
+        "applet/replyNotice add replynotice V",
+        "appointment/deleteTimeSet delete timeset V",
+        "appointment/doctor/PendingList list appointment L appointment_state=211",
+        "appointment/doctor/pendingList list appointment L appointment_state=211",
+        "appointment/doctor/waitingList list appointment L appointment_state=214",
+        "appointment/doctor/servingList list appointment L appointment_state=215",
+        "appointment/doctor/historyList list appointment L appointment_state=217|212|213|216|218",
+        "appointment/doctor/getCount counts appointment O pendingCount=appointment_state:211 waitingCount=appointment_state:214 servingCount=appointment_state:215 historyCount=appointment_state:217|212|213|216|218",
+        "appointment/doctorConfirm update appointment V appointment_state=214",
+        "appointment/doctorRefuse update appointment V appointment_state=213",
+        "appointment/patientCancel update appointment V appointment_state=216",
+        "appointment/doctorCancel/3 update appointment V appointment_state=216",
+        "appointment/getAppointmentDetail get appointment O",
+        "appointment/user/getAllOrderList list appointment L",
+        "appointment/getMedicineHistory list remotectrlmedicine L",
+        "appointment/getRemoteCtrlRecord list remotectrlrecord L",
+        "appointment/getMonthTimeSet list timeset L",
+        "appointment/getTimesetDetail get timeset O",
+        "appointment/timeset/add add timeset V",
+        "appointment/doctor/getTimeSet list timeset L",
+        "appointment/doctor/getTimeSetByDay list timeset L",
+        "appointment/doctor/getTimeSetByWeek list timeset L",
+        "appointment/doctor/getTimeSetPatientList list appointment L",
+        "appointment/timeSet/doctor/getTimeSetPatientList list appointment L",
+        "article/addCollection add collection I",
+        "article/getCollectionList list collection L",
+        "article/getArticleDetail get article O",
+        "article/getArticleList list article L",
+        "article/getArticlePicture list articlepicture L",
+        "assistant/doctor/get get doctor O",
+        "assistant/doctor/list list doctor L",
+        "billing/cycle/detail list billdetail L",
+        "billing/cycle/list list billcycle L",
+        "billing/income get income O",
+        "billing/income/list list billdetail L",
+        "caseHistory/applicant/adopt update applicant O state=1",
+        "caseHistory/applicant/reject update applicant V state=2",
+        "caseHistory/applicant/list list applicant L",
+        "doctor/outpatientCopy/record/getFromList list applicant L",
+        "caseHistory/transferOut/request add applicant V state=0",
+        "caseHistory/check/legitimacy count applicant I state=0",
+        "caseHistory/checkName get patient O",
+        "caseHistory/convert get databaseid O",
+        "caseHistory/createAndRelate add patient O",
+        "caseHistory/createMyPatient add patient O",
+        "doctor/createParkinsondbPatient add patient V",
+        "caseHistory/delete delete patient V",
+        "caseHistory/myPatient/delete delete patient V",
+        "doctor/deletePatient delete patient V",
+        "caseHistory/myPatient/list list patient L",
+        "caseHistory/medicalRecord/list list patient L",
+        "caseHistory/filterByPatientInfo list patient L",
+        "doctor/established/getPatientList list patient L",
+        "doctor/findVisitPatient list patient L",
+        "doctor/getAllPatientList list patient L",
+        "doctor/getFollowerList list patient L",
+        "caseHistory/myPatientDetail get patient O",
+        "doctor/getPatientInfo get patient O",
+        "caseHistory/myPatient/addAlias update patient V",
+        "caseHistory/myPatient/update update patient V",
+        "doctor/updateParkinsondbPatient update patient V",
+        "doctor/updatePatientNote update patient V",
+        "doctor/setDatebaseId update patient O",
+        "doctor/cancel/setDatebaseId update patient V database_id=",
+        "caseHistory/diagnosis/history get reformhistory O",
+        "caseHistory/electronic/case/info get caseinfo O",
+        "caseHistory/select/turn/caseInfo get caseinfo O",
+        "caseHistory/image/save add image I",
+        "caseHistory/image/delete delete image I",
+        "caseHistory/update/image/details update image I",
+        "caseHistory/operationRecord/details get operationrecord O",
+        "caseHistory/toEvaluate update operationrecord V",
+        "caseHistory/screening/details get screening O",
+        "caseHistory/postscript/save add postscript I",
+        "caseHistory/resource/add add resource V",
+        "caseHistory/resource/add/v2 add resource V",
+        "caseHistory/resource/update update resource V",
+        "caseHistory/resource/update/v2 update resource V",
+        "caseHistory/resource/delete delete resource V",
+        "caseHistory/resource/delete/v2 delete resource V",
+        "caseHistory/scaleEvaluate/save add scaleevaluate I",
+        "caseHistory/scaleEvaluate/delete delete scaleevaluate V",
+        "common/device/getBannerList list banner L",
+        "manage/getBannerList list banner L",
+        "common/device/sign add device V",
+        "common/feedback/add add feedback V",
+        "common/getNoticeList list notice L",
+        "common/notice/markAllRead update notice V is_read=1 key=user_id",
+        "common/setNoticeRead update notice V is_read=1",
+        "common/getUnreadNoticeSize count notice I is_read=0",
+        "api3/v1/common/notice/getUnreadCount count notice I is_read=0",
+        "common/notice/getUnreadCount counts notice O unread_count=is_read:0",
+        "common/getProfileList list profile L",
+        "scheme/getProfileList list profile L",
+        "common/setProfile update profile V",
+        "scheme/setProfile update profile V",
+        "common/getUpdateFile get update O",
+        "soft/get/update/info get update O",
+        "consult/addCollection add collection I",
+        "consult/addConsult add consult I",
+        "consult/getConsultDetail get consult O",
+        "consult/getConsultList list consult L",
+        "consult/praise update consult I",
+        "consult/addReply add reply V",
+        "consult/deleteReply delete reply V",
+        "consult/getReplyList list reply L",
+        "consult/getReplyListByParentUser list reply L",
+        "consult/getReplyListByUser list reply L",
+        "consult/praiseReply update reply I",
+        "coupon/doctor/list list coupon L",
+        "coupon/doctor/send add couponrecord V",
+        "coupon/doctor/send/list list couponrecord L",
+        "declare/get/declareInfo get declare O",
+        "manage/getDeclareInfo get declare O",
+        "support/getDeclareInfo get declare O",
+        "diary/allDbsList list dbsdiary L",
+        "diary/allSnmList list snmdiary L",
+        "diary/allVnsList list vnsdiary L",
+        "diary/app/getDiaryList list diary L",
+        "diary/getDbsDiaryList list diary L",
+        "followup/getDiaryList list diary L",
+        "diary/getAppSignList list diarysign L",
+        "diary/getDbsChartData get dbschart O",
+        "diary/getSnmDiaryList get snmdiarypage O",
+        "diary/getVnsDiaryList get vnsdiarypage O",
+        "doctor/addParkinsondbTrmt add treatment V",
+        "doctor/updateParkinsondbTrmt update treatment V",
+        "doctor/archivedParkinsondbTrmt update treatment V archived=1",
+        "doctor/deleteParkinsondbTrmt delete treatment V",
+        "treatment/getListByDoctor list treatment L",
+        "treatment/getUserTreatmentInfo get usertreatment O",
+        "doctor/getMyBankCardList list bankcard L",
+        "doctor/bindBankCard add bankcard S",
+        "doctor/call-assistant add assistantcall V",
+        "doctor/cloud-classroom/register get classroom S field=token",
+        "doctor/common-word/add add commonword V",
+        "doctor/common-word/del/{id} delete commonword V",
+        "doctor/common-word/list list commonword L",
+        "doctor/disease/search list disease L",
+        "prescription/disease/search list disease L",
+        "doctor/getDetail/{id} get doctor O",
+        "doctor/getDetail/5 get doctor O",
+        "doctor/setLoginInfo get doctor O",
+        "doctor/setDoctorDetail update doctor V key=doctor_id",
+        "doctor/protocol/set update doctor V key=doctor_id",
+        "doctor/registerInfo/edit update doctor V key=doctor_id",
+        "doctor/registerInfo/submit update doctor V key=doctor_id auth=1",
+        "doctor/only-auth/submit update doctor V key=doctor_id auth=1",
+        "doctor/reset/password update doctor V key=telephone",
+        "user/bind/doctor/telephone update doctor B key=doctor_id",
+        "user/doctor/telephone/exist/{doctor_id} exists doctor B has=telephone",
+        "doctor/getSignUpInfo/{telephone} get doctor O",
+        "doctor/startRegister get doctor O",
+        "doctor/signup add signup V",
+        "doctor/getExtractDetail get extract O",
+        "doctor/getIncomeDetail get incomedetail O",
+        "doctor/getHospitalList list hospital L",
+        "doctor/getServiceTel get servicetel O",
+        "doctor/idCard/verify exists idcard V msg=身份证号与姓名不匹配",
+        "user/idCardCheck get idcard O",
+        "doctor/outpatient/allow/list list referto L",
+        "followup/doctor/add add followup V",
+        "followup/doctor/delete delete followup V",
+        "followup/doctor/getList list followup L",
+        "followup/patient/getDetail get followup O",
+        "followup/getSummaryCount counts followup O ongo_count=status:0 finish_count=status:1",
+        "followup/getInquiryList list inquiry L",
+        "followup/getQuestionList list question L",
+        "gy/medicine/info/{goods_id} get medicine O",
+        "inquiry/medicine/getList list medicine L",
+        "medicine/list list medicine L",
+        "medicine/check count medicine I",
+        "prescription/medicine/check count medicine I",
+        "medicine/getStatus get medicine S field=status",
+        "inquiry/doctor/getServicesList list checkin L",
+        "inquiry/doctor/getServicesDetail get checkin O",
+        "inquiry/accept/onlineServices update checkin V check_status=1",
+        "inquiry/refuse/onlineServices update checkin V check_status=2",
+        "inquiry/doctor/checkInquiry get inquiry O",
+        "inquiry/doctor/checkInquiry/1 get inquiry O",
+        "inquiry/doctor/getAllList/1 get todayservice O",
+        "inquiry/doctor/openInquiry update doctor V key=doctor_id",
+        "inquiry/doctor/submit add inquiry I",
+        "inquiry/getInquiryInfoByInquiryId get inquiry O by=inquiry_id:id",
+        "inquiry/patient/getInquiryDetail/2 get inquiry O",
+        "order/getInquiryInfo get inquiry O",
+        "order/getInquiryInfo/{id} get inquiry O",
+        "inquiry/doctor/setReply update inquiry V key=inquiry_id",
+        "inquiry/assistant/setReply update inquiry V key=inquiry_id",
+        "inquiry/assistant/setReply/{inquiry_id} update inquiry V key=inquiry_id",
+        "inquiry/doctor/addDiagnose update inquiry V key=inquiry_id",
+        "inquiry/finishInquiry update inquiry V key=inquiry_id status=3",
+        "inquiry/user/cancel/3 update inquiry V status=4",
+        "inquiry/user/confirm/1 update inquiry V status=1",
+        "inquiry/user/extend update inquiry V",
+        "inquiry/assistant/addExtend update inquiry V key=inquiry_id",
+        "inquiry/assistant/addVideoTime update inquiry V key=inquiry_id",
+        "inquiry/user/addVideoTime update inquiry V",
+        "inquiry/sendVideoIntroduce add introduce V",
+        "inquiry/assistant/sendVideoIntroduce/{inquiry_id} add introduce V",
+        "inquiry/videoCall/push add videocall V",
+        "inquiry/user/getAllOrderList list inquiry L",
+        "inquiry/user/getCheckedList list inquiry L",
+        "user/getCheckPendingList list inquiry L",
+        "inquiry/doctor/getPrescriptionList list prescription L",
+        "prescription/getDoctorList list prescription L",
+        "inquiry/getPrescriptionDetail get prescription O",
+        "prescription/getDetail/{id} get prescription O",
+        "inquiry/sendPrescription add prescription I",
+        "prescription/send add prescription I",
+        "prescription/preview add prescription I status=0",
+        "prescription/editSend update prescription I",
+        "meetingplace/get/meeting/info get meeting O",
+        "meetingplace/select/is/sign get meetingsign O",
+        "meetingplace/save/sign/record add meetingsign B",
+        "menu/service/getCount get servicecount O",
+        "menu/service/getCount/2 get servicecount O",
+        "order/doctor/getAllList list order L",
+        "order/doctor/getAllList/1 list order L",
+        "order/doctor/getCount get ordercount O",
+        "order/getOrderDetail get order O",
+        "order/getOrderDetail/{id} get order O",
+        "packageOrder/doctorList/{doctor_id} list packageorder L",
+        "patient/getUserDetail/{patient_id} get patientuser O",
+        "user/getUserDetail/1 get patientuser O",
+        "picture/addDoctorPicture add picture V",
+        "picture/deleteDoctorPicture delete picture V",
+        "picture/getDoctorPicture list picture L",
+        "picture/getPatientPicture list picture L",
+        "picture/getPatientPicture/{patient_id} list picture L",
+        "picture/updateDoctorMessage update picture V",
+        "pinsmed3/getTeleproList get telepro O",
+        "pinsmed3/getTeleproPatient list telepropatient L",
+        "question/getAnswerList list answer L",
+        "question/getQuestionList list question L",
+        "question/getQuestionList/{module} list question L",
+        "question/getRecordSize get recordsize O",
+        "scale/doctor/getAllRecord list scalerecord L",
+        "scale/getAnswerDetail/2 get scaleanswer O",
+        "scale/getAnswerDetailByDoctor get scaleanswer O",
+        "scale/getAnswerList list scaleanswer L",
+        "scale/setAnswer add scaleanswer O",
+        "scale/getCategoryList list scalecategory L",
+        "scale/getDiagnoseModuleList list diagnosemodule L",
+        "scale/getDoctorRecordByModule get scalemodulerecord O",
+        "scale/getDoctorRecordSize list scalecount L",
+        "scale/getPatientRecordSize list scalecount L",
+        "scale/getDoctorScaleList list scale L",
+        "scale/getPatientScaleList list scale L",
+        "scale/setPatientInfo add scalepatient O",
+        "scsServicePack/userDisease/list list userdisease L field=name",
+        "scsServicePack/userDiseaseGroup/list list userdiseasegroup L field=names",
+        "special/doctor/getMyPrivatePatientList list privatepatient L",
+        "special/doctor/getPrivateDoctorDetail get privateorder O",
+        "special/getPrivateDoctorgetList list privateapply L",
+        "videoRecording/start add videorecording O",
+        "videoRecording/addDuration update videorecording V",
+        "videoRecording/stop update videorecording V status=2",
+        "videoRecording/addFile add videofile O",
+    };
+
+    /** Request fields that page or search rather than filter. */
+    static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList("size", "page", "page_num", "pageNum",
+            "page_size", "pageSize", "createdate", "createDate", "search_word", "keyword", "search_tag"));
+
+    static final class Row {
+        final Pattern pattern;
+        final List<String> vars = new ArrayList<>();
+        final String op, col;
+        final char shape;
+        final Map<String, String> extra = new LinkedHashMap<>();
+
+        Row(String line) {
+            String[] f = line.split(" ");
+            Matcher m = Pattern.compile("\\{(\\w+)}").matcher(f[0]);
+            while (m.find()) vars.add(m.group(1));
+            pattern = Pattern.compile(f[0].replaceAll("\\{\\w+}", "([^/]+)"));
+            op = f[1];
+            col = f[2];
+            shape = f[3].charAt(0);
+            for (int i = 4; i < f.length; i++) extra.put(f[i].substring(0, f[i].indexOf('=')), f[i].substring(f[i].indexOf('=') + 1));
+        }
+    }
+
+    static final List<Row> ROWS = new ArrayList<>();
+    static { for (String l : TABLE) ROWS.add(new Row(l)); }
+
+    /** The row for an api path (full form tried first), binding path variables into req. */
+    static Row find(String full, String norm, JsonObject req) {
+        for (String p : new String[]{full, norm})
+            for (Row r : ROWS) {
+                Matcher m = r.pattern.matcher(p);
+                if (!m.matches()) continue;
+                for (int i = 0; i < r.vars.size(); i++) req.addProperty(r.vars.get(i), m.group(i + 1));
+                return r;
+            }
+        return null;
+    }
+
+    static JsonElement run(Row r, JsonObject req, Store s) {
+        Map<String, String> fixed = new LinkedHashMap<>(r.extra);
+        for (String k : new String[]{"key", "by", "field", "has", "msg"}) fixed.remove(k);
+        switch (r.op) {
+            case "list": {
+                List<JsonObject> found = s.find(r.col, matches(r, req, fixed, s.all(r.col)));
+                found.sort(Comparator.comparingLong((JsonObject o) -> Store.millis(o.get("createdate"))).reversed());
+                long cursor = Store.millis(req.has("createdate") ? req.get("createdate") : req.get("createDate"));
+                if (cursor > 0) found.removeIf(o -> Store.millis(o.get("createdate")) >= cursor);
+                int size = req.has("size") ? (int) Store.num(req.get("size")) : req.has("page_size") ? (int) Store.num(req.get("page_size")) : 0;
+                JsonElement pg = req.has("page") ? req.get("page") : req.has("page_num") ? req.get("page_num") : req.get("pageNum");
+                int from = pg != null && size > 0 ? Math.max(0, (int) Store.num(pg) - 1) * size : 0;
+                JsonArray out = new JsonArray();
+                for (int i = from; i < found.size() && (size <= 0 || i < from + size); i++) out.add(pick(r, found.get(i)));
+                return out;
+            }
+            case "get": {
+                List<JsonObject> found = s.find(r.col, matches(r, req, fixed, s.all(r.col)));
+                return found.isEmpty() ? JsonNull.INSTANCE : pick(r, found.get(0));
+            }
+            case "count":
+                return new JsonPrimitive(s.find(r.col, matches(r, req, fixed, s.all(r.col))).size());
+            case "counts": {
+                JsonObject out = new JsonObject();
+                for (Map.Entry<String, String> e : fixed.entrySet()) {
+                    String[] kv = e.getValue().split(":", 2);
+                    Map<String, String> one = new LinkedHashMap<>();
+                    one.put(kv[0], kv[1]);
+                    out.addProperty(e.getKey(), s.find(r.col, matches(r, req, one, s.all(r.col))).size());
+                }
+                return out;
+            }
+            case "exists": {
+                String has = r.extra.get("has");
+                boolean any = !s.find(r.col, matches(r, req, fixed, s.all(r.col)).and(o -> has == null || notEmpty(o.get(has)))).isEmpty();
+                if (!any && r.extra.containsKey("msg")) throw new Backend.Fail(400, r.extra.get("msg"));
+                return r.shape == 'B' ? new JsonPrimitive(any) : JsonNull.INSTANCE;
+            }
+            case "add":
+                return answer(r, s.add(r.col, assign(req.deepCopy(), fixed)));
+            case "update": {
+                List<JsonObject> found = s.find(r.col, keyMatch(r, req, s.all(r.col)));
+                if (found.isEmpty() && r.extra.containsKey("key")) return r.shape == 'B' ? new JsonPrimitive(false) : JsonNull.INSTANCE;
+                if (found.isEmpty()) return answer(r, s.add(r.col, assign(req.deepCopy(), fixed)));
+                for (JsonObject o : found) {
+                    for (Map.Entry<String, JsonElement> e : req.entrySet()) if (!e.getKey().equals("id")) o.add(e.getKey(), e.getValue());
+                    assign(o, fixed);
+                }
+                return answer(r, found.get(0));
+            }
+            case "delete": {
+                int n = s.remove(r.col, keyMatch(r, req, s.all(r.col)));
+                return r.shape == 'B' ? new JsonPrimitive(n > 0) : new JsonPrimitive(n);
+            }
+            default:
+                throw new Backend.Fail(500, "未知操作 " + r.op);
+        }
+    }
+
+    private static JsonElement pick(Row r, JsonObject o) {
+        String f = r.extra.get("field");
+        return f == null ? o : o.has(f) ? o.get(f) : JsonNull.INSTANCE;
+    }
+
+    private static JsonElement answer(Row r, JsonObject rec) {
+        switch (r.shape) {
+            case 'O': return rec;
+            case 'B': return new JsonPrimitive(true);
+            case 'S': return new JsonPrimitive(Store.text(rec.get("id")));
+            default: return rec.get("id");
+        }
+    }
+
+    private static JsonObject assign(JsonObject o, Map<String, String> fixed) {
+        for (Map.Entry<String, String> e : fixed.entrySet()) {
+            String v = e.getValue().split("\\|", -1)[0];
+            o.add(e.getKey(), v.matches("-?\\d+") ? new JsonPrimitive(Long.parseLong(v)) : new JsonPrimitive(v));
+        }
+        return o;
+    }
+
+    /** Read filter: explicit by= pairs, else every scalar request field the record holds; plus fixed values. */
+    private static Predicate<JsonObject> matches(Row r, JsonObject req, Map<String, String> fixed, List<JsonObject> col) {
+        Map<String, String> want = new LinkedHashMap<>();
+        if (r.extra.containsKey("by")) {
+            for (String p : r.extra.get("by").split(",")) {
+                String[] kv = p.split(":");
+                if (req.has(kv[0])) want.put(kv.length > 1 ? kv[1] : kv[0], Store.text(req.get(kv[0])));
+            }
+        } else {
+            for (Map.Entry<String, JsonElement> e : req.entrySet())
+                if (!NOT_FILTERS.contains(e.getKey()) && e.getValue().isJsonPrimitive()) want.put(e.getKey(), Store.text(e.getValue()));
+        }
+        String word = Store.text(req.has("search_word") ? req.get("search_word") : req.get("keyword"));
+        return o -> {
+            for (Map.Entry<String, String> w : want.entrySet())
+                if (o.has(w.getKey()) && !w.getValue().equals(Store.text(o.get(w.getKey())))) return false;
+            for (Map.Entry<String, String> f : fixed.entrySet()) {
+                String v = o.has(f.getKey()) ? Store.text(o.get(f.getKey())) : "";
+                if (!Arrays.asList(f.getValue().split("\\|", -1)).contains(v)) return false;
+            }
+            return word == null || word.isEmpty() || Store.contains(o, word);
+        };
+    }
+
+    /** Records a write touches: key= fields, else id, else every *_id request field the records hold. */
+    private static Predicate<JsonObject> keyMatch(Row r, JsonObject req, List<JsonObject> col) {
+        List<String> keys = new ArrayList<>();
+        if (r.extra.containsKey("key")) keys.addAll(Arrays.asList(r.extra.get("key").split(",")));
+        else if (req.has("id")) keys.add("id");
+        else for (String k : req.keySet()) if (k.endsWith("_id") && col.stream().anyMatch(o -> o.has(k))) keys.add(k);
+        if (keys.isEmpty()) return o -> false;
+        return o -> {
+            for (String k : keys) {
+                JsonElement v = req.get(k);
+                if (v == null || !o.has(k)) return false;
+                boolean hit = false;
+                for (JsonElement x : v.isJsonArray() ? v.getAsJsonArray() : single(v)) hit |= Store.text(x).equals(Store.text(o.get(k)));
+                if (!hit) return false;
+            }
+            return true;
+        };
+    }
+
+    private static JsonArray single(JsonElement v) {
+        JsonArray a = new JsonArray();
+        a.add(v);
+        return a;
+    }
+
+    private static boolean notEmpty(JsonElement e) {
+        String t = Store.text(e);
+        return t != null && !t.isEmpty();
+    }
+}
