@@ -131,7 +131,7 @@ public final class Backend {
         byte[] body = read(ex.getRequestBody());
         JsonElement answer;
         try {
-            if (host.endsWith(OSS_HOST)) {
+            if (host.toLowerCase().endsWith(OSS_HOST)) {
                 objectStore(ex, URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8"), body);
                 return;
             }
@@ -286,7 +286,9 @@ public final class Backend {
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
         JsonObject o = new JsonObject();
-        o.addProperty("end_point", OSS_HOST);
+        // Upper case: Robolectric's InetAddressUtils shadow calls any resolvable name numeric, and the SDK
+        // refuses https to an IP; the hosts file only knows the lower-case name, which OkHttp connects to.
+        o.addProperty("end_point", OSS_HOST.toUpperCase());
         o.addProperty("region_id", "oss-local");
         o.addProperty("bucket_name", bucket);
         o.addProperty("object_key", "");

@@ -399,12 +399,18 @@ final class Routes {
 
     private static JsonElement pick(Row r, JsonObject o) {
         String f = r.extra.get("field");
-        return f == null ? o : o.has(f) ? o.get(f) : JsonNull.INSTANCE;
+        return f != null ? (o.has(f) ? o.get(f) : JsonNull.INSTANCE) : o.has("password") ? hide(o) : o;
+    }
+
+    private static JsonObject hide(JsonObject o) {
+        JsonObject c = o.deepCopy();
+        c.remove("password");
+        return c;
     }
 
     private static JsonElement answer(Row r, JsonObject rec) {
         switch (r.shape) {
-            case 'O': return rec;
+            case 'O': return rec.has("password") ? hide(rec) : rec;
             case 'B': return new JsonPrimitive(true);
             case 'S': return new JsonPrimitive(Store.text(rec.get("id")));
             default: return rec.get("id");
