@@ -324,7 +324,10 @@ final class Routes {
     }
 
     static final List<Row> ROWS = new ArrayList<>();
-    static { for (String l : TABLE) ROWS.add(new Row(l)); }
+    static {
+        for (String l : TABLE) ROWS.add(new Row(l));
+        ROWS.sort(Comparator.comparingInt(r -> r.vars.size()));
+    }
 
     /** The row for an api path (full form tried first), binding path variables into req. */
     static Row find(String full, String norm, JsonObject req) {
