@@ -1,0 +1,12 @@
+// Stand-in for SuperCalendar's com.ldf.calendar.interf.IDayRenderer: draws one day cell.
+package com.ldf.calendar.interf;
+
+import android.graphics.Canvas;
+
+import com.ldf.calendar.view.Day;
+
+public interface IDayRenderer {
+    void refreshContent();
+    void drawDay(Canvas canvas, Day day);
+    IDayRenderer copy();
+}
