@@ -1,0 +1,7 @@
+// Stand-in for Alibaba Cloud push's com.alibaba.sdk.android.push.CommonCallback.
+package com.alibaba.sdk.android.push;
+
+public interface CommonCallback {
+    void onSuccess(String response);
+    void onFailed(String errorCode, String errorMessage);
+}
