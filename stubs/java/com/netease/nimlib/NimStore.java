@@ -39,6 +39,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
@@ -185,6 +186,19 @@ public final class NimStore implements AuthService, AuthServiceObserver, MsgServ
     public synchronized List<IMMessage> queryMessages(String sessionId) {
         List<IMMessage> list = sessions.get(sessionId);
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<IMMessage>> pullMessageHistoryEx(IMMessage anchor, long toTime, int limit,
+                                                                            QueryDirectionEnum direction, boolean persist) {
+        long from = direction == QueryDirectionEnum.QUERY_OLD ? toTime : anchor.getTime();
+        long to = direction == QueryDirectionEnum.QUERY_OLD ? anchor.getTime() : toTime;
+        List<IMMessage> found = new ArrayList<>();
+        for (IMMessage m : queryMessages(anchor.getSessionId())) if (m.getTime() >= from && m.getTime() <= to) found.add(m);
+        if (found.size() > limit) {
+            found = direction == QueryDirectionEnum.QUERY_OLD ? found.subList(found.size() - limit, found.size()) : found.subList(0, limit);
+        }
+        return NimFuture.ok(new ArrayList<>(found));
     }
 
     @Override

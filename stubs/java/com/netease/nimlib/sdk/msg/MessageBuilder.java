@@ -28,6 +28,13 @@ public class MessageBuilder {
         return m;
     }
 
+    /** An anchor for history queries: no content, only session and time. */
+    public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum type, long time) {
+        IMMessage m = new IMMessage(sessionId, type, null, MsgTypeEnum.undef);
+        m.setTime(time);
+        return m;
+    }
+
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum type, File file) {
         IMMessage m = new IMMessage(sessionId, type, NimStore.account(), MsgTypeEnum.image);
         m.setAttachment(new FileAttachment(file.getAbsolutePath()));

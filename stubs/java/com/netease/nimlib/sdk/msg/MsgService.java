@@ -6,6 +6,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
@@ -26,4 +27,7 @@ public interface MsgService {
     void registerCustomAttachmentParser(MsgAttachmentParser parser);
 
     InvocationFuture<Void> sendCustomNotification(CustomNotification notification);
+
+    /** Up to limit messages of the anchor's session between the anchor's time and toTime, oldest first. */
+    InvocationFuture<List<IMMessage>> pullMessageHistoryEx(IMMessage anchor, long toTime, int limit, QueryDirectionEnum direction, boolean persist);
 }

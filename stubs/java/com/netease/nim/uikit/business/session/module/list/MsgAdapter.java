@@ -22,7 +22,7 @@ import java.util.List;
 public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, MsgAdapter.Holder> {
     private final List<Class<? extends MsgViewHolderBase>> types = new ArrayList<>();
 
-    static class Holder extends RecyclerView.ViewHolder {
+    public static class Holder extends RecyclerView.ViewHolder {
         final MsgViewHolderBase base;
 
         Holder(View view, MsgViewHolderBase base) {
