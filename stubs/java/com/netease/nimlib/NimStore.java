@@ -389,8 +389,9 @@ public final class NimStore implements AuthService, AuthServiceObserver, MsgServ
 
     // ---- delivery ----
     private <T> void post(List<Observer<T>> observers, T event) {
+        List<Observer<T>> now = new ArrayList<>(observers);
         main.post(() -> {
-            for (Observer<T> o : observers) o.onEvent(event);
+            for (Observer<T> o : now) if (observers.contains(o)) o.onEvent(event);
         });
     }
 
