@@ -55,6 +55,8 @@ fun dpToPx(dp: Int): Int {
     return (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 }
 
+fun Int.dpToPx(): Int = dpToPx(this)
+
 fun getTimeSpite(time: String):String{
     // Replaces every space, so a "date time" string shows as two lines.
     return  time.replace(" ","\n")

@@ -16,7 +16,7 @@ class PermissionUtils {
      * 电话
      * Manifest.permission.READ_PHONE_STATE
      */
-     var PHONE = "PHONE"
+     @JvmField var PHONE = "PHONE"
 
     /**
      * 存储
@@ -27,61 +27,61 @@ class PermissionUtils {
      * android.permission.READ_MEDIA_IMAGES
      * android.permission.READ_MEDIA_VIDEO
      */
-     var STORAGE = "STORAGE"
+     @JvmField var STORAGE = "STORAGE"
 
     /**
      * 相机
      * android.permission.CAMERA
      */
-     var CAMERA = "CAMERA"
+     @JvmField var CAMERA = "CAMERA"
 
     /**
      * 定位
      * android.permission.ACCESS_COARSE_LOCATION
      * android.permission.ACCESS_FINE_LOCATION
      */
-     var LOCATION = "LOCATION"
+     @JvmField var LOCATION = "LOCATION"
 
     /**
      * 音频
      * android.permission.RECORD_AUDIO
      */
-     var AUDIO_STORAGE = "AUDIO_STORAGE"
+     @JvmField var AUDIO_STORAGE = "AUDIO_STORAGE"
 
     /**
      * 电话 + 存储
      */
-     var PHONE_STORAGE= "PHONE_STORAGE"
+     @JvmField var PHONE_STORAGE= "PHONE_STORAGE"
 
     /**
      * 存储 + 相机
      */
-     var CAMERA_STORAGE = "CAMERA_STORAGE"
+     @JvmField var CAMERA_STORAGE = "CAMERA_STORAGE"
 
     /**
      * 存储 + 定位(蓝牙)
      */
-     var LOCATION_STORAGE = "LOCATION_STORAGE"
+     @JvmField var LOCATION_STORAGE = "LOCATION_STORAGE"
 
     /**
      * 音频 + 相机 + 存储
      */
-     var AUDIO_CAMERA_STORAGE = "AUDIO_CAMERA_STORAGE"
+     @JvmField var AUDIO_CAMERA_STORAGE = "AUDIO_CAMERA_STORAGE"
 
     /**
      * 音频 + 相机 + 存储 (AI评估)
      */
-     var AUDIO_CAMERA_STORAGE_AI = "AUDIO_CAMERA_STORAGE_AI"
+     @JvmField var AUDIO_CAMERA_STORAGE_AI = "AUDIO_CAMERA_STORAGE_AI"
 
     /**
      * 音频 + 定位(蓝牙) + 相机 + 存储
      */
-     var AUDIO_LOCATION_CAMERA_STORAGE = "AUDIO_LOCATION_CAMERA_STORAGE"
+     @JvmField var AUDIO_LOCATION_CAMERA_STORAGE = "AUDIO_LOCATION_CAMERA_STORAGE"
 
     /**
      * 通知权限
      */
-     var POST_NOTIFICATIONS = "POST_NOTIFICATIONS"
+     @JvmField var POST_NOTIFICATIONS = "POST_NOTIFICATIONS"
     /**
      * Must be set through setListener before the request finishes. Otherwise reading it throws,
      * the catch in the request callback swallows it, and no result is delivered.

@@ -132,7 +132,7 @@ fun saveVideoToGallery(
     val resolver = context.contentResolver
     val values = ContentValues().apply {
         put(MediaStore.MediaColumns.TITLE, title)
-        put(MediaStore.MediaColumns.DESCRIPTION, description)
+        put(MediaStore.Video.Media.DESCRIPTION, description)
         put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
         put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
 

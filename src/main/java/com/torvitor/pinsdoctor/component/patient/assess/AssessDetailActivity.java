@@ -24,7 +24,7 @@ import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.base.BaseActivity;
 import com.torvitor.pinsdoctor.component.patient.diary.business.AnswerListBean;
 import com.torvitor.pinsdoctor.component.patient.diary.business.AnswerNewBean;
-import com.torvitor.pinsdoctor.constant.CommonConst;
+import com.torvitor.pinsdoctor.component.patient.follow.TaskNameCode;
 import com.torvitor.pinsdoctor.utils.UiUtils;
 import com.torvitor.pinsdoctor.utils.ViewHolder;
 import com.torvitor.pinsdoctor.view.recycleView.RecycleViewDivider;
@@ -104,7 +104,7 @@ public class AssessDetailActivity extends BaseActivity {
         // The bean is used right away with no null check, so this screen must be opened through
         // startActivity with a non-null bean.
         answerListBean = (AnswerListBean) getIntent().getSerializableExtra(ANSWERLISTBEAN);
-        this.setTitle(CommonConst.ASSESS_TITLE.get(answerListBean.getModule()));
+        this.setTitle(TaskNameCode.ASSESS_TITLE.get(answerListBean.getModule()));
 
         // A null parse result is replaced with an empty list below, because the adapter reads
         // dataList directly in getItemCount.

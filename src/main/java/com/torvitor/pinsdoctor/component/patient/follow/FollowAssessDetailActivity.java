@@ -21,7 +21,7 @@ import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.base.BaseActivity;
 import com.torvitor.pinsdoctor.component.patient.business.QuestionList;
 import com.torvitor.pinsdoctor.component.patient.diary.business.AnswerNewBean;
-import com.torvitor.pinsdoctor.constant.CommonConst;
+import com.torvitor.pinsdoctor.component.patient.follow.TaskNameCode;
 import com.torvitor.pinsdoctor.utils.SysUtils;
 import com.torvitor.pinsdoctor.utils.ViewHolder;
 import com.torvitor.pinsdoctor.view.recycleView.RecycleViewDivider;
@@ -62,7 +62,7 @@ public class FollowAssessDetailActivity extends BaseActivity {
         // Defaults to 0 when the extra is absent. The module picks the title and decides whether
         // scores are shown.
         module=getIntent().getIntExtra(MUDULE,0);
-        setTitle(CommonConst.ASSESS_TITLE.get(module));
+        setTitle(TaskNameCode.ASSESS_TITLE.get(module));
 
         // score_detail is a JSON array of AnswerNewBean. It is parsed before the adapter is
         // attached because getItemCount reads dataList.

@@ -132,7 +132,7 @@ public class RemoteProgramActivity extends BaseActivity {
         // The schedule query sends two ids: doctor_id is the session userId, and doctor_real_id is
         // pinsmed_id from the cached user detail.
         String doctorId = userId;
-        String pinsmedId = SysUtils.getUserDetail().pinsmed_id;
+        String pinsmedId = String.valueOf(SysUtils.getUserDetail().pinsmed_id);
         ParamMap map = new ParamMap();
         map.addParam("doctor_id", doctorId).addParam("doctor_real_id", pinsmedId);
 

@@ -1,0 +1,4 @@
+package com.torvitor.pinsdoctor.component.home.business;
+
+public class AllTodayServiceBean {
+}

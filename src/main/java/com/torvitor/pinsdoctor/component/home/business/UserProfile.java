@@ -1,0 +1,6 @@
+package com.torvitor.pinsdoctor.component.home.business;
+
+public class UserProfile {
+    public String key;
+    public String value;
+}

@@ -1,0 +1,4 @@
+package com.torvitor.pinsdoctor.data.response;
+
+public class AppointmentOrderDetailBean {
+}
