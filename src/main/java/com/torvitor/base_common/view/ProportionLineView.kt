@@ -49,7 +49,7 @@ class ProportionLineView(context: Context, attrs: AttributeSet) : View(context, 
         proportionNow = value
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.let {
             // With width 200 and mRadius 10, proportion 0.5 fills to 10 + 190 × 0.5 = 105. The
             // knob centre runs from 10 to 190, so it stays inside the view.

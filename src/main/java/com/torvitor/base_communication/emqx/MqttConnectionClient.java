@@ -9,7 +9,7 @@ import com.torvitor.base_communication.data.AppServerConnectStateImp;
 import com.torvitor.base_communication.data.AppServerConnectionConfig;
 import com.torvitor.base_communication.data.CommunicationCallback;
 import com.torvitor.base_log.log.LogStorePrinter;
-import com.torvitor.base_log.log.LogUtils;
+import com.torvitor.pinsdoctor.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

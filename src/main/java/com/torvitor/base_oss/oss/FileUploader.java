@@ -19,7 +19,7 @@ import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
 import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
 import com.torvitor.base_common.utils.JsonTools;
 import com.torvitor.base_common.utils.SystemTools;
-import com.torvitor.base_log.log.LogUtils;
+import com.torvitor.pinsdoctor.utils.LogUtils;
 import com.torvitor.base_log.log.PinsLog;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
 import com.alibaba.sdk.android.oss.common.utils.IOUtils
 import com.torvitor.base_log.log.LogStorePrinter
-import com.torvitor.base_log.log.LogUtils
+import com.torvitor.pinsdoctor.utils.LogUtils
 import com.torvitor.base_oss.oss.netWork.PinsOssApiManager
 import java.net.HttpURLConnection
 import java.net.URL
@@ -31,7 +31,7 @@ class PinsOSSAuthCredentialProvider(val authServerUrl: String): OSSFederationCre
             val connection: HttpURLConnection = url.openConnection() as HttpURLConnection
             // The shared headers must be set before getInputStream() opens the connection. An HTTP
             // error status makes it throw, which the catch below turns into null.
-            PinsOssManager.getInstance().mHeader.forEach { (key, value) -> connection.setRequestProperty(key, value)  }
+            PinsOssManager.instance.mHeader.forEach { (key, value) -> connection.setRequestProperty(key, value)  }
             val response =
                 IOUtils.readStreamAsString(connection.getInputStream(), OSSConstants.DEFAULT_CHARSET_NAME)
             val jsonObject = JSONObject.parseObject(response) ?: run {

@@ -11,10 +11,10 @@ import com.torvitor.base_common.base.Environment
 import com.torvitor.base_common.utils.JsonTools
 import com.torvitor.base_common.utils.SystemTools
 import com.torvitor.base_log.log.LogStorePrinter
-import com.torvitor.base_log.log.LogUtils
+import com.torvitor.pinsdoctor.utils.LogUtils
 import com.torvitor.base_net.network.HeaderInterceptor
 import com.torvitor.base_net.network.utils.OkHttpTools
-import com.torvitor.base_net.network.utils.RetrofitTools
+import com.torvitor.utils.RetrofitTools
 import com.torvitor.base_oss.oss.netWork.OssApiService
 import com.torvitor.base_oss.oss.netWork.PinsOssApiManager
 import com.torvitor.base_oss.oss.netWork.SaveRecordResponse
@@ -131,7 +131,7 @@ class PinsOssManager {
                 auth.getFederationToken()
                 // A failed credential fetch returns null before anything is cached, so the next
                 // call for this folder tries again.
-                val data = auth.getOssData() ?: return@Callable null
+                val data = auth.ossData ?: return@Callable null
                 // ossData is shared and holds the data of whichever folder was fetched last, not
                 // of a particular folder.
                 ossData = data
@@ -139,14 +139,14 @@ class PinsOssManager {
                 // 构建当前目录OSS客户端
                 val client = OSSClient(
                     SystemTools.getApplication(),
-                    "https://${ossData.getEnd_point()}",
+                    "https://${ossData.end_point}",
                     auth,
                 )
                 val pinsOSSClient = ClientInfo(
                     client,
                     ossData,
                 )
-                LogUtils.log("client:${pinsOSSClient.getClient()}")
+                LogUtils.log("client:${pinsOSSClient.client}")
                 // A folder is cached only after its client is fully built. Later calls return this
                 // entry without refreshing it.
                 clientsPool[folder] = pinsOSSClient
@@ -240,9 +240,9 @@ class PinsOssManager {
         // 文件名是 objectKey，它是 OSS 中文件的唯一标识。
         val objectKey = reformObjectKey(folder, extraFolderName, extra, fileName, fileExtension)
 
-        val put = PutObjectRequest(clientInfo.getPinsOSSDirectory().getBucket_name(), objectKey, filePath)
+        val put = PutObjectRequest(clientInfo.pinsOSSDirectory.bucket_name, objectKey, filePath)
         // 异步调用上传方法
-        clientInfo.getClient().asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+        clientInfo.client.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                 // 上传成功的处理
                 val url = reformUploadResultUrl(objectKey, folder)
@@ -251,16 +251,16 @@ class PinsOssManager {
                     folder.directoryId(), arrayOf(objectKey), userId
                 ) { task ->
                     // 上传成功，并保存记录成功
-                    if (task.getResult()) {
+                    if (task.result) {
                         postLog(
-                            "上传成功：$url，保存记录成功：${task.getResponse()}"
-                                    + ",bucketName:${clientInfo.getPinsOSSDirectory().getBucket_name()},objectKey:$objectKey"
+                            "上传成功：$url，保存记录成功：${task.response}"
+                                    + ",bucketName:${clientInfo.pinsOSSDirectory.bucket_name},objectKey:$objectKey"
                         )
                         upLoadFilesListener(url)
                     } else {
                         postLog(
-                            "上传失败:$url,保存记录失败：${task.getResponse()}"
-                                    + ",bucketName:${clientInfo.getPinsOSSDirectory().getBucket_name()},objectKey:$objectKey"
+                            "上传失败:$url,保存记录失败：${task.response}"
+                                    + ",bucketName:${clientInfo.pinsOSSDirectory.bucket_name},objectKey:$objectKey"
                         )
                         // The file is already stored, but the caller gets "" because the record
                         // save failed.
@@ -273,7 +273,7 @@ class PinsOssManager {
                 // 请求异常
                 postLog(
                     "上传失败：${clientException?.message}"
-                            + "bucketName:${clientInfo.getPinsOSSDirectory().getBucket_name()},objectKey:$objectKey"
+                            + "bucketName:${clientInfo.pinsOSSDirectory.bucket_name},objectKey:$objectKey"
                 )
                 upLoadFilesListener("")
             }
@@ -309,8 +309,8 @@ class PinsOssManager {
 
         val objectKey = reformObjectKey(folder, extraFolderName, extra, fileName, fileExtension)
         try {
-            val put = PutObjectRequest(clientInfo.getPinsOSSDirectory().getBucket_name(), objectKey, filePath)
-            val result = clientInfo.getClient().putObject(put)
+            val put = PutObjectRequest(clientInfo.pinsOSSDirectory.bucket_name, objectKey, filePath)
+            val result = clientInfo.client.putObject(put)
             if (result != null) {
                 val url = reformUploadResultUrl(objectKey, folder)
                 val task = PinsOssApiManager.SaveRecordApiManager(
@@ -318,21 +318,21 @@ class PinsOssManager {
                 )?.blockingGet() ?: SaveRecordResponse(false, "")
 
                 // 上传成功，并保存记录成功
-                return if (task.getResult()) {
+                return if (task.result) {
                     postLog(
-                        "上传成功:$url，保存记录成功：${task.getResponse()}"
-                                + ",bucketName:${clientInfo.getPinsOSSDirectory().getBucket_name()},objectKey:$objectKey"
+                        "上传成功:$url，保存记录成功：${task.response}"
+                                + ",bucketName:${clientInfo.pinsOSSDirectory.bucket_name},objectKey:$objectKey"
                     )
                     url
                 } else {
                     postLog(
-                        "上传失败:$url,保存记录失败：${task.getResponse()}"
-                                + ",bucketName:${clientInfo.getPinsOSSDirectory().getBucket_name()},objectKey:$objectKey"
+                        "上传失败:$url,保存记录失败：${task.response}"
+                                + ",bucketName:${clientInfo.pinsOSSDirectory.bucket_name},objectKey:$objectKey"
                     )
                     ""
                 }
             } else {
-                postLog("上传失败：bucketName:${clientInfo.getPinsOSSDirectory().getBucket_name()},objectKey:$objectKey")
+                postLog("上传失败：bucketName:${clientInfo.pinsOSSDirectory.bucket_name},objectKey:$objectKey")
                 return ""
             }
         } catch (e: Exception) {
@@ -458,7 +458,7 @@ class PinsOssManager {
             postLog("fetchObjectKeyFromUrl client init falied for directoryId:${folder.directoryId()}")
             return ""
         }
-        val prefixURL = "${clientInfo.getPinsOSSDirectory().getPins_domain()}/"
+        val prefixURL = "${clientInfo.pinsOSSDirectory.pins_domain}/"
         return "$prefixURL$objectKey"
     }
 
@@ -473,15 +473,15 @@ class PinsOssManager {
         val replaceTarget = "https://"
         // Converting http to https first lets both schemes match the https prefixes below.
         var url = path.replace(replacing, replaceTarget)
-        val backLevelURL = "https://${clientInfo.getPinsOSSDirectory().getBucket_name()}"
+        val backLevelURL = "https://${clientInfo.pinsOSSDirectory.bucket_name}"
         val prefixURL = "$backLevelURL."
-        val prefixURL2 = prefixURL + clientInfo.getPinsOSSDirectory().getEnd_point()
+        val prefixURL2 = prefixURL + clientInfo.pinsOSSDirectory.end_point
         val prefixURL3 = "$prefixURL2/"
         if (url.startsWith(prefixURL3)) {
-            val replaceTarget2 = clientInfo.getPinsOSSDirectory().getBucket_name() + "." + clientInfo.getPinsOSSDirectory().getEnd_point() + "/"
+            val replaceTarget2 = clientInfo.pinsOSSDirectory.bucket_name + "." + clientInfo.pinsOSSDirectory.end_point + "/"
             url = url.replace("https://$replaceTarget2", "")
-        } else if (url.startsWith("${ossData.getPins_domain()}/")) {
-            val replaceTarget3 = "${clientInfo.getPinsOSSDirectory().getPins_domain()}/"
+        } else if (url.startsWith("${ossData.pins_domain}/")) {
+            val replaceTarget3 = "${clientInfo.pinsOSSDirectory.pins_domain}/"
             url = url.replace(replaceTarget3, "")
         }
         return url

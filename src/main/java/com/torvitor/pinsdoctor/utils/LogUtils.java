@@ -9,7 +9,8 @@ import com.elvishew.xlog.printer.file.FilePrinter;
 import com.elvishew.xlog.printer.file.backup.NeverBackupStrategy;
 import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 import com.torvitor.base_log.log.PinsLog;
-import com.torvitor.pinsdoctor.support.LogStorePrinter;
+import com.torvitor.base_common.utils.FileUtils;
+import com.torvitor.base_log.log.LogStorePrinter;
 
 public class LogUtils {
     public static final String MODEL = "APP";

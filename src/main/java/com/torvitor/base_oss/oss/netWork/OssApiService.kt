@@ -19,7 +19,7 @@ interface OssApiService {
      * 批量获取fileName的链接
      */
     @POST("api3/v1/pins-oss/object/sign-url-batch")
-    fun signUrlBatch(@Body body: Map<String, Any?>): Observable<HttpResponse<List<String>>>
+    fun signUrlBatch(@Body body: Map<String, Any?>): Observable<HttpResponse<Any>>
 
     //删除oss上传记录
     @POST("api3/v1/pins-oss/object/delete")

@@ -2,7 +2,7 @@ package com.torvitor.base_oss.oss.netWork
 
 import com.torvitor.base_common.utils.JsonTools
 import com.torvitor.base_log.log.LogStorePrinter
-import com.torvitor.base_log.log.LogUtils
+import com.torvitor.pinsdoctor.utils.LogUtils
 import com.torvitor.base_net.network.Ant
 import com.torvitor.base_net.network.Callback
 import com.torvitor.base_net.network.HttpResponse
@@ -17,7 +17,7 @@ object PinsOssApiManager {
      * Resolved on the first request rather than when the object loads, so PinsOssManager must be
      * ready before any call.
      */
-    private val ossService: OssApiService by lazy { PinsOssManager.getInstance().getApiService() }
+    private val ossService: OssApiService by lazy { PinsOssManager.instance.apiService }
 
 
     suspend fun getOssToken(url: String): OssData? {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torvitor.base_log.log.LogUtils;
+import com.torvitor.pinsdoctor.utils.LogUtils;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.utils.UiUtils;
 import com.torvitor.pinsdoctor.view.PulserParam.bean.ParamItem;

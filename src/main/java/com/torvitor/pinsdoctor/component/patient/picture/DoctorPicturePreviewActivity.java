@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.codbking.widget.OnSureLisener;
-import com.torvitor.base_log.log.LogUtils;
+import com.torvitor.pinsdoctor.utils.LogUtils;
 import com.torvitor.base_oss.oss.OSSBucketFolder;
 import com.torvitor.base_oss.oss.PinsOssManager;
 import com.torvitor.common.view.AlertDialog;

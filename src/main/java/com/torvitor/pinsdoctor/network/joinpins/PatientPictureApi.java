@@ -1,6 +1,7 @@
-package com.torvitor.pinsdoctor.component.patient.picture.business;
+package com.torvitor.pinsdoctor.network.joinpins;
 
 import com.torvitor.network.HttpResponse;
+import com.torvitor.pinsdoctor.component.patient.picture.business.PictureBean;
 
 import io.reactivex.Observable;
 

@@ -1,6 +1,8 @@
-package com.torvitor.pinsdoctor.component.patient.business;
+package com.torvitor.pinsdoctor.network.joinpins;
 
 import com.torvitor.network.HttpResponse;
+import com.torvitor.pinsdoctor.component.patient.business.PatientPksdbInfo;
+import com.torvitor.pinsdoctor.component.patient.business.TreatmentBean;
 import com.torvitor.pinsdoctor.component.patient.diary.business.PatientDetail;
 import com.torvitor.pinsdoctor.component.patient.remotectrl.business.RemotectrlMedicine;
 import com.torvitor.pinsdoctor.component.patient.remotectrl.business.RemotectrlRecord;

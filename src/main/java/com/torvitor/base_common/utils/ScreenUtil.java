@@ -1,0 +1,9 @@
+package com.torvitor.base_common.utils;
+
+import android.content.res.Resources;
+
+public class ScreenUtil {
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
