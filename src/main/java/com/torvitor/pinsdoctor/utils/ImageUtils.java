@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.torvitor.pinsdoctor.R;
-import com.torvitor.pinsdoctor.support.glide.GlideRoundTransform;
+import com.torvitor.base_common.utils.glide.GlideRoundTransform;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.io.BufferedInputStream;
