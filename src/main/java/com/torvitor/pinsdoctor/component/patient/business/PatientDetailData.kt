@@ -177,7 +177,7 @@ data class PatientDetailData(
                 // through PatientCustomTagData.CREATOR.
                 val arrCap = parcel.readInt()
                 val arr = ArrayList<PatientCustomTagData>(arrCap)
-                for (i in 0..<arrCap) {
+                for (i in 0 until arrCap) {
                     arr.add(PatientCustomTagData.CREATOR.createFromParcel(parcel))
                 }
                 arr
