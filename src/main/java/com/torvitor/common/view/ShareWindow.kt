@@ -16,7 +16,7 @@ import com.torvitor.lifecommon.R
 /**
  * Bottom share sheet. The two callbacks run on tap and leave the window open.
  */
-class ShareWindow(val context: Context,sendToWeChat:()->Unit,sendToWeFriend:()->Unit) : PopupWindow() {
+open class ShareWindow(val context: Context,sendToWeChat:()->Unit,sendToWeFriend:()->Unit) : PopupWindow() {
     init {
         val inflate = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         contentView = inflate.inflate(R.layout.window_share_common, null)

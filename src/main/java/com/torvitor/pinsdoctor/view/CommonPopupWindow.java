@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.torvitor.base_common.view.MenuItem;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.utils.UiUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -21,7 +21,7 @@ import com.torvitor.pinsdoctor.component.home.MainActivity;
 import com.torvitor.pinsdoctor.utils.SysUtils;
 import com.torvitor.pinsdoctor.utils.UiUtils;
 import com.torvitor.pinsdoctor.view.CommonPopupWindow;
-import com.torvitor.pinsdoctor.view.MenuItem;
+import com.torvitor.base_common.view.MenuItem;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
