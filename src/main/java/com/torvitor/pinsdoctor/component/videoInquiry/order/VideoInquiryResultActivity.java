@@ -213,11 +213,11 @@ public class VideoInquiryResultActivity extends BaseActivity {
     }
 
     /**
-     * Passes the id as a long under EXTRA_VIDEO_ID.
+     * Passes the id as the int "order_id" that build() reads.
      */
     public static void startActivity(Context context, long videoId) {
         Intent intent = new Intent(context, VideoInquiryResultActivity.class);
-        intent.putExtra(EXTRA_VIDEO_ID, videoId);
+        intent.putExtra("order_id", (int) videoId);
         context.startActivity(intent);
     }
 

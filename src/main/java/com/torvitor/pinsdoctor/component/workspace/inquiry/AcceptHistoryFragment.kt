@@ -74,7 +74,7 @@ class AcceptHistoryFragment : BaseFragment(), IInquiryActivityListener {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             // Before reloading, the activity gets the index of the active selector. indexOfFirst
             // gives -1 if none is active.
-            activity.setCurSelectorItem(stateList.indexOfFirst { selector -> selector.activie })
+            activity.curSelectorItem = stateList.indexOfFirst { selector -> selector.activie }
             loadData()
         }
     }
@@ -136,7 +136,7 @@ class AcceptHistoryFragment : BaseFragment(), IInquiryActivityListener {
                 }
                 // Any type other than 1 shows the video icon. The cast throws if the value is not
                 // an Int.
-                val type = getFriendExtension(data, "type", 1) as Int
+                val type = data.getFriendExtension("type", 1) as Int
                 if (type == 1) {
                     is_video_icon.setImageDrawable(resources.getDrawable(R.drawable.icon_inquiry_grey))
                 } else {
@@ -212,20 +212,16 @@ class AcceptHistoryFragment : BaseFragment(), IInquiryActivityListener {
                         // A contact is kept only when its status reads 218, 217 or 103. Every
                         // other status is left out of all three lists.
                         for (i in recents.indices) {
-                            if (getFriendExtension(
-                                    recents[i],
+                            if (recents[i].getFriendExtension(
                                     "status",
                                     215
-                                ) as Int == 218 || getFriendExtension(
-                                    recents[i],
+                                ) as Int == 218 || recents[i].getFriendExtension(
                                     "status",
                                     215
-                                ) as Int == 217 || getFriendExtension(
-                                    recents[i],
+                                ) as Int == 217 || recents[i].getFriendExtension(
                                     "status",
                                     102
-                                ) as Int == 103 || getFriendExtension(
-                                    recents[i],
+                                ) as Int == 103 || recents[i].getFriendExtension(
                                     "status",
                                     102
                                 ) as Int == 217
@@ -238,38 +234,31 @@ class AcceptHistoryFragment : BaseFragment(), IInquiryActivityListener {
                         // otherwise to noReplyList.
                         for (item in allList) {
                             //未接诊
-                            if ((getFriendExtension(
-                                    item,
+                            if ((item.getFriendExtension(
                                     "status",
                                     214
-                                ) as Int != 217) && (getFriendExtension(
-                                    item,
+                                ) as Int != 217) && (item.getFriendExtension(
                                     "status",
                                     102
-                                ) as Int != 103 && getFriendExtension(
-                                    item,
+                                ) as Int != 103 && item.getFriendExtension(
                                     "status",
                                     102
                                 ) as Int != 217)
                             ) {
                                 noReplyList.add(item)
                             } else {
-                                if (getFriendExtension(
-                                        item,
+                                if (item.getFriendExtension(
                                         "status",
                                         214
-                                    ) as Int != 217 && (getFriendExtension(
-                                        item,
+                                    ) as Int != 217 && (item.getFriendExtension(
                                         "status",
                                         102
-                                    ) as Int == 103 || getFriendExtension(
-                                        item,
+                                    ) as Int == 103 || item.getFriendExtension(
                                         "status",
                                         102
                                     ) as Int == 217)
                                 ) {
-                                    if (getFriendExtension(
-                                            item,
+                                    if (item.getFriendExtension(
                                             "r_status",
                                             0
                                         ) as Int != 1
@@ -294,12 +283,12 @@ class AcceptHistoryFragment : BaseFragment(), IInquiryActivityListener {
                         dataList = allList
                         // Selector states and the shown list follow the activity's selector only
                         // while pager item 2 is current.
-                        if (activity.getCurPagerItem() == 2) {
+                        if (activity.curPagerItem == 2) {
                             //更新selector
                             for (i in stateList.indices) {
-                                stateList[i].activie = i == activity.getCurSelectorItem()
+                                stateList[i].activie = i == activity.curSelectorItem
                             }
-                            dataList = when (activity.getCurSelectorItem()) {
+                            dataList = when (activity.curSelectorItem) {
                                 0 -> allList
                                 1 -> noReplyList
                                 2 -> hadReplyList
