@@ -179,7 +179,7 @@ class InquiryOrderDetailActivity : BaseActivity() {
             mCreateTime.text = format.format(data.createdate)
             // The name fenToYuan marks goods_total_price as an amount in fen, converted before the
             // 元 suffix is added.
-            mOrderPrice.text = "${MoneyFormat.fenToYuan(data.goods_total_price)}元"
+            mOrderPrice.text = "${MoneyFormat.fenToYuan(data.goods_total_price.toDouble())}元"
             mAssistantName.text = data.assistant_name
             assistant_phone.text = data.assistant_tel
             check_person.text = data.option_user.toString()

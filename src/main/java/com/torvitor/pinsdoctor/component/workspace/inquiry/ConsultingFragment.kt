@@ -195,14 +195,14 @@ class ConsultingFragment : BaseFragment(),
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val contact = dataList[position]
-            val patientTx = holder[R.id.patient_photo] as ImageView
-            val consultingPic = holder[R.id.consult_icon] as ImageView
-            val numberTv = holder[R.id.number_edit] as TextView
-            val nameTv = holder[R.id.patient_name] as TextView
-            val illness = holder[R.id.illness] as TextView
-            val consultingTime = holder[R.id.consult_time] as TextView
-            val lastRecord = holder[R.id.last_record] as TextView
-            val personName = holder[R.id.ll_person_name] as ConstraintLayout
+            val patientTx = holder.get<ImageView>(R.id.patient_photo)
+            val consultingPic = holder.get<ImageView>(R.id.consult_icon)
+            val numberTv = holder.get<TextView>(R.id.number_edit)
+            val nameTv = holder.get<TextView>(R.id.patient_name)
+            val illness = holder.get<TextView>(R.id.illness)
+            val consultingTime = holder.get<TextView>(R.id.consult_time)
+            val lastRecord = holder.get<TextView>(R.id.last_record)
+            val personName = holder.get<ConstraintLayout>(R.id.ll_person_name)
             val contactId = contact.contactId
             val requestFriend = friendService.getFriendByAccount(contactId)
             val nimUserInfo = NimUIKit.getUserInfoProvider().getUserInfo(contactId)

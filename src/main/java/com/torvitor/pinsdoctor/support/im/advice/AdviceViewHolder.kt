@@ -25,7 +25,7 @@ class AdviceViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         // Both casts throw if the message carries a different attachment or data type, so this
         // holder suits only AdviceAttachment messages.
         val attachment = message.attachment as AdviceAttachment
-        val bean = attachment.attachmentBean.data as AdviceImBean
+        val bean = attachment.getAttachmentBean<Any>().data as AdviceImBean
         judgmentContent.text = bean.primary_diagnosis
         adviceContent.text = bean.disposal_advice
         // The listener is reset on every bind, so a recycled view opens the currently bound

@@ -25,9 +25,9 @@ class CouponViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     override fun bindContentView() {
         // Both casts throw if the message carries another attachment or payload type.
         val attachment = this.message.attachment as CouponAttachment
-        val data = attachment.attachmentBean.data as CouponImBean
+        val data = attachment.getAttachmentBean<Any>().data as CouponImBean
 
-        val priceDis = MoneyFormat.fenToYuan(data.special_price).toString()
+        val priceDis = MoneyFormat.fenToYuan(data.special_price.toDouble()).toString()
 
         // Whole yuan amounts drop the trailing ".00"
         val price: String = if (data.special_price % 100 == 0) {
@@ -37,7 +37,7 @@ class CouponViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             FormatUtils.getMoneyFormatTwoSymbol(data.special_price)
         }
 
-        val thresholdPrice = MoneyFormat.fenToYuan(data.cond_limit_price).toString()
+        val thresholdPrice = MoneyFormat.fenToYuan(data.cond_limit_price.toDouble()).toString()
 
         // Type 1 shows the amount left to pay, type 2 the amount taken off; any other type sets
         // none of these three views.

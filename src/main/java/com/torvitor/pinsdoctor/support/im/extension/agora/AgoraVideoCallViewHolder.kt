@@ -25,7 +25,7 @@ class AgoraVideoCallViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : M
 
         // Both casts throw if the message holds another attachment or payload type.
         val attachment = this.message.attachment as AgoraVideoCallAttachment
-        val data = attachment.attachmentBean.data as AgoraVideoCallBean
+        val data = attachment.getAttachmentBean<Any>().data as AgoraVideoCallBean
 
         // Reset on every bind; dispatcherImg visibility is never changed here.
         receiverImg.visibility = View.GONE
