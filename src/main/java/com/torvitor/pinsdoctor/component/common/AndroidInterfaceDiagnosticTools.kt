@@ -131,7 +131,7 @@ class AndroidInterfaceDiagnosticTools(val myContext: BaseWebActivity) : BaseAndr
             }
 
             // Runs after both the JSON and the plain-text branch.
-            myContext.getTitleRight().text = "评估依据"
+            myContext.titleRight.text = "评估依据"
         } else if (commonJsData!!.event == "evaluationResults") {
             val eventInfo = JSON.parseObject(commonJsData!!.eventInfo)
             val result = eventInfo["result"] as? String
@@ -141,12 +141,12 @@ class AndroidInterfaceDiagnosticTools(val myContext: BaseWebActivity) : BaseAndr
                 // Anything but exactly "success" hides the right title and icon. This includes
                 // null and empty.
                 if (result.isNullOrEmpty() || result != "success") {
-                    myContext.getTitleRight().visibility  = View.GONE
-                    myContext.getTextIcon().visibility  = View.GONE
+                    myContext.titleRight.visibility  = View.GONE
+                    myContext.textIcon.visibility  = View.GONE
                 } else {
-                    myContext.getTitleRight().visibility  = View.VISIBLE
-                    myContext.getTextIcon().visibility  = View.VISIBLE
-                    myContext.getTitle_view().text = "评估结果"
+                    myContext.titleRight.visibility  = View.VISIBLE
+                    myContext.textIcon.visibility  = View.VISIBLE
+                    myContext.title_view.text = "评估结果"
                 }
             }
         }

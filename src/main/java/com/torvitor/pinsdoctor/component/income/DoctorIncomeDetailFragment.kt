@@ -113,7 +113,7 @@ class DoctorIncomeDetailFragment : BaseNavigationFragment() {
             LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.mBillDetailRv).addItemDecoration(
             RecycleViewDivider(
-                context, 8.dpToPx()
+                context, dpToPx(8)
             )
         )
         requireView().findViewById<RecyclerView>(R.id.mBillDetailRv).adapter = mBillDetailAdapter
@@ -126,7 +126,7 @@ class DoctorIncomeDetailFragment : BaseNavigationFragment() {
         Ant.fly(
             context as Activity,
             apiService.getBillDetail(map),
-            object : Callback<List<DoctorBillListBean>> {
+            object : Callback<List<DoctorBillListBean>>() {
                 override fun onSuccess(data: List<DoctorBillListBean>?) {
                     // Cleared on each success so a repeated response does not add rows twice. The
                     // adapter is updated only when data is non-empty.

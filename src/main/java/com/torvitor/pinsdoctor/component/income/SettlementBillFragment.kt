@@ -75,7 +75,7 @@ class SettlementBillFragment : BaseNavigationFragment() {
                             // detail screen gets the year and billing_cycle in one object.
                             val controller = NavHostFragment.findNavController(this@SettlementBillFragment)
                             // The bundle key must match the one the detail destination reads.
-                            navigateAction(controller,
+                            controller.navigateAction(
                                 R.id.action_settlementBillFragment_to_DoctorIncomeDetailFragment,
                                 bundleOf("SettlementBillDetailBean" to data[groupPosition].data[childPosition])
                             )
