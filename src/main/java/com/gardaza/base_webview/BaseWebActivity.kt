@@ -107,7 +107,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
         webSettings.setSupportZoom(false)
         // Exposes v to page scripts under the global name "android".
         mAgentWeb.jsInterfaceHolder.addJavaObject("android", v)
-        v.agentWeb = mAgentWeb
+        v.setAgentWeb(mAgentWeb)
         v.setBaseWebContext(this@BaseWebActivity)
         left_btn.setOnClickListener {
             finish()
