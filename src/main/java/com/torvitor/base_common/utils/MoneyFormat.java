@@ -12,4 +12,12 @@ public class MoneyFormat {
         double num = (double) fen / 100;
         return df.format(num);
     }
+
+    public static String fenToYuan(int fen) {
+        return fenToYuan((double) fen);
+    }
+
+    public static String fenToYuan(long fen) {
+        return fenToYuan((double) fen);
+    }
 }

@@ -86,13 +86,13 @@ class AndroidInterfaceDiagnosticTools(val myContext: BaseWebActivity) : BaseAndr
                 } else {
                     dialog.setCancelBtnLabel(cancelText)
                     dialog.showCancelButton(true)
-                    dialog.setOnCancelListener {
+                    dialog.setOnCancelListener(View.OnClickListener {
                         if (callbackId > 0) {
                             var functionCall = JsonTools.toString(BaseWebActivity.SendH5IntData(callbackId, 0))
                             functionCall = functionCall.translation() ?: functionCall
                             mAgentWeb.jsAccessEntrace.quickCallJs("callbackFromNative", functionCall)
                         }
-                    }
+                    })
                 }
 
             } catch (e : Exception){
@@ -121,11 +121,11 @@ class AndroidInterfaceDiagnosticTools(val myContext: BaseWebActivity) : BaseAndr
                     dialog.setCancelBtnLabel(cancelText)
                     dialog.showCancelButton(true)
                     if (callbackId > 0) {
-                        dialog.setOnCancelListener {
+                        dialog.setOnCancelListener(View.OnClickListener {
                             var functionCall = JsonTools.toString(BaseWebActivity.SendH5IntData(callbackId, 0))
                             functionCall = functionCall.translation()?: functionCall
                             mAgentWeb.jsAccessEntrace.quickCallJs("callbackFromNative", functionCall)
-                        }
+                        })
                     }
                 }
             }
