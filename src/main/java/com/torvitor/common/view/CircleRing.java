@@ -21,8 +21,8 @@ public class CircleRing extends View {
     private Paint pointPaint;
     private Paint dashPaint;
     private Paint dashBottomPaint;
-    int circleColor;
-    int circleR;
+    public int circleColor;
+    public int circleR;
     int circleSmallR;
     int circleSmallColor;
     int dashTop;
@@ -35,9 +35,9 @@ public class CircleRing extends View {
     private int mHeight = getHeight();
     boolean isDash;
     boolean isFill;
-    int dashWidth;
-    int dashTopColor;
-    int dashBottomColor;
+    public int dashWidth;
+    public int dashTopColor;
+    public int dashBottomColor;
 
 
     public CircleRing(Context context) {

@@ -40,7 +40,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseActivity
         adapter.notifyDataSetChanged();
     }
 
-    public RecyclerView.Adapter adapter = new RecyclerView.Adapter<ViewHolder>()
+    public RecyclerView.Adapter<ViewHolder> adapter = new RecyclerView.Adapter<ViewHolder>()
     {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)

@@ -26,6 +26,7 @@ public class NetEnv {
         // APIService's address and both pinsdev interfaces map to PinsDevApiService's, whatever
         // each interface's own baseUrl() returns.
         serviceBaseUrlMap.put(APIService.class, APIService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.network.APIService.class, APIService.baseUrl());
         serviceBaseUrlMap.put(APIJYService.class, APIService.baseUrl());
         serviceBaseUrlMap.put(ConsultApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(DeclareService.class, APIService.baseUrl());

@@ -29,6 +29,8 @@ fun NavController.navigateAction(action: Int, bundle: Bundle? = null) {
     }
 }
 
+fun fromHtml(html: String): Spanned = html.fromHtml()
+
 fun String.fromHtml(): Spanned{
      // The flags overload needs API 24; older releases use the one-argument form.
      if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N){

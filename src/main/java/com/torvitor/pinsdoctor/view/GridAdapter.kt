@@ -19,7 +19,7 @@ import org.apache.commons.lang3.StringEscapeUtils
  * Index grid of questions: each cell shows its 1-based number in one of three looks, unanswered,
  * answered or current.
  */
-class GridAdapter(var context: Context, var QuestionList: MutableList<QuestionBean>) :
+class GridAdapter(var context: Context, var QuestionList: List<QuestionBean>) :
     RecyclerView.Adapter<GridAdapter.MyViewHolder>() {
     /**
      * setListener must run before any cell is clicked, or this lateinit throws

@@ -25,7 +25,7 @@ import com.torvitor.pinsdoctor.component.doctorAssistant.consultation.AssistantI
 import com.torvitor.pinsdoctor.component.doctorAssistant.consultation.AssistantWaitingCheckFragment;
 import com.torvitor.pinsdoctor.component.home.business.DeclareInfoBean;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.APIService;
+import com.torvitor.pinsdoctor.network.APIService;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.support.http.pojo.UpdateInfo;
 import com.torvitor.pinsdoctor.utils.SysUtils;

@@ -378,7 +378,7 @@ class RegisterStep2Fragment : BaseFragment() {
      */
     private fun showImage(currentIndex: Int, path: String) {
         if (path.contains("http")) {
-            PinsOssManager.getInstance().signUrl(path, userId.toString()) { result ->
+            PinsOssManager.instance.signUrl(path, userId.toString()) { result ->
                 updateView(currentIndex, if (result.isNotEmpty()) result[0] else path)
             }
         } else {
@@ -653,7 +653,7 @@ class RegisterStep2Fragment : BaseFragment() {
         if (cacheData.uploadImage_9.isNotEmpty()) {
             UiUtils.hide(tv_sign)
             UiUtils.show(ic_sign)
-            PinsOssManager.getInstance().signUrl(cacheData.uploadImage_9, userId.toString()) { result ->
+            PinsOssManager.instance.signUrl(cacheData.uploadImage_9, userId.toString()) { result ->
                 context.runOnUiThread {
                     ImageUtils.displayNoScaleType(ic_sign,if(result.isNotEmpty()){result[0]}else{cacheData.uploadImage_9})
                 }
@@ -814,7 +814,7 @@ class RegisterStep2Fragment : BaseFragment() {
      */
     fun signPic(path : String){
         if(path.contains("http")){
-            PinsOssManager.getInstance().signUrl(path, userId.toString()) { result ->
+            PinsOssManager.instance.signUrl(path, userId.toString()) { result ->
                 toRegisterPicPreviewActivity(if (result.isNotEmpty()) result[0] else path)
             }
         }else{

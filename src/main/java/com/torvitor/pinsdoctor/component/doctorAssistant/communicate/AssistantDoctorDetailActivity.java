@@ -1,5 +1,7 @@
 package com.torvitor.pinsdoctor.component.doctorAssistant.communicate;
 
+import com.torvitor.pinsdoctor.network.APIService;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,7 +59,7 @@ public class AssistantDoctorDetailActivity extends BaseActivity {
 
     private void loadData(){
         ParamMap map = newParam().addParam("doctor_id",doctorId);
-        ant.run(apiService.getDoctorDetail(map),new Callback<DoctorListBean>(){
+        ant.run(RetrofitTools.createApi(APIService.class).getDoctorDetail(map),new Callback<DoctorListBean>(){
             @Override
             public void onSuccess(DoctorListBean content) {
                 // Stays null until this succeeds, so clickSet ignores taps made before the data

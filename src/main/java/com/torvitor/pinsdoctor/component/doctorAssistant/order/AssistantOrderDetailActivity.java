@@ -1,5 +1,7 @@
 package com.torvitor.pinsdoctor.component.doctorAssistant.order;
 
+import com.torvitor.pinsdoctor.network.APIService;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -199,7 +201,7 @@ public class AssistantOrderDetailActivity extends BaseActivity {
             showAlert("请添加接诊时间");
         } else {
             ParamMap p = newParam().addParam("user_id", userId).addParam("inquiry_id", orderId).addParam("type", orderBean.getModule());
-            ant.run(apiService.confirm(p), new Callback<Object>() {
+            ant.run(RetrofitTools.createApi(APIService.class).confirm(p), new Callback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     // Reloads so the new status and buttons come from the server.

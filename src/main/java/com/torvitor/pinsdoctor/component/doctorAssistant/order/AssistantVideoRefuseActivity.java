@@ -1,5 +1,7 @@
 package com.torvitor.pinsdoctor.component.doctorAssistant.order;
 
+import com.torvitor.pinsdoctor.network.APIService;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -143,7 +145,7 @@ public class AssistantVideoRefuseActivity extends BaseActivity {
                     .addParam("type", inquiryType)
                     .addParam("note", reasons);
             // finish() runs only on success, so the screen stays open otherwise.
-            ant.run(apiService.cancel(map), new Callback<Object>() {
+            ant.run(RetrofitTools.createApi(APIService.class).cancel(map), new Callback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     finish();

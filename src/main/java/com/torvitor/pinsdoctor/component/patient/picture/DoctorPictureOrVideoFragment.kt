@@ -255,7 +255,7 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
         // GlobalScope is not tied to the fragment, so the delete still finishes after the fragment
         // is gone.
         GlobalScope.launch {
-            PinsOssManager.getInstance()
+            PinsOssManager.instance
                 .deleteRecord(
                     item.resource_path,
                     OSSBucketFolder.PRRemotepc
@@ -517,7 +517,7 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
                 // "mp4". With no dot, lastIndexOf returns -1 and the whole path is used.
                 val format =
                     path.substring(path.lastIndexOf(".") + 1)
-                val url = PinsOssManager.getInstance().uploadFile(
+                val url = PinsOssManager.instance.uploadFile(
                     path,
                     OSSBucketFolder.PRRemotepc,
                     arrayOf(),

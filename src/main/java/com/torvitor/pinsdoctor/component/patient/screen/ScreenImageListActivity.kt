@@ -394,7 +394,7 @@ class ScreenImageListActivity : BaseActivity() {
 
     private fun deleteRecord(item: PicOrVideoBean) {
         GlobalScope.launch {
-            PinsOssManager.getInstance().deleteRecord(item.resource_path, OSSBucketFolder.PRPatientData) { isSuccess ->
+            PinsOssManager.instance.deleteRecord(item.resource_path, OSSBucketFolder.PRPatientData) { isSuccess ->
                 if (isSuccess) {
                     LogUtils.log("删除成功")
                 } else {
@@ -567,7 +567,7 @@ class ScreenImageListActivity : BaseActivity() {
                 // example "clip.mp4" becomes "<millis>.mp4". A name with no dot keeps the whole
                 // name as its "extension", so "clip" becomes "<millis>.clip".
                 val fileName1: String = System.currentTimeMillis().toString() + "." + fileL
-                val response: String? = PinsOssManager.getInstance().uploadFile(src.path, OSSBucketFolder.PRPatientData, uploadPath, arrayOf(), fileName1, "")
+                val response: String? = PinsOssManager.instance.uploadFile(src.path, OSSBucketFolder.PRPatientData, uploadPath, arrayOf(), fileName1, "")
 
                 // A null or empty response counts as a failure. It stops the rest of the batch,
                 // and nothing from this batch is submitted here.

@@ -1100,7 +1100,7 @@ class ScreenMainActivity : BaseActivity() {
                 // extension. For example, "clip.mp4" uploaded at 1712345678901 becomes
                 // "1712345678901.mp4". A name with no dot gives the whole name as its suffix.
                 val objectName = System.currentTimeMillis().toString() + "." + suffix
-                val bucketOssUrl = PinsOssManager.getInstance().uploadFile(
+                val bucketOssUrl = PinsOssManager.instance.uploadFile(
                     file.path,
                     OSSBucketFolder.PRPatientData,
                     objectKeys,

@@ -9,7 +9,7 @@ import com.torvitor.pinsdoctor.component.patient.business.PicOrVideoBean
  * here.
  */
 internal fun ScreenMainActivity.deleteRecordItem(item: PicOrVideoBean) {
-    PinsOssManager.getInstance().deleteRecord(
+    PinsOssManager.instance.deleteRecord(
         item.resource_path,
         OSSBucketFolder.PRPatientData,
         DeleteRecordResultListener

@@ -167,7 +167,7 @@ class TreatmentEditActivity : TreatmentAddActivity() {
     private fun deleteRecord(path: String) {
         // Fire-and-forget: nothing waits for the result, and the outcome only reaches the log.
         GlobalScope.launch {
-            PinsOssManager.getInstance().deleteRecord(
+            PinsOssManager.instance.deleteRecord(
                 path,
                 OSSBucketFolder.PRPicture
             ) { isSuccess ->
