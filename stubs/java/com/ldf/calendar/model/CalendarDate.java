@@ -3,6 +3,7 @@ package com.ldf.calendar.model;
 
 import java.io.Serializable;
 import java.util.Calendar;
+import java.util.Date;
 
 public class CalendarDate implements Serializable {
     public int year, month, day;
@@ -18,6 +19,13 @@ public class CalendarDate implements Serializable {
     public void setYear(int year) { this.year = year; }
     public void setMonth(int month) { this.month = month; }
     public void setDay(int day) { this.day = day; }
+
+    public Date getDate() { return getCalendar().getTime(); }
+    public void setDate(Date d) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        year = c.get(Calendar.YEAR); month = c.get(Calendar.MONTH) + 1; day = c.get(Calendar.DAY_OF_MONTH);
+    }
 
     /** This date at midnight, local time. */
     public Calendar getCalendar() {

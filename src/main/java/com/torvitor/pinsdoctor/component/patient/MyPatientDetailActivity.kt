@@ -310,9 +310,9 @@ class MyPatientDetailActivity : BaseActivity() {
         // The reform block is hidden even when data is null, but the empty and info blocks keep
         // whatever visibility they already had.
         data ?: return@showPatientInfoView
-        // The patient counts as followed when any of attention, established_id or is_binding() is
+        // The patient counts as followed when any of attention, established_id or is_binding is
         // positive; otherwise the empty placeholder replaces the info block.
-        if (data.attention > 0 || data.established_id > 0 || data.is_binding() > 0) {
+        if (data.attention > 0 || data.established_id > 0 || data.is_binding > 0) {
             findViewById<ConstraintLayout>(R.id.mEmptyCl).visibility = View.GONE
             findViewById<LinearLayout>(R.id.mPatientInfoLl).visibility = View.VISIBLE
         } else {
@@ -500,7 +500,7 @@ class MyPatientDetailActivity : BaseActivity() {
         patient_alias = data.alias ?: ""
         // The followed state is computed once per load and captured by the four action buttons, so
         // it changes only on the next reload. It uses the same test as showPatientInfoView.
-        val isFocus = (data.attention > 0 || data.established_id > 0 || data.is_binding() > 0)
+        val isFocus = (data.attention > 0 || data.established_id > 0 || data.is_binding > 0)
         if (isFocus) {
             findViewById<LinearLayout>(R.id.mSecondll).alpha = 1F
         } else {

@@ -299,7 +299,7 @@ class MyPatientListFragment : BaseFragment() {
         }
     }
 
-    private fun showTagListPopupWindow(tagList: List<PatientTagData>?) {
+    private fun showTagListPopupWindow(tagList: List<PatientTagData>) {
         // Any popup still open is closed first, so only one tag list is ever shown.
         if (tagListPopupWindow?.isShowing == true) {
             tagListPopupWindow?.dismiss()

@@ -96,10 +96,10 @@ class PatientInfoDetailActivity :BaseActivity(){
                 position: Int
             ) {
 
-                val img = holder[R.id.iv_photo] as ImageView
+                val img = holder.get(R.id.iv_photo) as ImageView
                 val item = imgList[position]
                 // Sign the stored object path, cache the first signed URL for the preview screen
-                PinsOssManager.getInstance().signUrl(item, userId.toString(), 3600) { strings ->
+                PinsOssManager.instance.signUrl(item, userId.toString(), 3600) { strings ->
                     if (strings.isNotEmpty()) {
                         val url = strings[0]
                             // Only the first signed URL per position is kept, so re-binding a row

@@ -798,6 +798,9 @@ public interface APIService {
     @POST("api3/v1/caseHistory/postscript/save")
     Observable<HttpResponse<Integer>> remarkSave(@Body Map<String, Object> parameters);
 
+    @POST("api2/doctor/findVisitPatient")
+    Observable<HttpResponse<List<VisitPatient>>> findVisitPatient(@Body Map<String, Object> bodyMap);
+
     //创建并关联记录
     @POST("api3/v1/caseHistory/createAndRelate")
     Observable<HttpResponse<CreateBean>> createParkinsondbPatient(

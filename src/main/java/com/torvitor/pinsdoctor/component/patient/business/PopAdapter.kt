@@ -20,13 +20,13 @@ class PopAdapter : IBaseRecyclerDataBinder<MedicineDetail> {
 
     private fun bindRemoteViewData(holder: BaseRecyclerAdapter.ViewHolder, s: MedicineDetail, position: Int) {
         s.let {
-            val medicine_name = holder[R.id.medicine_name] as TextView
-            val medicine_freq = holder[R.id.medicine_freq] as TextView
+            val medicine_name = holder.get(R.id.medicine_name) as TextView
+            val medicine_freq = holder.get(R.id.medicine_freq) as TextView
 
-            val dissatisfaction_reason = holder[R.id.dissatisfaction_reason] as TextView
-            val adverse_symptom = holder[R.id.adverse_symptom] as TextView
-            val reason_text = holder[R.id.reason_text] as TextView
-            val adverse_symptom_text = holder[R.id.adverse_symptom_text] as TextView
+            val dissatisfaction_reason = holder.get(R.id.dissatisfaction_reason) as TextView
+            val adverse_symptom = holder.get(R.id.adverse_symptom) as TextView
+            val reason_text = holder.get(R.id.reason_text) as TextView
+            val adverse_symptom_text = holder.get(R.id.adverse_symptom_text) as TextView
 
             medicine_name.text = "${it.medicine_name}"
             // Frequency and dosage share one view, separated by three spaces.

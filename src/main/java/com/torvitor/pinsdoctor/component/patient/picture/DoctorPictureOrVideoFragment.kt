@@ -119,12 +119,12 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
             mediaType
         )
         recyclerview.adapter = adapter
-        adapter.setAddItemCallback { addItem(it) } // 只是显示pop，不需要pos
-        adapter.setDeleteItemCallback { deleteItem(it) }
-        adapter.setEditNameCallback { editName(it) }
-        adapter.setEditTimeCallback { editTime(it) }
-        adapter.setClickItemCallback { clickItem(it) }
-        adapter.setSelectItemCallback { selectItem(it) }
+        adapter.addItemCallback = { addItem(it) } // 只是显示pop，不需要pos
+        adapter.deleteItemCallback = { deleteItem(it) }
+        adapter.editNameCallback = { editName(it) }
+        adapter.editTimeCallback = { editTime(it) }
+        adapter.clickItemCallback = { clickItem(it) }
+        adapter.selectItemCallback = { selectItem(it) }
         if (reformId == 0) {
             initData()
         } else {
@@ -147,7 +147,7 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
         imageDataList.clear()
         if (isReform) {
             ReformUtils.getAllReformData()?.apply {
-                imageDataList = getImage_data_list_v2()
+                imageDataList = image_data_list_v2.toMutableList()
                 val iterator = imageDataList.iterator()
                 while (iterator.hasNext()) {
                     val next = iterator.next()
@@ -188,7 +188,7 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
     private fun updateView(data: TreatmentAllBean) {
         // The list is replaced, not filled in place, so the adapter is handed the new instance
         // through setData.
-        imageDataList = data.getImage_data_list_v2()
+        imageDataList = data.image_data_list_v2.toMutableList()
         val iterator = imageDataList.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
@@ -208,7 +208,7 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
     fun addItem(index: Unit) {
         // 检查录音、相机权限
         val utils = PermissionUtils()
-        utils.listener = { flag: Boolean ->
+        utils.setListener { flag: Boolean ->
             if (flag) {
                 UiUtils.hideInputMethod(
                     context, activity?.currentFocus
@@ -255,7 +255,7 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
         // GlobalScope is not tied to the fragment, so the delete still finishes after the fragment
         // is gone.
         GlobalScope.launch {
-            PinsOssManager.getInstance()
+            PinsOssManager.instance
                 .deleteRecord(
                     item.resource_path,
                     OSSBucketFolder.PRRemotepc
@@ -304,16 +304,16 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
         myChooseDateDialog.setType(DateType.TYPE_YMDHM) // 年月日时分
         // The picker only starts at the stored time when one exists. Otherwise it opens at its own
         // default.
-        if (item.getPhotograph_time() != null && item.getPhotograph_time()
+        if (item.photograph_time != null && item.photograph_time
                 .length > 0
         ) {
-            myChooseDateDialog.setStartDate(sdf.parse(item.getPhotograph_time()))
+            myChooseDateDialog.setStartDate(sdf.parse(item.photograph_time))
         }
         // The chosen date is stored back as "yyyy-MM-dd HH:mm" text, the same pattern updateItem
         // parses.
         myChooseDateDialog.setOnSureLisener { date ->
             val showTime = sdf.format(date)
-            item.setPhotograph_time(showTime)
+            item.photograph_time = showTime
             updateItem(item)
         }
         myChooseDateDialog.show()
@@ -517,7 +517,7 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
                 // "mp4". With no dot, lastIndexOf returns -1 and the whole path is used.
                 val format =
                     path.substring(path.lastIndexOf(".") + 1)
-                val url = PinsOssManager.getInstance().uploadFile(
+                val url = PinsOssManager.instance.uploadFile(
                     path,
                     OSSBucketFolder.PRRemotepc,
                     arrayOf(),

@@ -1,6 +1,7 @@
 package com.torvitor.pinsdoctor.component.patient.picture
 
 import android.content.Intent
+import android.view.View
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -119,19 +120,19 @@ class PictureAndVideoMainActivity : BaseActivity() {
             }
         }
         //true 代表有图片或视频在上传中
-        if (doctorPictureFragment.isUploading() || doctorvideoFragmentDoctor.isUploading()) {
+        if (doctorPictureFragment.isUploading || doctorvideoFragmentDoctor.isUploading) {
             dialog = AlertDialog.showDialog(
                 this, "有正在上传的图片/视频，请等待上传完成。",
                 {
                     // On "wait", the visible tab reloads its data only if its own upload has
                     // already finished.
                     if (viewpager_content.currentItem == 1) {
-                        if (!doctorvideoFragmentDoctor.isUploading()) {
+                        if (!doctorvideoFragmentDoctor.isUploading) {
                             doctorvideoFragmentDoctor.initData()
                         }
                     }
                     if (viewpager_content.currentItem == 0) {
-                        if (!doctorPictureFragment.isUploading()) {
+                        if (!doctorPictureFragment.isUploading) {
                             doctorPictureFragment.initData()
                         }
                     }
@@ -140,7 +141,7 @@ class PictureAndVideoMainActivity : BaseActivity() {
             )
             dialog.setOkLabel("等待")
             dialog.setCancelBtnLabel("终止上传并返回")
-            dialog.setOnCancelListener { finish() }
+            dialog.setOnCancelListener(View.OnClickListener { finish() })
 
         } else {
             // With no upload running, the activity finishes without a prompt.

@@ -97,7 +97,7 @@ class ReferToListActivity : BaseActivity() {
         data["from_doctor_id"] = SysUtils.getDoctorId()
         ant.run(
             apiService.checkRefer(data),
-            object : Callback<Int?> {
+            object : Callback<Int?>() {
                 override fun onSuccess(responseData: Int?) {
                     if (responseData != null) {
                         val toDoctorName = toDoctor.to_doctor_name
@@ -160,7 +160,7 @@ class ReferToListActivity : BaseActivity() {
     private fun getDoctorList() {
         val data = HashMap<String, Any>()
         data["from_doctor_id"] = userId
-        Ant.fly(context, apiService.getReferToList(data), object : Callback<List<ReferToBean>> {
+        Ant.fly(context, apiService.getReferToList(data), object : Callback<List<ReferToBean>>() {
             // the adapter's data setter is internal to the adapter library
             @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
             override fun onSuccess(data: List<ReferToBean>) {

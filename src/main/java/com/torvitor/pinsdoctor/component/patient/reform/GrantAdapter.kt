@@ -39,7 +39,7 @@ class GrantAdapter :
         // patient_birthday is read as epoch milliseconds. The "岁" suffix is added only when a
         // birthday exists, otherwise age stays empty.
         if (item.patient_birthday != null) {
-            age = SysUtils.getAge(Date(item.patient_birthday.toLong())) + "岁"
+            age = "${SysUtils.getAge(Date(item.patient_birthday.toLong()))}岁"
         }
         val diseaseTv = holder.getView<TextView>(R.id.mDiseaseInfoTv)
         // Any failure while parsing the disease JSON shows the same placeholder as an empty value.
@@ -63,17 +63,17 @@ class GrantAdapter :
         holder
             .setText(R.id.mPatientName, "$name $sex $age")
             .setText(
-                R.id.mApplyTimeTv, fromHtml(
+                R.id.mApplyTimeTv, (
                     "<font color = '#919499'>申请时间：" + df.format(item.createdate)
                             + "</font>"
-                )
+                ).fromHtml()
             )
         holder.getView<TextView>(R.id.mDoctorInfoTv).text =
-            fromHtml(
+            (
                 "来自于" +
                         "<font color = '#FF8201'>" + item.from_doctor_name + "</font>" +
                         if (item.doctor_level == 1) "医生" else "医助的就诊推荐"
-            )
+            ).fromHtml()
         ImageUtils.displayRound(
             holder.getView<ImageView>(R.id.mDoctorIc),
             item.user_face_url,

@@ -125,7 +125,7 @@ class ReferOperationRecordActivity : BaseActivity() {
         mOperationList.clear()
         // Empty inner lists are skipped, so saveSelect never writes them back.
         if (!treatmentAllBean?.operation_records.isNullOrEmpty()) treatmentAllBean?.operation_records!!.forEach {
-            if (it.isNotEmpty()) mOperationList.add(it)
+            if (it.isNotEmpty()) mOperationList.add(it.toMutableList())
         }
         treatmentAllBean.let {
             if (mOperationList.isNotEmpty()) mOperationList.forEach { dataList ->

@@ -320,8 +320,8 @@ class ReformAssesMainActivity : BaseActivity() {
                 if (mReformRecordId > 0) {
                     AssesDoctorResultListActivity.start(
                         context, assesList.module, 2, mDatabaseid, mReformRecordId,
-                        mRformType, true, mForm_ToDoctorId = mForm_to_doctor_id,
-                        mIsReformInEnter = mIs_reform_in,
+                        mRformType, true, from_doctor_id = mForm_to_doctor_id,
+                        is_reform_in = mIs_reform_in,
                         assesList.from_doctor_name
                     )
                 } else {
@@ -342,7 +342,7 @@ class ReformAssesMainActivity : BaseActivity() {
                     // Every answer with this module and doctor name is set to the same state. Null
                     // names are treated as "" here, so null and "" match each other.
                     if (itemModule == categoryModule && from_doctor_name == categoryDoctor) {
-                        it.select = !isContain
+                        it.isSelect = !isContain
                     }
                 }
 

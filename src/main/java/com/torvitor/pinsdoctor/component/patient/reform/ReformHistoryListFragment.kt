@@ -60,12 +60,12 @@ public class ReformHistoryListFragment(val status_data: Int) : BaseFragment() {
 
             override fun onBindViewHolder(holder: ViewHolder, position: Int) {
                 val data = dateList[position]
-                val patientFace = holder[R.id.patient_face] as ImageView?
-                val name = holder[R.id.name] as TextView?
-                val diseaseTv = holder[R.id.disease] as TextView?
-                val content = holder[R.id.content] as TextView?
-                val time = holder[R.id.time] as TextView?
-                val statusName = holder[R.id.status_name] as TextView?
+                val patientFace = holder.get(R.id.patient_face) as ImageView?
+                val name = holder.get(R.id.name) as TextView?
+                val diseaseTv = holder.get(R.id.disease) as TextView?
+                val content = holder.get(R.id.content) as TextView?
+                val time = holder.get(R.id.time) as TextView?
+                val statusName = holder.get(R.id.status_name) as TextView?
                 ImageUtils.displayRound(
                     patientFace,
                     data.user_face_url,
@@ -162,7 +162,7 @@ public class ReformHistoryListFragment(val status_data: Int) : BaseFragment() {
                 }
 
                 val treatment =
-                    holder[R.id.mTreatmentCl] as ConstraintLayout?
+                    holder.get(R.id.mTreatmentCl) as ConstraintLayout?
                 treatment!!.setOnClickListener {
                     // The type code follows the direction: 101 for incoming, 102 for outgoing. The
                     // same value is passed to the next screen as REFORM_TYPE.

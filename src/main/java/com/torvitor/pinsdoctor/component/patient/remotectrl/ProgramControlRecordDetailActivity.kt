@@ -71,7 +71,7 @@ class ProgramControlRecordDetailActivity : BaseRecyclerViewActivity<RemotectrlMe
                         it.result_body.substring(1, it.result_body.length - 1)
                     // data[1] throws if the decoded array has fewer than two bytes, and the same
                     // catch handles that.
-                    findViewById<PulserDetailView>(R.id.pulser_detail).setParamString(data[1], bodyObj)
+                    findViewById<PulserDetailView>(R.id.pulser_detail).setParamString(data[1].toInt(), bodyObj)
                 } catch (e: Exception) {
                     LogUtils.e("解析遥测数据出错", e)
                 }

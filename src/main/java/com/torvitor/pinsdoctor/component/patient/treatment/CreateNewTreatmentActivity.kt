@@ -39,6 +39,7 @@ import com.torvitor.pinsdoctor.component.patient.MyPatientDetailActivity
 import com.torvitor.pinsdoctor.component.patient.assess.AssessCheckPatientInfoPopupWindow
 import com.torvitor.pinsdoctor.component.patient.assess.AssessSelectTabActivity
 import com.torvitor.pinsdoctor.component.patient.business.CheckNameBean
+import com.torvitor.pinsdoctor.component.patient.business.CreateBean
 import com.torvitor.pinsdoctor.component.patient.business.UserInfoCheckBean
 import com.torvitor.pinsdoctor.component.patient.business.VisitPatient
 import com.torvitor.pinsdoctor.component.patient.business.updateMyPatient
@@ -461,7 +462,7 @@ class CreateNewTreatmentActivity : BaseActivity() , TextWatcher{
         // as selected.
         if (dataList1.size == 3) {
             for (i in list.indices) {
-                list[i].isSelectCode = dataList1[2].code == list[i].code
+                list[i].selectCode = dataList1[2].code == list[i].code
             }
         }
 
@@ -1161,8 +1162,8 @@ class CreateNewTreatmentActivity : BaseActivity() , TextWatcher{
                             .addParam("createuserid", userId).addParam("patient_id", patientId)
                             .addParam("user_idcardnum", idNumber)
                             .addParam("user_idtype", idType)
-                        ant.run(apiService.createParkinsondbPatient(rq), object : Callback<VisitPatient>() {
-                            override fun onSuccess(data: VisitPatient?) {
+                        ant.run(apiService.createParkinsondbPatient(rq), object : Callback<CreateBean>() {
+                            override fun onSuccess(data: CreateBean?) {
                                 EventBus.getDefault().post(updateMyPatient("", 1))
                                 finish()
                             }

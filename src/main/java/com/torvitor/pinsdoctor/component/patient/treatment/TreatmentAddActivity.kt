@@ -63,7 +63,7 @@ import org.apache.commons.lang3.StringUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class TreatmentAddActivity : BaseActivity() {
+open class TreatmentAddActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.activity_treatment_edit
     }
@@ -249,7 +249,7 @@ class TreatmentAddActivity : BaseActivity() {
      */
     private fun deleteRecord(path: String) {
         GlobalScope.launch {
-            PinsOssManager.getInstance().deleteRecord(path, OSSBucketFolder.PRPicture) { success: Boolean ->
+            PinsOssManager.instance.deleteRecord(path, OSSBucketFolder.PRPicture) { success: Boolean ->
                 if (success) {
                     LogUtils.log("deleteRecord：$path")
                 } else {
@@ -435,7 +435,7 @@ class TreatmentAddActivity : BaseActivity() {
                 // the extension.
                 val objectName = begin.toString() + "." + parts[parts.size - 1]
 
-                val url = PinsOssManager.getInstance().uploadFile(
+                val url = PinsOssManager.instance.uploadFile(
                     path,
                     OSSBucketFolder.PRPicture,
                     folderPath,
@@ -489,7 +489,7 @@ class TreatmentAddActivity : BaseActivity() {
                 parts.last() == "mp4" || parts.last() == "MP4"
             )
             val url =
-                PinsOssManager.getInstance().uploadFile(
+                PinsOssManager.instance.uploadFile(
                     filePath,
                     OSSBucketFolder.PRPicture,
                     folderPath,
@@ -578,7 +578,7 @@ class TreatmentAddActivity : BaseActivity() {
 
                 // The preview and its click handler are set only when signing returns at least one
                 // URL; otherwise the recycled row keeps whatever image it had.
-                PinsOssManager.getInstance()
+                PinsOssManager.instance
                     .signUrl(
                         mediaPath,
                         userId.toString(),

@@ -277,7 +277,7 @@ class TreatmentDetailActivity : BaseActivity() {
             val url = mediaList[pos]
             // The image and click listener are set only once a signed URL arrives. An empty result
             // leaves a recycled holder with its previous image and listener.
-            PinsOssManager.getInstance().signUrl(url, userId.toString(), 3600) {
+            PinsOssManager.instance.signUrl(url, userId.toString(), 3600) {
                 if (it.isNotEmpty()) {
                     val path = it[0]
                     ImageUtils.display(iv_photo, path)

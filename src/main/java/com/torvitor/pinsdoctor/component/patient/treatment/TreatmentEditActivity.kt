@@ -38,7 +38,7 @@ class TreatmentEditActivity : TreatmentAddActivity() {
         // cast.
         treatmentBean = intent.getSerializableExtra("treatmentBean") as TreatmentBean
         currentDate!!.date = treatmentBean!!.trmtchief_date
-        setId(treatmentBean!!.user_id)
+        id = treatmentBean!!.user_id
         findViewById<TextView>(R.id.mTimeTv).text = currentDate.toString()
         val mTypeTv = findViewById<TextView>(R.id.mTypeTv)
         mTypeTv.text = treatmentBean!!.trmtchief_type
@@ -167,7 +167,7 @@ class TreatmentEditActivity : TreatmentAddActivity() {
     private fun deleteRecord(path: String) {
         // Fire-and-forget: nothing waits for the result, and the outcome only reaches the log.
         GlobalScope.launch {
-            PinsOssManager.getInstance().deleteRecord(
+            PinsOssManager.instance.deleteRecord(
                 path,
                 OSSBucketFolder.PRPicture
             ) { isSuccess ->

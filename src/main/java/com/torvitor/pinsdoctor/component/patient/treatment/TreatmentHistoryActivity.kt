@@ -79,7 +79,7 @@ class TreatmentHistoryActivity : BaseRecyclerViewActivity<TreatmentBean>() {
         }
         recyclerview.layoutManager = LinearLayoutManager(context)
         recyclerview.addItemDecoration(RecycleViewDivider(context))
-        mainAdapter = Bookends<RecyclerView.Adapter<ViewHolder>>(adapter)
+        mainAdapter = Bookends<RecyclerView.Adapter<ViewHolder>>(adapter as RecyclerView.Adapter<ViewHolder>)
         recyclerview.adapter = mainAdapter
 
         mRefresh.setOnClickListener { v ->//接入神策
@@ -106,7 +106,7 @@ class TreatmentHistoryActivity : BaseRecyclerViewActivity<TreatmentBean>() {
             // list stays empty and the empty view stays hidden.
             val reformData = ReformUtils.getAllReformData()
             if (reformData != null) {
-                reformVisitRecordList = reformData.visit_record_list
+                reformVisitRecordList = reformData.visit_record_list.toMutableList()
                 addDataList(reformVisitRecordList)
                 mainAdapter!!.notifyDataSetChanged()
             }
@@ -201,22 +201,22 @@ class TreatmentHistoryActivity : BaseRecyclerViewActivity<TreatmentBean>() {
 
     override fun buildAdapterView(holder: ViewHolder, treatmentBean: TreatmentBean, position: Int) {
         val mRecordImg =
-            holder[R.id.mRecordImg] as ImageView
+            holder.get(R.id.mRecordImg) as ImageView
         val mFromDoctor =
-            holder[R.id.mFromDoctor] as TextView
-        val mShareTag = holder[R.id.mShareTag] as TextView
-        val mArchiveTag = holder[R.id.mArchiveTag] as ImageView
-        (holder[R.id.mContent] as TextView).text = treatmentBean.user_name
-        (holder[R.id.mDoctorContent] as TextView).text = treatmentBean.doctor_name
+            holder.get(R.id.mFromDoctor) as TextView
+        val mShareTag = holder.get(R.id.mShareTag) as TextView
+        val mArchiveTag = holder.get(R.id.mArchiveTag) as ImageView
+        (holder.get(R.id.mContent) as TextView).text = treatmentBean.user_name
+        (holder.get(R.id.mDoctorContent) as TextView).text = treatmentBean.doctor_name
         val format = SimpleDateFormat("yyyy-MM-dd")
-        (holder[R.id.mTimeContent] as TextView).text = format.format(treatmentBean.trmtchief_date)
-        (holder[R.id.mTypeContent] as TextView).text = "${treatmentBean.trmtchief_type}  ${treatmentBean.trmtchief_type2}"
+        (holder.get(R.id.mTimeContent) as TextView).text = format.format(treatmentBean.trmtchief_date)
+        (holder.get(R.id.mTypeContent) as TextView).text = "${treatmentBean.trmtchief_type}  ${treatmentBean.trmtchief_type2}"
         // First-visit and "other" records label the text as the chief complaint. Every other visit
         // type labels it as a change in condition.
-        if(treatmentBean.trmtchief_type2 == "首诊" || treatmentBean.trmtchief_type2 == "其他") (holder[R.id.mTypeTitle] as TextView).text = "主诉："
-        else (holder[R.id.mTypeTitle] as TextView).text = "病情变化："
-        (holder[R.id.mInfoContent] as TextView).text = treatmentBean.trmtchief_zhusu
-        (holder[R.id.mCaseContent] as TextView).text = treatmentBean.trmtchief_detail
+        if(treatmentBean.trmtchief_type2 == "首诊" || treatmentBean.trmtchief_type2 == "其他") (holder.get(R.id.mTypeTitle) as TextView).text = "主诉："
+        else (holder.get(R.id.mTypeTitle) as TextView).text = "病情变化："
+        (holder.get(R.id.mInfoContent) as TextView).text = treatmentBean.trmtchief_zhusu
+        (holder.get(R.id.mCaseContent) as TextView).text = treatmentBean.trmtchief_detail
         // Fills the bean itself, so the detail screen receives the patient's ID type. With no
         // patient it becomes "".
         if(treatmentBean.user_idtype.isNullOrEmpty()) treatmentBean.user_idtype = patientPksdbInfo?.user_idtype ?:""  //证件类型为空时使用患者的证件类型

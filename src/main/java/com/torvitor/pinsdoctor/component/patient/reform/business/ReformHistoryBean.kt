@@ -19,8 +19,8 @@ data class ReformHistoryBean(
     val patient_birthday: Long?,
     val patient_sex: String,
     val patient_disease: String?,//患者疾病描述
-    val from_doctor_name: String?,
-    val to_doctor_name: String?,
+    val from_doctor_name: String,
+    val to_doctor_name: String,
     val patient_face_url: String,
     val user_face_url: String,
     val nickname: String?,

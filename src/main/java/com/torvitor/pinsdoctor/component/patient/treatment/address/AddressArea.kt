@@ -47,11 +47,11 @@ class AddressArea(context: Context, data: ArrayList<AddressNewBean>) :
         val tv = holder.get<TextView>(R.id.have_select)
 
         // Ring style is set on every bind because view holders are reused.
-        view.dashWidth = UiUtils.dip2px(context1, 1f)
-        view.dashTopColor = Color.parseColor("#3072F6")
-        view.dashBottomColor = Color.parseColor("#3072F6")
-        view.circleR = UiUtils.dip2px(context1, 6f)
-        view.circleColor = Color.parseColor("#3072F6")
+        view.setDashWidth(UiUtils.dip2px(context1, 1f))
+        view.setDashTopColor(Color.parseColor("#3072F6"))
+        view.setDashBottomColor(Color.parseColor("#3072F6"))
+        view.setCircleR(UiUtils.dip2px(context1, 6f))
+        view.setCircleColor(Color.parseColor("#3072F6"))
 
         // Positions past the list are the trailing prompt row.
         if(dataList1.size > position){
