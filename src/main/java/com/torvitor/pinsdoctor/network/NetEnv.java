@@ -34,6 +34,8 @@ public class NetEnv {
         serviceBaseUrlMap.put(DoctorApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(PatientApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(PatientPictureApi.class, APIService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.network.APIService.class, APIService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.home.business.DoctorApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(PinsDevApiService.class, PinsDevApiService.baseUrl());
         serviceBaseUrlMap.put(KotlinPinsDevApiService.class, PinsDevApiService.baseUrl());
 

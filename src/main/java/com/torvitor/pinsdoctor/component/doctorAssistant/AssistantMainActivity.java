@@ -256,7 +256,7 @@ public class AssistantMainActivity extends BaseActivity {
         sendRequsetBackground(new Function<String, ObservableSource<HttpResponse<List<UserProfile>>>>() {
             @Override
             public ObservableSource<HttpResponse<List<UserProfile>>> apply(String s) throws Exception {
-                DoctorApi api = RetrofitTools.createApi(DoctorApi.class);
+                com.torvitor.pinsdoctor.component.home.business.DoctorApi api = RetrofitTools.createApi(com.torvitor.pinsdoctor.component.home.business.DoctorApi.class);
                 ParamMap param = newParam();
                 param.addParam("user_id", String.valueOf(userId));
                 return api.getAssistantProfileList(header(), param);

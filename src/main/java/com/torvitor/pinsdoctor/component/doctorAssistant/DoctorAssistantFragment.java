@@ -112,10 +112,8 @@ public class DoctorAssistantFragment extends BaseFragment {
         APIService createApi = RetrofitTools.createApi(APIService.class);
 
         int doctorId = SysUtils.getDoctorId();
-        ParamMap params = new ParamMap()
-                .addParam("doctor_id", doctorId);
 
-        Ant.fly(context, createApi.getDoctorInfo(params), new Callback<DoctorDetail>() {
+        Ant.fly(context, createApi.getDoctorInfo(doctorId), new Callback<DoctorDetail>() {
             @Override
             public void onSuccess(DoctorDetail response) {
                 // Kept in a field because setPicToView later writes the new face_url into this

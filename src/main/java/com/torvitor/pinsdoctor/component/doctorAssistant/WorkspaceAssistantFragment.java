@@ -26,6 +26,7 @@ import com.torvitor.pinsdoctor.component.doctorAssistant.consultation.AssistantW
 import com.torvitor.pinsdoctor.component.home.business.DeclareInfoBean;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
 import com.torvitor.pinsdoctor.network.joinpins.APIService;
+import com.torvitor.pinsdoctor.network.pinsdev.PinsDevApiService;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.support.http.pojo.UpdateInfo;
 import com.torvitor.pinsdoctor.utils.SysUtils;
@@ -144,7 +145,7 @@ public class WorkspaceAssistantFragment extends BaseFragment {
             param.addParam("user_id", userId);
         }
         param.addParam("device_type", 102);
-        ant.run(apiService.getAppUpdateInfo(newParam()), new Callback<UpdateInfo>() {
+        ant.run(RetrofitTools.createApi(PinsDevApiService.class).getAppUpdateInfo(newParam()), new Callback<UpdateInfo>() {
             @Override
             public void onSuccess(UpdateInfo data) {
                 if (data != null && data.version_code != null && 88 < data.getVersionCode()) {
@@ -175,7 +176,7 @@ public class WorkspaceAssistantFragment extends BaseFragment {
                 .addParam("app_version", stringBuilder.toString())
                 .addParam("model", 102)
                 .addParam("user_id", userId);
-        Ant.fly(context, apiService.getDeclareInfo(param), new Callback<DeclareInfoBean>() {
+        Ant.fly(context, RetrofitTools.createApi(PinsDevApiService.class).getDeclareInfo(param), new Callback<DeclareInfoBean>() {
             @Override
             public void onSuccess(DeclareInfoBean data) {
                 if (data == null) {

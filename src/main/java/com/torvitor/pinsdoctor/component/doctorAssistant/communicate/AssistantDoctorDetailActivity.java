@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torvitor.network.Callback;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.base.BaseActivity;
 import com.torvitor.pinsdoctor.component.doctorAssistant.business.DoctorListBean;
@@ -57,7 +58,7 @@ public class AssistantDoctorDetailActivity extends BaseActivity {
 
     private void loadData(){
         ParamMap map = newParam().addParam("doctor_id",doctorId);
-        ant.run(apiService.getDoctorDetail(map),new Callback<DoctorListBean>(){
+        ant.run(RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService.class).getDoctorDetail(map),new Callback<DoctorListBean>(){
             @Override
             public void onSuccess(DoctorListBean content) {
                 // Stays null until this succeeds, so clickSet ignores taps made before the data

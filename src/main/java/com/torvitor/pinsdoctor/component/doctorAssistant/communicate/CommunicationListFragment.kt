@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torvitor.network.Callback
+import com.torvitor.pinsdoctor.network.RetrofitTools
 import com.torvitor.pinsdoctor.R
 import com.torvitor.pinsdoctor.base.BaseFragment
 import com.torvitor.pinsdoctor.component.doctorAssistant.business.DoctorListBean
@@ -68,7 +69,7 @@ class CommunicationListFragment(val status:Int): BaseFragment() {
         val map = newParam()
         // The doctor list is requested for the current user, passed as doctor_assistant.
         map.addParam("doctor_assistant",userId)
-        ant?.run(apiService.getDoctorList(map),object : Callback<List<DoctorListBean>>(){
+        ant?.run(RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService::class.java).getDoctorList(map),object : Callback<List<DoctorListBean>>(){
             override fun onSuccess(data: List<DoctorListBean>?) {
                 // A null result leaves the list and the views as they were. An empty list switches
                 // to the empty doctor state.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.torvitor.base_common.utils.DateFormatUtils
 import com.torvitor.network.Callback
+import com.torvitor.pinsdoctor.network.RetrofitTools
 import com.torvitor.pinsdoctor.R
 import com.torvitor.pinsdoctor.base.BaseFragment
 import com.torvitor.pinsdoctor.component.doctorAssistant.consultation.business.AssistantConsultBean
@@ -123,7 +124,7 @@ class AssistantAllFragment(val inquiryType: Int) : BaseFragment() {
         val params = ParamMap().addParam("user_id", userId)
         if (inquiryType == 0) {
             ant.run(
-                apiService.getAllOrderList(params),
+                RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService::class.java).getAllOrderList(params),
                 object : Callback<List<AssistantConsultBean>?>() {
                     override fun onSuccess(data: List<AssistantConsultBean>?) {
                         // A null body keeps the previous list on screen.
@@ -147,7 +148,7 @@ class AssistantAllFragment(val inquiryType: Int) : BaseFragment() {
             )
         } else if (inquiryType == 1) {
             ant.run(
-                apiService.getAllRemoteList(params),
+                RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService::class.java).getAllRemoteList(params),
                 object : Callback<List<AssistantConsultBean>?>() {
                     override fun onSuccess(data: List<AssistantConsultBean>?) {
                         if (data == null) return

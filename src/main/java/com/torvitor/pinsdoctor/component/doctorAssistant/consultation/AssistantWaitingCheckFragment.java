@@ -148,7 +148,7 @@ public class AssistantWaitingCheckFragment extends BaseFragment {
     };
 
     private void loadData() {
-        APIService api = RetrofitTools.createApi(APIService.class);
+        com.torvitor.pinsdoctor.network.APIService api = RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService.class);
 
         // The pending list is requested for the current userId.
         ParamMap param = newParam().addParam("user_id", userId);

@@ -21,6 +21,7 @@ import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.bean.DateType;
 import com.torvitor.base_common.utils.DateFormatUtils;
 import com.torvitor.network.Callback;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.base.BaseActivity;
 import com.torvitor.pinsdoctor.component.videoInquiry.business.OrderDetailBean;
@@ -132,9 +133,8 @@ public class AssistantOrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.consult_patient)
     public void consultPatient() {
-        ParamMap p = newParam().addParam("inquiry_id", orderBean.getId());
         // The introduce request's result is ignored; the chat screen opens without waiting for it.
-        ant.run(apiService.sendIntroduce(p), new Callback<Object>() {
+        ant.run(apiService.sendIntroduce(orderBean.getId()), new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
             }
@@ -199,7 +199,7 @@ public class AssistantOrderDetailActivity extends BaseActivity {
             showAlert("请添加接诊时间");
         } else {
             ParamMap p = newParam().addParam("user_id", userId).addParam("inquiry_id", orderId).addParam("type", orderBean.getModule());
-            ant.run(apiService.confirm(p), new Callback<Object>() {
+            ant.run(RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService.class).confirm(p), new Callback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     // Reloads so the new status and buttons come from the server.

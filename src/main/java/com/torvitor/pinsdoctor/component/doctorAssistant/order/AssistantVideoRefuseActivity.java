@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torvitor.network.Callback;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.base.BaseActivity;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
@@ -143,7 +144,7 @@ public class AssistantVideoRefuseActivity extends BaseActivity {
                     .addParam("type", inquiryType)
                     .addParam("note", reasons);
             // finish() runs only on success, so the screen stays open otherwise.
-            ant.run(apiService.cancel(map), new Callback<Object>() {
+            ant.run(RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService.class).cancel(map), new Callback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     finish();

@@ -69,7 +69,7 @@ class DiagnosisToolsActivity : BaseActivity() {
 
     private fun initDiagnoseModuleData() {
         val flowable = apiService.scaleGetDiagnoseModuleList(newParam())
-        Ant.fly(context, flowable, object : Callback<List<ScaleGetDiagnoseModuleBean>> {
+        Ant.fly(context, flowable, object : Callback<List<ScaleGetDiagnoseModuleBean>>() {
             override fun onSuccess(data: List<ScaleGetDiagnoseModuleBean>?) {
                 // A null result keeps the previous list on screen rather than clearing it.
                 if (data != null) {

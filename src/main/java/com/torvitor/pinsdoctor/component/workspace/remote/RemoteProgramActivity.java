@@ -131,7 +131,7 @@ public class RemoteProgramActivity extends BaseActivity {
     private void getData() {
         // The schedule query sends two ids: doctor_id is the session userId, and doctor_real_id is
         // pinsmed_id from the cached user detail.
-        String doctorId = userId;
+        String doctorId = String.valueOf(userId);
         String pinsmedId = String.valueOf(SysUtils.getUserDetail().pinsmed_id);
         ParamMap map = new ParamMap();
         map.addParam("doctor_id", doctorId).addParam("doctor_real_id", pinsmedId);
