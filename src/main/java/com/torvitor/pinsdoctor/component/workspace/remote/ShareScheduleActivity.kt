@@ -266,9 +266,9 @@ class ShareScheduleActivity : BaseActivity() {
                                         true
                                     }
                                     dialog.setOkLabel("确定").showCancelButton(true)
-                                    dialog.setOnCancelListener {
+                                    dialog.setOnCancelListener(View.OnClickListener {
                                         finish()
-                                    }
+                                    })
                                 }
                             }
                         } else {
