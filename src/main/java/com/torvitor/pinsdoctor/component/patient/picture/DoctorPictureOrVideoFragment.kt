@@ -304,7 +304,7 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
         myChooseDateDialog.setType(DateType.TYPE_YMDHM) // 年月日时分
         // The picker only starts at the stored time when one exists. Otherwise it opens at its own
         // default.
-        if (item.photograph_time != null && item.photograph_time
+        if (item.photograph_time != null && item.photograph_time!!
                 .length > 0
         ) {
             myChooseDateDialog.setStartDate(sdf.parse(item.photograph_time))
