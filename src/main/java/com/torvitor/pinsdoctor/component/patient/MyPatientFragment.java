@@ -26,7 +26,7 @@ import com.torvitor.pinsdoctor.component.patient.business.MyNewPatient;
 import com.torvitor.pinsdoctor.component.patient.checkin.CheckinListActivity;
 import com.torvitor.pinsdoctor.component.patient.reform.ReferGrantListActivity;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.APIService;
+import com.torvitor.pinsdoctor.network.APIService;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.utils.ImageUtils;
 import com.torvitor.pinsdoctor.utils.SysUtils;

@@ -152,7 +152,7 @@ public class MakeFollowupTaskActivity extends BaseActivity {
                         return true;
                     });
                     // Declining saves null for this patient, so the next visit starts empty.
-                    alertDialog.setOnCancelListener(v1 -> { FollowupBundle.saveCacheFollowup(null, patientId); finish(); SensorsDataAutoTrackHelper.trackViewOnClick(v1); });
+                    alertDialog.setOnCancelListener((View.OnClickListener) v1 -> { FollowupBundle.saveCacheFollowup(null, patientId); finish(); SensorsDataAutoTrackHelper.trackViewOnClick(v1); });
                     alertDialog.setCancelBtnLabel("不保留");
                     alertDialog.setOkLabel("保留");
                 }
@@ -186,7 +186,7 @@ public class MakeFollowupTaskActivity extends BaseActivity {
                     super.onBackPressed();
                     return true;
                 });
-                alertDialog.setOnCancelListener(v -> { FollowupBundle.saveCacheFollowup(null, patientId); super.onBackPressed(); SensorsDataAutoTrackHelper.trackViewOnClick(v); });
+                alertDialog.setOnCancelListener((View.OnClickListener) v -> { FollowupBundle.saveCacheFollowup(null, patientId); super.onBackPressed(); SensorsDataAutoTrackHelper.trackViewOnClick(v); });
                 alertDialog.setCancelBtnLabel("不保留");
                 alertDialog.setOkLabel("保留");
             }

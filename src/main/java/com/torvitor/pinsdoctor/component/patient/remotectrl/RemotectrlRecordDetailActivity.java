@@ -193,8 +193,7 @@ public class RemotectrlRecordDetailActivity extends BaseRecyclerViewActivity<Rem
             @Override
             public ObservableSource<HttpResponse<List<RemotectrlMedicine>>> apply(String s) throws Exception {
                 PatientApi api = RetrofitTools.createApi(PatientApi.class);
-                newParam().addParam("trmtchief_id", record.trmtchief_id);
-                return pinsDevApiService.getMedicineHistory(header(), record.trmtchief_id);
+                return pinsDevApiService.getMedicineHistory(header(), newParam().addParam("trmtchief_id", record.trmtchief_id));
             }
         }, new Consumer<HttpResponse<List<RemotectrlMedicine>>>() {
             @Override

@@ -267,7 +267,7 @@ public class PatientBindTreatmentActivity extends BaseRecyclerViewActivity<Visit
                     sendRequset(new Function<String, ObservableSource<HttpResponse<CreateBean>>>() {
                         @Override
                         public ObservableSource<HttpResponse<CreateBean>> apply(String s) throws Exception {
-                            DoctorApi api = RetrofitTools.createApi(DoctorApi.class);
+                            com.torvitor.pinsdoctor.component.home.business.DoctorApi api = RetrofitTools.createApi(com.torvitor.pinsdoctor.component.home.business.DoctorApi.class);
                             ParamMap paramMap = new ParamMap()
                                     .addParam("doctor_id", SysUtils.getDoctorId())
                                     .addParam("patient_id", patientDetail.user_id)
