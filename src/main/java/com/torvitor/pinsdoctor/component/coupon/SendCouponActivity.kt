@@ -86,10 +86,10 @@ class SendCouponActivity : BaseActivity() {
                             mapToSend.entries.forEach {
                                 list.add(
                                     SendCouponBean(
-                                        coupon_count = it.value,
-                                        coupon_info_id = it.key.id,
-                                        coupon_user_id = userId,
-                                        patient_user_ids = listOf(patientId!!)
+                                        amount = it.value,
+                                        coupon_id = it.key.id,
+                                        produce_id = userId,
+                                        target_id = mutableListOf(patientId!!)
                                     )
                                 )
                             }
@@ -158,7 +158,7 @@ class SendCouponActivity : BaseActivity() {
             //展开收起按钮
             var arrow = holder.get(R.id.arrow) as ImageView
             //有效期
-            holder.get(R.id.period)
+            holder.get<View>(R.id.period)
             //优惠券名称
             var inquiry = holder.get(R.id.inquiry) as TextView
             //选中可用

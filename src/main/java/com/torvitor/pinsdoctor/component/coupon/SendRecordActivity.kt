@@ -44,7 +44,7 @@ class SendRecordActivity : BaseActivity() {
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val bean = dataList.get(position)
             ImageUtils.displayRound(
-                (holder[R.id.patientImg] as ImageView?),
+                (holder.get(R.id.patientImg) as ImageView?),
                 bean.patient_avatar,
                 R.drawable.icon_default_patient
             )
@@ -61,7 +61,7 @@ class SendRecordActivity : BaseActivity() {
                 FormatUtils.getMoneyFormatTwoSymbol(bean.special_price)
             }
 
-            val tv = holder[R.id.priceTv] as TextView
+            val tv = holder.get(R.id.priceTv) as TextView
             // type 1 shows a fixed price to pay and type 2 shows an amount taken off.
             if (bean.type == 1) {
                 tv.text = "只需付 $finalPrice 元"
@@ -69,7 +69,7 @@ class SendRecordActivity : BaseActivity() {
                 tv.text = "减 $finalPrice 元"
             }
 
-            (holder[R.id.typeTv] as TextView).text = bean.name
+            (holder.get(R.id.typeTv) as TextView).text = bean.name
         }
     }
 

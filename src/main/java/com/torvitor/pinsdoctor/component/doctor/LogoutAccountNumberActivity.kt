@@ -76,7 +76,7 @@ class LogoutAccountNumberActivity : BaseActivity() {
                 context,
                 "注销后无法恢复，请谨慎操作"
             )
-            dialog.setOnCancelListener {
+            dialog.setOnCancelListener(View.OnClickListener {
                 ant.run(
                     apiService.accountPatientDelete(
                         ParamMap().addParam("doctor_id", userId)
@@ -88,7 +88,7 @@ class LogoutAccountNumberActivity : BaseActivity() {
                         }
                     }
                 )
-            }
+            })
             dialog.setOkLabel("我再想想")
             dialog.setCancelBtnLabel("确认注销")
             dialog.showCancelButton(true)

@@ -1,5 +1,6 @@
 package com.torvitor.pinsdoctor.component.home
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.sdk.android.tool.NetworkUtils
 import com.torvitor.base_common.utils.SpTools
@@ -108,7 +109,7 @@ class DialogHolder(val fragment: WorkspaceFragment) {
                     true
                 }
                 // 点击取消时移除版本升级弹窗，并记录不再显示
-                setOnCancelListener { view ->
+                setOnCancelListener { view: View? ->
                     val iterator = mDialogList.iterator()
                     while (iterator.hasNext()) {
                         if (iterator.next() is AppUpdateDialog) {

@@ -52,10 +52,10 @@ class PrivatePolicyActivity : BaseActivity() {
             dialog.setCancelBtnLabel("不同意并退出")
             // Only the cancel button ("不同意并退出") ends the process. The ok handler returns true and
             // leaves the user on this screen to agree.
-            dialog.setOnCancelListener {
+            dialog.setOnCancelListener(View.OnClickListener {
                 Process.killProcess(Process.myPid())
                 System.exit(0)
-            }
+            })
         }
     }
 

@@ -537,7 +537,7 @@ class RegisterInfoActivity : BaseActivity() {
             val names = arrayOf("doctor_info", phone)
             val folders = arrayOf<String>()
             if (updateFile.exists()) {
-                realUrl = PinsOssManager.getInstance().uploadFile(updateFile.getPath(), OSSBucketFolder.PDRegulation, names, folders, updateFile.name, "")
+                realUrl = PinsOssManager.instance.uploadFile(updateFile.getPath(), OSSBucketFolder.PDRegulation, names, folders, updateFile.name, "")
             }
         } catch (exception: Exception) {}
         return realUrl

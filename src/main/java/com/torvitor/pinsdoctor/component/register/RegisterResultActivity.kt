@@ -179,44 +179,44 @@ class RegisterResultActivity : BaseActivity() {
         ant.run(apiService.getSignUpInfo(phone), object : Callback<RegisterBean>() {
             override fun onSuccess(data: RegisterBean?) {
                 if (data != null) {
-                    if(data.getStatus()==103){
-                        data.setUploadImage_0(data.doc_photo_list)
+                    if(data.status==103){
+                        data.uploadImage_0 = data.doc_photo_list
                         // Slots 1–6 are filled only when the list contains a comma, so a single
                         // URL leaves both slots empty. Only the first two entries are used:
                         // "a,b,c" gives slot 1 = a, slot 2 = b.
                         if (!data.id_card_list.isEmpty()) {
                             if (data.id_card_list.contains(",")) {
                                 val urls = data.id_card_list.split(",")
-                                data.setUploadImage_1(urls[0])
-                                data.setUploadImage_2(urls[1])
+                                data.uploadImage_1 = urls[0]
+                                data.uploadImage_2 = urls[1]
                             }
                         }
                         if (!data.cert_doc_prac_list.isEmpty()) {
                             if (data.cert_doc_prac_list.contains(",")) {
                                 val urls = data.cert_doc_prac_list.split(",")
-                                data.setUploadImage_3(urls[0])
-                                data.setUploadImage_4(urls[1])
+                                data.uploadImage_3 = urls[0]
+                                data.uploadImage_4 = urls[1]
                             }
                         }
                         if (!data.doc_cert_list.isEmpty()) {
                             if (data.doc_cert_list.contains(",")) {
                                 val urls = data.doc_cert_list.split(",")
-                                data.setUploadImage_5(urls[0])
-                                data.setUploadImage_6(urls[1])
+                                data.uploadImage_5 = urls[0]
+                                data.uploadImage_6 = urls[1]
                             }
                         }
                         if (!data.title_cert_list.isEmpty()) {
                             if (data.title_cert_list.contains(",")) {
                                 val urls = data.title_cert_list.split(",")
-                                data.setUploadImage_7(urls[0])
-                                data.setUploadImage_8(urls[1])
+                                data.uploadImage_7 = urls[0]
+                                data.uploadImage_8 = urls[1]
                             } else {
-                                data.setUploadImage_7(data.title_cert_list)
+                                data.uploadImage_7 = data.title_cert_list
                             }
                         }
 
-                        data.setUploadImage_9(data.digital_sign_list)
-                        data.setIsagree(true)
+                        data.uploadImage_9 = data.digital_sign_list
+                        data.isagree = true
                         SpTools.saveProp("REGISTER_DOCTOR" + data.user_tel, JsonTools.toString(data))
 
 

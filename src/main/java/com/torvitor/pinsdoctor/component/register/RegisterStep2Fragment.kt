@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
 import android.view.Gravity
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -137,12 +138,12 @@ class RegisterStep2Fragment : BaseFragment() {
             "该签名将用于在互联网医院监管平台备案"
         )
         signPopupWindow.showAtLocation(
-            activity?.findViewById(R.id.ll_parent),
+            activity?.findViewById<View>(R.id.ll_parent),
             Gravity.BOTTOM,
             0,
             0
         )
-        signPopupWindow.setMConfirmListener { bitmap ->
+        signPopupWindow.mConfirmListener = { bitmap ->
             val path = FileUtil.saveBitmap("/PINS/PinsDoctor/media/", "124_" + System.currentTimeMillis() +".jpg", bitmap);
             UiUtils.hide(tv_sign)
             UiUtils.show(ic_sign)
@@ -378,7 +379,7 @@ class RegisterStep2Fragment : BaseFragment() {
      */
     private fun showImage(currentIndex: Int, path: String) {
         if (path.contains("http")) {
-            PinsOssManager.getInstance().signUrl(path, userId.toString()) { result ->
+            PinsOssManager.instance.signUrl(path, userId.toString()) { result ->
                 updateView(currentIndex, if (result.isNotEmpty()) result[0] else path)
             }
         } else {
@@ -653,7 +654,7 @@ class RegisterStep2Fragment : BaseFragment() {
         if (cacheData.uploadImage_9.isNotEmpty()) {
             UiUtils.hide(tv_sign)
             UiUtils.show(ic_sign)
-            PinsOssManager.getInstance().signUrl(cacheData.uploadImage_9, userId.toString()) { result ->
+            PinsOssManager.instance.signUrl(cacheData.uploadImage_9, userId.toString()) { result ->
                 context.runOnUiThread {
                     ImageUtils.displayNoScaleType(ic_sign,if(result.isNotEmpty()){result[0]}else{cacheData.uploadImage_9})
                 }
@@ -814,7 +815,7 @@ class RegisterStep2Fragment : BaseFragment() {
      */
     fun signPic(path : String){
         if(path.contains("http")){
-            PinsOssManager.getInstance().signUrl(path, userId.toString()) { result ->
+            PinsOssManager.instance.signUrl(path, userId.toString()) { result ->
                 toRegisterPicPreviewActivity(if (result.isNotEmpty()) result[0] else path)
             }
         }else{

@@ -19,7 +19,7 @@ class RegisterStep3Fragment : BaseFragment() {
         return R.layout.fragment_register_step3
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -42,7 +42,7 @@ class RegisterStepActivity1 : BaseActivity() {
 
     var haveSelect: Boolean = false
     var phone: String = ""
-    var identifyType: PickerDialogHelper = PickerDialogHelper("医生", "医技")
+    var identifyType: PickerDialogHelper<String> = PickerDialogHelper("医生", "医技")
     var mChannelCode = ""
     var xInstallData = ""
 

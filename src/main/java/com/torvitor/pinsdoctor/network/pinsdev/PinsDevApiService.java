@@ -4,6 +4,8 @@ import com.torvitor.common.config.VideoData;
 import com.torvitor.common.config.VideoRecord;
 import com.torvitor.network.HttpResponse;
 import com.torvitor.pinsdoctor.component.home.business.DeclareInfoBean;
+import com.torvitor.pinsdoctor.component.home.business.TeleproItemBean;
+import com.torvitor.pinsdoctor.component.home.business.TeleproPatientBean;
 import com.torvitor.pinsdoctor.component.patient.remotectrl.business.RemotectrlMedicine;
 import com.torvitor.pinsdoctor.component.patient.remotectrl.business.RemotectrlRecord;
 import com.torvitor.pinsdoctor.component.workspace.remote.business.AppointmentMonthTimeSetBean;
@@ -74,4 +76,10 @@ public interface PinsDevApiService {
     @POST("api2/appointment/getRemoteCtrlRecord")
     Observable<HttpResponse<List<RemotectrlRecord>>> getRemoteCtrlRecord(@HeaderMap Map<String, String> header,
                                                                  @Body Map<String, Object> params);
+
+    @POST("api3/pinsmed3/getTeleproPatient")
+    Observable<HttpResponse<List<TeleproPatientBean>>> pinsmed3GetTeleproPatientList(@Body Map<String, Object> bodyMap);
+
+    @POST("api3/pinsmed3/getTeleproList")
+    Observable<HttpResponse<TeleproItemBean>> pinsmed3GetTeleproList(@Body Map<String, Object> bodyMap);
 }

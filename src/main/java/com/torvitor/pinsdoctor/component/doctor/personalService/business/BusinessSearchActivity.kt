@@ -141,8 +141,8 @@ class BusinessSearchActivity : BaseActivity() {
             .addParam("createdate", createDate)
 
         var api = RetrofitTools.createApi(APIService::class.java)
-        ant?.run(api.getAllService(params), object : Callback<List<OrderBean?>>() {
-                override fun onSuccess(data: List<OrderBean?>?) {
+        ant?.run(api.getAllService(params), object : Callback<List<OrderBean>>() {
+                override fun onSuccess(data: List<OrderBean>?) {
                     // A null result leaves the list as it was, while onComplete still stops the
                     // indicator.
                     if (data != null) {
