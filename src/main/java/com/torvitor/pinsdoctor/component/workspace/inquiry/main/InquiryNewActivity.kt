@@ -3,9 +3,9 @@ package com.torvitor.pinsdoctor.component.workspace.inquiry.main
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSON
 import com.netease.nim.uikit.impl.NimUIKitImpl
@@ -36,7 +36,7 @@ class InquiryNewActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_inquiry
-    private val model: InquiryViewModel by viewModels()
+    private val model: InquiryViewModel by lazy { ViewModelProvider(this).get(InquiryViewModel::class.java) }
     val selectorViewList = arrayListOf<TextView>()
     val tabNameList = arrayOf("待接诊(0)", "接诊中(0)", "接诊历史(0)")
     val fragmentList = listOf<Fragment>(
