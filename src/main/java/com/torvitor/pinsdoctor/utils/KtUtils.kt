@@ -29,6 +29,7 @@ fun NavController.navigateAction(action: Int, bundle: Bundle? = null) {
     }
 }
 
+@JvmName("fromHtmlText")
 fun fromHtml(html: String): Spanned = html.fromHtml()
 
 fun String.fromHtml(): Spanned{
