@@ -96,7 +96,7 @@ class PatientInfoDetailActivity :BaseActivity(){
                 position: Int
             ) {
 
-                val img = holder[R.id.iv_photo] as ImageView
+                val img = holder.get(R.id.iv_photo) as ImageView
                 val item = imgList[position]
                 // Sign the stored object path, cache the first signed URL for the preview screen
                 PinsOssManager.instance.signUrl(item, userId.toString(), 3600) { strings ->

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
 import android.view.Gravity
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -137,12 +138,12 @@ class RegisterStep2Fragment : BaseFragment() {
             "该签名将用于在互联网医院监管平台备案"
         )
         signPopupWindow.showAtLocation(
-            activity?.findViewById(R.id.ll_parent),
+            activity?.findViewById<View>(R.id.ll_parent),
             Gravity.BOTTOM,
             0,
             0
         )
-        signPopupWindow.setMConfirmListener { bitmap ->
+        signPopupWindow.mConfirmListener = { bitmap ->
             val path = FileUtil.saveBitmap("/PINS/PinsDoctor/media/", "124_" + System.currentTimeMillis() +".jpg", bitmap);
             UiUtils.hide(tv_sign)
             UiUtils.show(ic_sign)

@@ -1,7 +1,5 @@
 package com.torvitor.pinsdoctor.component.doctorAssistant.communicate;
 
-import com.torvitor.pinsdoctor.network.APIService;
-import com.torvitor.pinsdoctor.network.RetrofitTools;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torvitor.network.Callback;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.base.BaseActivity;
 import com.torvitor.pinsdoctor.component.doctorAssistant.business.DoctorListBean;
@@ -59,7 +58,7 @@ public class AssistantDoctorDetailActivity extends BaseActivity {
 
     private void loadData(){
         ParamMap map = newParam().addParam("doctor_id",doctorId);
-        ant.run(RetrofitTools.createApi(APIService.class).getDoctorDetail(map),new Callback<DoctorListBean>(){
+        ant.run(RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService.class).getDoctorDetail(map),new Callback<DoctorListBean>(){
             @Override
             public void onSuccess(DoctorListBean content) {
                 // Stays null until this succeeds, so clickSet ignores taps made before the data

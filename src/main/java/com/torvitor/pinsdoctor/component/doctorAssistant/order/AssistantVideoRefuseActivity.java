@@ -1,7 +1,5 @@
 package com.torvitor.pinsdoctor.component.doctorAssistant.order;
 
-import com.torvitor.pinsdoctor.network.APIService;
-import com.torvitor.pinsdoctor.network.RetrofitTools;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torvitor.network.Callback;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.base.BaseActivity;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
@@ -145,7 +144,7 @@ public class AssistantVideoRefuseActivity extends BaseActivity {
                     .addParam("type", inquiryType)
                     .addParam("note", reasons);
             // finish() runs only on success, so the screen stays open otherwise.
-            ant.run(RetrofitTools.createApi(APIService.class).cancel(map), new Callback<Object>() {
+            ant.run(RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService.class).cancel(map), new Callback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     finish();

@@ -63,7 +63,7 @@ import org.apache.commons.lang3.StringUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class TreatmentAddActivity : BaseActivity() {
+open class TreatmentAddActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.activity_treatment_edit
     }

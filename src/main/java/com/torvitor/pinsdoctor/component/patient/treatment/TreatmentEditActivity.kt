@@ -38,7 +38,7 @@ class TreatmentEditActivity : TreatmentAddActivity() {
         // cast.
         treatmentBean = intent.getSerializableExtra("treatmentBean") as TreatmentBean
         currentDate!!.date = treatmentBean!!.trmtchief_date
-        setId(treatmentBean!!.user_id)
+        id = treatmentBean!!.user_id
         findViewById<TextView>(R.id.mTimeTv).text = currentDate.toString()
         val mTypeTv = findViewById<TextView>(R.id.mTypeTv)
         mTypeTv.text = treatmentBean!!.trmtchief_type
