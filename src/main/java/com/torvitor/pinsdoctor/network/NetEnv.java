@@ -34,8 +34,12 @@ public class NetEnv {
         serviceBaseUrlMap.put(DoctorApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(PatientApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(PatientPictureApi.class, APIService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.network.APIService.class, APIService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.home.business.DoctorApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(PinsDevApiService.class, PinsDevApiService.baseUrl());
         serviceBaseUrlMap.put(KotlinPinsDevApiService.class, PinsDevApiService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.consult.business.ConsultApi.class, APIService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.discovery.business.DiscoveryApi.class, APIService.baseUrl());
 
     }
 

@@ -24,7 +24,7 @@ import com.torvitor.pinsdoctor.component.consult.business.ConsultDetail;
 import com.torvitor.pinsdoctor.component.consult.business.ConsultDetailPresenter;
 import com.torvitor.pinsdoctor.component.consult.business.Reply;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.ConsultApi;
+import com.torvitor.pinsdoctor.component.consult.business.ConsultApi;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.support.http.common.BlankResponsConsumer;
 import com.torvitor.pinsdoctor.support.http.common.RequestFunction;

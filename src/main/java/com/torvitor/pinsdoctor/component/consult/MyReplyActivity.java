@@ -14,7 +14,7 @@ import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.base.BaseRecyclerViewActivity;
 import com.torvitor.pinsdoctor.component.consult.business.Reply;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.ConsultApi;
+import com.torvitor.pinsdoctor.component.consult.business.ConsultApi;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.support.http.common.RequestFunction;
 import com.torvitor.pinsdoctor.support.http.common.ResponseConsumer;

@@ -18,7 +18,7 @@ import com.torvitor.pinsdoctor.base.BaseActivity;
 import com.torvitor.pinsdoctor.component.discovery.business.ArticleDetail;
 import com.torvitor.pinsdoctor.component.doctor.collect.business.CollectionEvent;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.DiscoveryApi;
+import com.torvitor.pinsdoctor.component.discovery.business.DiscoveryApi;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.utils.UiUtils;
 import com.torvitor.pinsdoctor.view.ShareWindow;

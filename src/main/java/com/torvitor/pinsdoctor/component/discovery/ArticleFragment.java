@@ -20,7 +20,7 @@ import com.torvitor.pinsdoctor.base.BaseFragment;
 import com.torvitor.pinsdoctor.component.discovery.business.ArticleBean;
 import com.torvitor.pinsdoctor.component.discovery.business.ArticlePictureBean;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.DiscoveryApi;
+import com.torvitor.pinsdoctor.component.discovery.business.DiscoveryApi;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.support.http.common.BlankResponsConsumer;
 import com.torvitor.pinsdoctor.support.http.common.RequestFunction;

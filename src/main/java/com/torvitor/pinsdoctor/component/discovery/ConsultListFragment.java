@@ -16,7 +16,7 @@ import com.torvitor.pinsdoctor.base.BaseFragment;
 import com.torvitor.pinsdoctor.component.consult.ConsultDetailActivity;
 import com.torvitor.pinsdoctor.component.consult.business.ConsultListBean;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.ConsultApi;
+import com.torvitor.pinsdoctor.component.consult.business.ConsultApi;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.support.http.common.RequestFunction;
 import com.torvitor.pinsdoctor.support.http.common.ResponseConsumer;

@@ -24,7 +24,7 @@ import com.torvitor.pinsdoctor.component.common.PictureActivity;
 import com.torvitor.pinsdoctor.component.common.VideoPlayNewActivity;
 import com.torvitor.pinsdoctor.component.doctor.collect.business.CollectionEvent;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.ConsultApi;
+import com.torvitor.pinsdoctor.component.consult.business.ConsultApi;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.support.http.common.RequestFunction;
 import com.torvitor.pinsdoctor.support.http.common.ResponseConsumer;
