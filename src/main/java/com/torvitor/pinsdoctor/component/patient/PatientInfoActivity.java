@@ -486,15 +486,15 @@ public class PatientInfoActivity extends BaseActivity {
                 break;
             case R.id.diary_dbs: {
                 // Codes 1, 2 and 3 pair with the dbs, vns and snm rows respectively.
-                DiagnosisDiaryRecordListActivity.Companion.startActivity(context, 1, patientId);
+                DiagnosisDiaryRecordListActivity.Companion.startActivity(context, 1, patientId, patientPksdbInfo == null ? 0 : patientPksdbInfo.user_id);
                 break;
             }
             case R.id.diary_vns: {
-                DiagnosisDiaryRecordListActivity.Companion.startActivity(context, 2, patientId);
+                DiagnosisDiaryRecordListActivity.Companion.startActivity(context, 2, patientId, patientPksdbInfo == null ? 0 : patientPksdbInfo.user_id);
                 break;
             }
             case R.id.diary_snm: {
-                DiagnosisDiaryRecordListActivity.Companion.startActivity(context, 3, patientId);
+                DiagnosisDiaryRecordListActivity.Companion.startActivity(context, 3, patientId, patientPksdbInfo == null ? 0 : patientPksdbInfo.user_id);
                 break;
             }
             case R.id.diary_self: {
