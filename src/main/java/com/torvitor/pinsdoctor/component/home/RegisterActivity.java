@@ -1,5 +1,7 @@
 package com.torvitor.pinsdoctor.component.home;
 
+import com.torvitor.pinsdoctor.network.APIService;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -109,7 +111,7 @@ public class RegisterActivity extends BaseActivity {
             params.put("title", position);
             params.put("office", department);
             params.put("hospital_name", hospital);
-            ant.run(apiService.signup(params), new Callback<Object>() {
+            ant.run(RetrofitTools.createApi(APIService.class).signup(params), new Callback<Object>() {
                 @Override
                 public void onSuccess(Object result) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(context);

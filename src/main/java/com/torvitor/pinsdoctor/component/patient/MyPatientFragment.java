@@ -26,7 +26,7 @@ import com.torvitor.pinsdoctor.component.patient.business.MyNewPatient;
 import com.torvitor.pinsdoctor.component.patient.checkin.CheckinListActivity;
 import com.torvitor.pinsdoctor.component.patient.reform.ReferGrantListActivity;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.APIService;
+import com.torvitor.pinsdoctor.network.APIService;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.utils.ImageUtils;
 import com.torvitor.pinsdoctor.utils.SysUtils;
@@ -227,7 +227,7 @@ public class MyPatientFragment extends BaseFragment {
         paramMap.addParam("size", 10);
         paramMap.addParam("createdate", createdate);
         if (patientType == PatientType.TYPE_OUTPATIENT) {
-            ant.run(RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService.class).getOutPatientList(paramMap), new Callback<List<MyNewPatient>>() {
+            ant.run(RetrofitTools.createApi(APIService.class).getOutPatientList(paramMap), new Callback<List<MyNewPatient>>() {
                 @Override
                 public void onSuccess(List<MyNewPatient> result) {
                     // A refresh replaces the list, while load-more appends the next page after the
@@ -254,7 +254,7 @@ public class MyPatientFragment extends BaseFragment {
                 }
             });
         } else {
-            ant.run(RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService.class).getFollowerList(paramMap), new Callback<List<MyNewPatient>>() {
+            ant.run(RetrofitTools.createApi(APIService.class).getFollowerList(paramMap), new Callback<List<MyNewPatient>>() {
                 @Override
                 public void onSuccess(List<MyNewPatient> result) {
                     if (clear) dataList.clear();
@@ -313,7 +313,7 @@ public class MyPatientFragment extends BaseFragment {
         int doctorId = SysUtils.getDoctorId();
         ParamMap paramMap = new ParamMap().addParam("doctor_id", doctorId);
 
-        Ant.fly(context, apiService.getDoctorInfo(doctorId), new Callback<DoctorDetail>() {
+        Ant.fly(context, apiService.getDoctorInfo(paramMap), new Callback<DoctorDetail>() {
             @Override
             public void onSuccess(DoctorDetail result) {
                 doctorDetail = result;

@@ -45,7 +45,7 @@ import com.torvitor.pinsdoctor.component.patient.treatment.PatientTreatmentListA
 import com.torvitor.pinsdoctor.component.patient.treatment.TreatmentHistoryActivity;
 import com.torvitor.pinsdoctor.component.workspace.inquiry.InquiryMessageActivity;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.DoctorApi;
+import com.torvitor.pinsdoctor.component.home.business.DoctorApi;
 import com.torvitor.pinsdoctor.network.joinpins.PatientApi;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.utils.ImageUtils;

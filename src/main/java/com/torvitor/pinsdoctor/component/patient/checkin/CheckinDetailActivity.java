@@ -1,5 +1,7 @@
 package com.torvitor.pinsdoctor.component.patient.checkin;
 
+import com.torvitor.pinsdoctor.network.APIService;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import android.content.Context;
 import android.content.Intent;
 import android.util.SparseArray;
@@ -97,7 +99,7 @@ public class CheckinDetailActivity extends BaseActivity {
 
     private void loadData() {
         ParamMap map = newParam().addParam("id", id);
-        ant.run(apiService.getServicesDetail(map), new Callback<CheckinDetailBean>() {
+        ant.run(RetrofitTools.createApi(APIService.class).getServicesDetail(map), new Callback<CheckinDetailBean>() {
             @Override
             public void onSuccess(CheckinDetailBean bean) {
                 // Both the accept and refuse handlers read this field without a null check, so
@@ -168,7 +170,7 @@ public class CheckinDetailActivity extends BaseActivity {
                 ParamMap map = newParam()
                         .addParam("doctor_id", userId)
                         .addParam("id", checkinDetailBean.id);
-                ant.run(apiService.acceptOnlineServices(map), new Callback<Object>() {
+                ant.run(RetrofitTools.createApi(APIService.class).acceptOnlineServices(map), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object object) {
                         // The loaded detail is copied into a PatientDetail for the binding screen.
@@ -216,7 +218,7 @@ public class CheckinDetailActivity extends BaseActivity {
                         .addParam("doctor_id", userId)
                         .addParam("id", checkinDetailBean.id)
                         .addParam("refuse_reason", refuse_reason);
-                ant.run(apiService.refuseOnlineServices(map), new Callback<Object>() {
+                ant.run(RetrofitTools.createApi(APIService.class).refuseOnlineServices(map), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object object) {
                         // Unlike accepting, refusing keeps this screen open. It only changes the

@@ -1,5 +1,7 @@
 package com.torvitor.pinsdoctor.component.patient.checkin;
 
+import com.torvitor.pinsdoctor.network.APIService;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,7 +87,7 @@ public class CheckinListActivity extends BaseRecyclerViewActivity<CheckinListBea
     private void loadData() {
         ParamMap map = newParam()
                 .addParam("doctor_id", userId);
-        ant.run(apiService.getServicesList(map), new Callback<List<CheckinListBean>>() {
+        ant.run(RetrofitTools.createApi(APIService.class).getServicesList(map), new Callback<List<CheckinListBean>>() {
             @Override
             public void onComplete() {
                 refreshLayout.finishRefresh();
@@ -123,7 +125,7 @@ public class CheckinListActivity extends BaseRecyclerViewActivity<CheckinListBea
                         ParamMap map = newParam()
                                 .addParam("doctor_id", userId)
                                 .addParam("id", bean.id);
-                        ant.run(apiService.acceptOnlineServices(map), new Callback<Object>() {
+                        ant.run(RetrofitTools.createApi(APIService.class).acceptOnlineServices(map), new Callback<Object>() {
                             @Override
                             public void onSuccess(Object object) {
                                 PatientDetail patientDetail = new PatientDetail();

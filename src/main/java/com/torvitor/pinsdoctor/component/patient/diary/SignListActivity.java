@@ -1,5 +1,7 @@
 package com.torvitor.pinsdoctor.component.patient.diary;
 
+import com.torvitor.pinsdoctor.network.APIService;
+import com.torvitor.pinsdoctor.network.RetrofitTools;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -63,7 +65,7 @@ public class SignListActivity extends BaseActivity implements CommonCallback<Int
                 .addParam("createDate",System.currentTimeMillis())
                 .addParam("size", 50);
 
-        ant.run(apiService.getSignList(map), new Callback<List<SignBean>>() {
+        ant.run(RetrofitTools.createApi(APIService.class).getSignList(map), new Callback<List<SignBean>>() {
             @Override
             public void onSuccess(List<SignBean> data) {
                 // Replaces the list instead of copying into it. The adapter reads mSignList on

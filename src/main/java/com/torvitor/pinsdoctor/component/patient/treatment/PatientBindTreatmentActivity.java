@@ -26,7 +26,7 @@ import com.torvitor.pinsdoctor.component.patient.business.PatientChanged;
 import com.torvitor.pinsdoctor.component.patient.business.VisitPatient;
 import com.torvitor.pinsdoctor.component.patient.diary.business.PatientDetail;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.DoctorApi;
+import com.torvitor.pinsdoctor.component.home.business.DoctorApi;
 import com.torvitor.pinsdoctor.network.joinpins.PatientApi;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.support.http.common.ResponseConsumer;

@@ -20,7 +20,7 @@ import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.base.BaseRecyclerViewActivity;
 import com.torvitor.pinsdoctor.component.patient.business.VisitPatient;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.DoctorApi;
+import com.torvitor.pinsdoctor.component.home.business.DoctorApi;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.support.http.common.ResponseConsumer;
 import com.torvitor.pinsdoctor.utils.SysUtils;

@@ -14,10 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.torvitor.network.Callback
+import com.torvitor.pinsdoctor.network.APIService
+import com.torvitor.pinsdoctor.network.RetrofitTools
 import com.torvitor.pinsdoctor.R
 import com.torvitor.pinsdoctor.base.BaseActivity
 import com.torvitor.pinsdoctor.component.patient.business.VisitPatient
-import com.torvitor.pinsdoctor.network.RetrofitTools
 import com.torvitor.pinsdoctor.support.http.ParamMap
 import com.torvitor.pinsdoctor.utils.SysUtils
 import com.torvitor.pinsdoctor.utils.ViewHolder
@@ -207,7 +208,7 @@ class TreatmentListActivity : BaseActivity() {
         if (i != 0) {
             param.addParam("is_belong", 0)
         }
-        ant.run(RetrofitTools.createApi(com.torvitor.pinsdoctor.network.APIService::class.java).findVisitPatient(param), object : Callback<List<VisitPatient>>() {
+        ant.run(RetrofitTools.createApi(APIService::class.java).findVisitPatient(param), object : Callback<List<VisitPatient>>() {
             override fun onSuccess(data: List<VisitPatient>?) {
                 // A null or empty response only swaps in the empty view. dataList is left as it
                 // was.
