@@ -54,7 +54,7 @@ public class CollectArticleFragment extends BaseFragment {
 
   @BindView(R.id.recyclerview)
   RecyclerView recyclerview;
-  @BindView(R.id.refresh_layout)
+  @BindView(R.id.refreshLayout)
   SmartRefreshLayout refreshLayout;
 
   protected List<CollectBean> mArticleList = new ArrayList<>();
