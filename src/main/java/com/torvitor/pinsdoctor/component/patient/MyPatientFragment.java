@@ -227,7 +227,7 @@ public class MyPatientFragment extends BaseFragment {
         paramMap.addParam("size", 10);
         paramMap.addParam("createdate", createdate);
         if (patientType == PatientType.TYPE_OUTPATIENT) {
-            ant.run(apiService.getOutPatientList(paramMap), new Callback<List<MyNewPatient>>() {
+            ant.run(RetrofitTools.createApi(APIService.class).getOutPatientList(paramMap), new Callback<List<MyNewPatient>>() {
                 @Override
                 public void onSuccess(List<MyNewPatient> result) {
                     // A refresh replaces the list, while load-more appends the next page after the
@@ -254,7 +254,7 @@ public class MyPatientFragment extends BaseFragment {
                 }
             });
         } else {
-            ant.run(apiService.getFollowerList(paramMap), new Callback<List<MyNewPatient>>() {
+            ant.run(RetrofitTools.createApi(APIService.class).getFollowerList(paramMap), new Callback<List<MyNewPatient>>() {
                 @Override
                 public void onSuccess(List<MyNewPatient> result) {
                     if (clear) dataList.clear();

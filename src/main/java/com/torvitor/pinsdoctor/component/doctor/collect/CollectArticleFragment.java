@@ -21,7 +21,7 @@ import com.torvitor.pinsdoctor.component.discovery.ActicleDetailActivity;
 import com.torvitor.pinsdoctor.component.doctor.collect.business.CollectBean;
 import com.torvitor.pinsdoctor.component.doctor.collect.business.CollectionEvent;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.DoctorApi;
+import com.torvitor.pinsdoctor.component.home.business.DoctorApi;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.support.http.common.RequestFunction;
 import com.torvitor.pinsdoctor.support.http.common.ResponseConsumer;
@@ -54,7 +54,7 @@ public class CollectArticleFragment extends BaseFragment {
 
   @BindView(R.id.recyclerview)
   RecyclerView recyclerview;
-  @BindView(R.id.refresh_layout)
+  @BindView(R.id.refreshLayout)
   SmartRefreshLayout refreshLayout;
 
   protected List<CollectBean> mArticleList = new ArrayList<>();
