@@ -61,7 +61,7 @@ class ImageAdapter(type: Int, isRefer: Boolean) :
             iv_delete_item.visibility = View.GONE
             iv_select_item.visibility = View.VISIBLE
         } else {
-            ic_edit_time.visibility
+            ic_edit_time.visibility = View.VISIBLE
             ic_edit_title.visibility = View.VISIBLE
             iv_delete_item.visibility = View.VISIBLE
             iv_select_item.visibility = View.GONE
