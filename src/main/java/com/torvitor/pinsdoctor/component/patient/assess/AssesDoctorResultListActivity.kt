@@ -124,7 +124,7 @@ class AssesDoctorResultListActivity : BaseActivity() {
             val bean = adapter.data[position] as AssesAnswerList
             if (bean.module > 211) AssessResultDetailActivity.start(context, bean.module, bean.scale_record_id, 1)
         }
-        mResultAdapter.addChildClickViewIds(R.id.mSelectIv)
+        mResultAdapter.addChildClickViewIds(R.id.mSelectImg)
         mResultAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (type) {
                 1 -> {
