@@ -221,7 +221,7 @@ class ScreenMainActivity : BaseActivity() {
 
         findViewById<ConstraintLayout>(R.id.mTopCl).visibility = View.GONE
         findViewById<View>(R.id.mTopView).visibility = View.GONE
-        mAssesSelectAdapter = AssesSelectAdapter(path_type = image_type, isRefer = isRefer)
+        mAssesSelectAdapter = AssesSelectAdapter(type = image_type, isRefer = isRefer)
 
         mPictureAdapter = PictureAdapter(type = image_type, isRefer = isRefer)
         mVideoAdapter = VideoAdapter(type = image_type, isRefer = isRefer)
