@@ -438,7 +438,7 @@ class AssesAnswerQuestionActivity : BaseActivity() {
                 true
             }, true
         )
-        dialog.okLabel = "是"
+        dialog.setOkLabel("是")
         dialog.setCancelBtnLabel("否")
     }
 

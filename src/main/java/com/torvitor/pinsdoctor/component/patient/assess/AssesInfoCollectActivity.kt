@@ -176,7 +176,7 @@ class AssesInfoCollectActivity : BaseActivity() {
         }
         findViewById<CommonEditBarNewLayout>(R.id.mPersonInfo).mIconImg?.visibility = View.INVISIBLE
         if (doctor_workstation_enter == 1) {
-            findViewById<CommonEditBarNewLayout>(R.id.mPersonInfo).setEdit(true)
+            findViewById<CommonEditBarNewLayout>(R.id.mPersonInfo).isEdit = true
             findViewById<CommonEditBarNewLayout>(R.id.mPersonInfo).mContentEt?.visibility =
                 View.VISIBLE
             findViewById<CommonEditBarNewLayout>(R.id.mPersonInfo).mChooseTv?.visibility = View.GONE
@@ -277,9 +277,9 @@ class AssesInfoCollectActivity : BaseActivity() {
         // lateinit access throws.
         val assess_id = mAssesTypeBean?.module ?: treatmentAsses.module
 
-        eduStatus = assess_id.getAssesEduState()
-        relationState = assess_id.getAssesRelationState()
-        deviceStates = assess_id.getDeviceState()
+        eduStatus = getAssesEduState(assess_id)
+        relationState = getAssesRelationState(assess_id)
+        deviceStates = getDeviceState(assess_id)
 
         // 0 marks a field as required, shown by the "* " prefix. submit applies the same states:
         // education when eduStatus is 0, relation for states 0, 3 and 4, device and medicine
@@ -442,7 +442,7 @@ class AssesInfoCollectActivity : BaseActivity() {
             val medicine = dataList[position]
             holder.setText(R.id.text, medicine.name + "," + medicine.dosage)
 
-            holder.get(R.id.delete_btn).setOnClickListener {
+            holder.get<View>(R.id.delete_btn).setOnClickListener {
                 AlertDialog.showDialog(context, "确定删除吗？",
                     {
                         // position was captured when the row was bound. notifyDataSetChanged
@@ -891,7 +891,7 @@ class AssesInfoCollectActivity : BaseActivity() {
             if (operation_id == 0) {
                 val module = mAssesTypeBean!!.module
                 val introduceUrl =
-                    "https://resources.example/html/description/question_${module.getAssesModule()}.html"
+                    "https://resources.example/html/description/question_${getAssesModule(module)}.html"
                 DiagnosisQuestionInputExplainDialog(
                     context,
                     introduceUrl,
@@ -899,7 +899,7 @@ class AssesInfoCollectActivity : BaseActivity() {
                 )
             } else {
                 val introduceUrl =
-                    "https://resources.example/html/description/question_${treatmentAsses.module.getAssesModule()}.html"
+                    "https://resources.example/html/description/question_${getAssesModule(treatmentAsses.module)}.html"
                 DiagnosisQuestionInputExplainDialog(
                     context,
                     introduceUrl,

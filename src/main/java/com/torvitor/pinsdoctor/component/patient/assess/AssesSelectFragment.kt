@@ -148,7 +148,7 @@ class AssesSelectFragment() : BaseFragment() {
         Ant.fly(
             context as Activity,
             apiService.getDoctorScaleList(mapOf("category_id" to mData.id)),
-            object : Callback<List<AssesTypeBean>> {
+            object : Callback<List<AssesTypeBean>>() {
                 override fun onSuccess(data: List<AssesTypeBean>?) {
                     // An empty result shows the empty-state text and hides the scroll area, but
                     // leaves the previous scales in the adapter.
@@ -179,7 +179,7 @@ class AssesSelectFragment() : BaseFragment() {
         Ant.fly(
             context as Activity,
             apiService.getCategoryList(mapOf("doctor_version" to userId)),
-            object : Callback<MutableList<AssesTypeBean>> {
+            object : Callback<MutableList<AssesTypeBean>>() {
                 override fun onSuccess(data: MutableList<AssesTypeBean>?) {
                     // A null or empty response keeps whatever categories are already shown.
                     if (data.isNullOrEmpty()) return

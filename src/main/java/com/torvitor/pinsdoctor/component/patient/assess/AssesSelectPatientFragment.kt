@@ -26,8 +26,7 @@ class AssesSelectPatientFragment : BaseFragment() {
 
     var searchWord = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_asses_select_patient
+    override fun getLayoutId(): Int = R.layout.fragment_asses_select_patient
 
     override fun build() {
         patientListAdapter = AssesSelectPatientAdapter().apply {
@@ -95,7 +94,7 @@ class AssesSelectPatientFragment : BaseFragment() {
     // the returned page to the current items.
     fun searchPatients(search_word: String, refresh: Boolean, createdate: Long?) {
         searchWord = search_word
-        patientListAdapter.setSearchWord(search_word)
+        patientListAdapter.searchWord = search_word
         // An empty search word clears the list without a request and leaves the empty-state views
         // as they are.
         if (search_word.isEmpty()) {

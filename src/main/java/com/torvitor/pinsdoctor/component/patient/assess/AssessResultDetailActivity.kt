@@ -365,7 +365,7 @@ class AssessResultDetailActivity : BaseActivity() {
                 // Age is the difference of calendar years only, ignoring month and day. Someone
                 // born in December of year Y and viewed in January of year Y+30 shows 30.
                 val age = year - calendar.get(Calendar.YEAR)
-                info = "$info$age岁 "
+                info = "$info${age}岁 "
             }
 
         }

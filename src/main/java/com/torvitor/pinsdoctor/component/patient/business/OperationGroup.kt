@@ -7,5 +7,5 @@ import com.torvitor.pinsdoctor.component.patient.screen.business.ScreenMainData
  */
 data class OperationGroup (
     var name: String,
-    var operation_record: List<ScreenMainData>?
+    var operation_record: MutableList<ScreenMainData>?
 )

@@ -22,5 +22,5 @@ data class TreatmentAllBean(
     var image_data_list_v2: List<PatientPicOrVideoBean>,
     var visit_record_list: List<TreatmentBean>,
     var preoperative_screening_list: List<ScreenMainData>,
-    var operation_records: List<List<ScreenMainData>>
+    var operation_records: List<MutableList<ScreenMainData>>
 )

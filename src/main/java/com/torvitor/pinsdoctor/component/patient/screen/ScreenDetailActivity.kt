@@ -221,7 +221,7 @@ class ScreenDetailActivity : BaseActivity() {
                 // Every record is marked unselected before listing, since this screen only shows
                 // them.
                 for (asses: TreatmentAsses in mData.scale_evaluate_records!!) {
-                    asses.select = false
+                    asses.isSelect = false
                 }
                 mAssesSelectAdapter.setList(mData.scale_evaluate_records)
             }

@@ -492,9 +492,9 @@ class ScreenImageListActivity : BaseActivity() {
             compressReturnVideo(type,datas)
             true
         }
-        dialog.setOnCancelListener {
+        dialog.setOnCancelListener(View.OnClickListener {
             uploadImage(type,datas)
-        }
+        })
     }
 
     /**
@@ -696,7 +696,7 @@ class ScreenImageListActivity : BaseActivity() {
                 dialog.setOkLabel("等待")
                 dialog.setCancelBtnLabel("终止上传并返回")
                 dialog.showCancelButton(true)
-                dialog.setOnCancelListener {
+                dialog.setOnCancelListener(View.OnClickListener {
                     // Interrupts the upload worker, then saves whatever finished uploading and
                     // leaves the page with onBack set to true.
                     mEvaluatevideoExeutor?.shutdownNow()
@@ -706,7 +706,7 @@ class ScreenImageListActivity : BaseActivity() {
                     }
                     //不等放弃保存后退出
                     submitData(resource_type,imageList,true)
-                }
+                })
                 dialog.setOnOkListener {
                     // Wait does nothing while the upload is still running. If the upload has
                     // already finished while the prompt was open, the deferred submit happens

@@ -316,8 +316,8 @@ class ScreenMainActivity : BaseActivity() {
 
                     var param = ParamMap().addParam("id", operation_id).addParam("module", module)
                         .addParam("updateuserid", userId).addParam("scale_evaluate_ids", mAssesIds)
-                    ant.run(apiService.deleteScaleEvaluate(param), object : Callback<Int>() {
-                        override fun onSuccess(data: Int?) {
+                    ant.run(apiService.deleteScaleEvaluate(param), object : Callback<Any>() {
+                        override fun onSuccess(data: Any?) {
                             //更新所有接口
                             updateAll()
                         }
@@ -582,7 +582,7 @@ class ScreenMainActivity : BaseActivity() {
         transaction.add(R.id.screen_main_fragment_container, (assesSelectPatientFragment as Fragment))
         transaction.commit()
         //获取选中的患者信息
-        assesSelectPatientFragment.addCallbackListener(object : AssesSelectPatientFragmentCallback() {
+        assesSelectPatientFragment.addCallbackListener(object : AssesSelectPatientFragmentCallback {
             // The bundle carries one action. "create" opens patient creation, "assess" confirms
             // patient info, and otherwise user_id is the chosen patient.
             override fun sendMessageToAcivity(data: Bundle) {
@@ -1022,11 +1022,11 @@ class ScreenMainActivity : BaseActivity() {
 
             true
         }
-        dialog.setOnCancelListener { v ->
+        dialog.setOnCancelListener(View.OnClickListener { v ->
             //不压缩
             uploadImage(type, mList)
 
-        }
+        })
     }
 
     private fun uploadImage(type: Int, mList: List<PicVideoAdd>) {
@@ -1513,7 +1513,7 @@ class ScreenMainActivity : BaseActivity() {
             dialog.setOkLabel("等待")
             dialog.setCancelBtnLabel("终止上传并返回")
             dialog.showCancelButton(true)
-            dialog.setOnCancelListener {
+            dialog.setOnCancelListener(View.OnClickListener {
                 isUploading = false
                 if (this::loadingView.isInitialized) {
                     if (loadingView.isShowing) {
@@ -1525,7 +1525,7 @@ class ScreenMainActivity : BaseActivity() {
                 // worker. It passes isBack = true, so uploadOrBack goes on to saveRark, which
                 // finishes the screen.
                 submitData(image_type, imageList, videoLIst, true)
-            }
+            })
             dialog.setOnOkListener {
                 // "Wait" acts only if the upload has already ended. In that case it submits the
                 // collected items and stays on the screen. While the upload is still running

@@ -8,5 +8,5 @@ import com.torvitor.pinsdoctor.component.patient.business.TreatmentAsses
 data class ReformAssesGroupBean(
     var category_name:String,
     var category_id:Int,
-    var assesList:List<TreatmentAsses>
+    var assesList:MutableList<TreatmentAsses>
 )
