@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -46,7 +45,6 @@ public abstract class BaseFragment extends Fragment {
     public int userId = SpTools.getInt("KEY_USER_ID");
     public APIService apiService = RetrofitTools.createApi(APIService.class);
 
-    @NonNull
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutInflater = inflater;

@@ -55,6 +55,7 @@ fun dpToPx(dp: Int): Int {
     return (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 }
 
+@JvmName("intDpToPx")
 fun Int.dpToPx(): Int = dpToPx(this)
 
 fun getTimeSpite(time: String):String{
