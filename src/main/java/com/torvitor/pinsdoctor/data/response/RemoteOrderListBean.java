@@ -7,6 +7,7 @@ public class RemoteOrderListBean {
     public String patient_note;
     public String user_name;
     public String service_time;
+    public long createdate;
     private String patient_face_url;
     private String status_name;
     private int appointment_state;

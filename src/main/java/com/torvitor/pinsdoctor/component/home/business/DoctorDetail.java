@@ -39,6 +39,8 @@ public class DoctorDetail implements Serializable {
     public int video_discount_price;
     public int video_display_discount;
     public int remotectrl_all;
+    public int remotectrl_check;
+    public int remotectrl_todo;
     public int remotectrl_open;
     public int remotectrl_price;
     public int remotectrl_discount_price;
