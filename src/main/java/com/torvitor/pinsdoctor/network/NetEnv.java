@@ -39,6 +39,8 @@ public class NetEnv {
         serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.home.business.DoctorApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(PinsDevApiService.class, PinsDevApiService.baseUrl());
         serviceBaseUrlMap.put(KotlinPinsDevApiService.class, PinsDevApiService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.consult.business.ConsultApi.class, APIService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.discovery.business.DiscoveryApi.class, APIService.baseUrl());
 
     }
 
