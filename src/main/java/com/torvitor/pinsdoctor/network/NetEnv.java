@@ -26,11 +26,11 @@ public class NetEnv {
         // APIService's address and both pinsdev interfaces map to PinsDevApiService's, whatever
         // each interface's own baseUrl() returns.
         serviceBaseUrlMap.put(APIService.class, APIService.baseUrl());
-        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.network.APIService.class, APIService.baseUrl());
         serviceBaseUrlMap.put(APIJYService.class, APIService.baseUrl());
         serviceBaseUrlMap.put(ConsultApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(DeclareService.class, APIService.baseUrl());
         serviceBaseUrlMap.put(DiaryApi.class, APIService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.patient.diary.business.DiaryApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(DiscoveryApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(DoctorApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(PatientApi.class, APIService.baseUrl());
