@@ -26,7 +26,6 @@ public class NetEnv {
         // APIService's address and both pinsdev interfaces map to PinsDevApiService's, whatever
         // each interface's own baseUrl() returns.
         serviceBaseUrlMap.put(APIService.class, APIService.baseUrl());
-        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.network.APIService.class, APIService.baseUrl());
         serviceBaseUrlMap.put(APIJYService.class, APIService.baseUrl());
         serviceBaseUrlMap.put(ConsultApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(DeclareService.class, APIService.baseUrl());
@@ -41,6 +40,7 @@ public class NetEnv {
         serviceBaseUrlMap.put(KotlinPinsDevApiService.class, PinsDevApiService.baseUrl());
         serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.consult.business.ConsultApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.discovery.business.DiscoveryApi.class, APIService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.patient.diary.business.DiaryApi.class, APIService.baseUrl());
 
     }
 

@@ -20,7 +20,7 @@ import com.torvitor.pinsdoctor.base.BaseActivity;
 import com.torvitor.pinsdoctor.component.patient.diary.business.AnswerListBean;
 import com.torvitor.pinsdoctor.component.patient.follow.TaskNameCode;
 import com.torvitor.pinsdoctor.network.RetrofitTools;
-import com.torvitor.pinsdoctor.network.joinpins.DiaryApi;
+import com.torvitor.pinsdoctor.component.patient.diary.business.DiaryApi;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
 import com.torvitor.pinsdoctor.utils.SysUtils;
 import com.torvitor.pinsdoctor.utils.UiUtils;
