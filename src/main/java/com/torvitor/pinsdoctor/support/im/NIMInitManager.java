@@ -89,7 +89,7 @@ public class NIMInitManager {
      */
     public static void initIM(Application application) {
         if (SpTools.getBoolean("SERVICE_AGREE", false)) {
-            com.torvitor.base_log.log.LogUtils.log("已经同意隐私政策：直接初始化网易IM sdk");
+            LogUtils.log("已经同意隐私政策：直接初始化网易IM sdk");
             if (SysUtils.isLogin()) {
                 String appAccount = SysUtils.setDebugSuffix(String.valueOf(SpTools.getInt("KEY_USER_ID")));
                 LoginInfo loginInfo = new LoginInfo(appAccount, appAccount);
@@ -99,7 +99,7 @@ public class NIMInitManager {
             }
             initObserver(application);
         } else {
-            com.torvitor.base_log.log.LogUtils.log("未同意隐私政策：延迟初始化网易IM sdk");
+            LogUtils.log("未同意隐私政策：延迟初始化网易IM sdk");
             NIMClient.config(application, null, buildSdkOption(application));
         }
     }
