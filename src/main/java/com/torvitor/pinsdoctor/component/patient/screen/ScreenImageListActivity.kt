@@ -394,7 +394,7 @@ class ScreenImageListActivity : BaseActivity() {
 
     private fun deleteRecord(item: PicOrVideoBean) {
         GlobalScope.launch {
-            PinsOssManager.getInstance().deleteRecord(item.resource_path, OSSBucketFolder.PRPatientData) { isSuccess ->
+            PinsOssManager.instance.deleteRecord(item.resource_path, OSSBucketFolder.PRPatientData) { isSuccess ->
                 if (isSuccess) {
                     LogUtils.log("删除成功")
                 } else {
@@ -492,9 +492,9 @@ class ScreenImageListActivity : BaseActivity() {
             compressReturnVideo(type,datas)
             true
         }
-        dialog.setOnCancelListener {
+        dialog.setOnCancelListener(View.OnClickListener {
             uploadImage(type,datas)
-        }
+        })
     }
 
     /**
@@ -567,7 +567,7 @@ class ScreenImageListActivity : BaseActivity() {
                 // example "clip.mp4" becomes "<millis>.mp4". A name with no dot keeps the whole
                 // name as its "extension", so "clip" becomes "<millis>.clip".
                 val fileName1: String = System.currentTimeMillis().toString() + "." + fileL
-                val response: String? = PinsOssManager.getInstance().uploadFile(src.path, OSSBucketFolder.PRPatientData, uploadPath, arrayOf(), fileName1, "")
+                val response: String? = PinsOssManager.instance.uploadFile(src.path, OSSBucketFolder.PRPatientData, uploadPath, arrayOf(), fileName1, "")
 
                 // A null or empty response counts as a failure. It stops the rest of the batch,
                 // and nothing from this batch is submitted here.
@@ -696,7 +696,7 @@ class ScreenImageListActivity : BaseActivity() {
                 dialog.setOkLabel("等待")
                 dialog.setCancelBtnLabel("终止上传并返回")
                 dialog.showCancelButton(true)
-                dialog.setOnCancelListener {
+                dialog.setOnCancelListener(View.OnClickListener {
                     // Interrupts the upload worker, then saves whatever finished uploading and
                     // leaves the page with onBack set to true.
                     mEvaluatevideoExeutor?.shutdownNow()
@@ -706,7 +706,7 @@ class ScreenImageListActivity : BaseActivity() {
                     }
                     //不等放弃保存后退出
                     submitData(resource_type,imageList,true)
-                }
+                })
                 dialog.setOnOkListener {
                     // Wait does nothing while the upload is still running. If the upload has
                     // already finished while the prompt was open, the deferred submit happens
