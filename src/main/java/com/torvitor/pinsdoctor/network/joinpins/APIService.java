@@ -42,11 +42,7 @@ import com.torvitor.pinsdoctor.component.patient.business.SummaryCount;
 import com.torvitor.pinsdoctor.component.patient.business.TreatmentAllBean;
 import com.torvitor.pinsdoctor.component.patient.business.TreatmentBean;
 import com.torvitor.pinsdoctor.component.patient.business.UserInfoCheckBean;
-import com.torvitor.pinsdoctor.component.patient.business.CheckinDetailBean;
-import com.torvitor.pinsdoctor.component.patient.business.CheckinListBean;
-import com.torvitor.pinsdoctor.component.patient.business.MyNewPatient;
 import com.torvitor.pinsdoctor.component.patient.business.VisitPatient;
-import com.torvitor.pinsdoctor.component.patient.diary.business.SignBean;
 import com.torvitor.pinsdoctor.component.patient.diary.business.DBSListData;
 import com.torvitor.pinsdoctor.component.patient.diary.business.DbsRecordBean;
 import com.torvitor.pinsdoctor.component.patient.diary.business.SNMListData;
@@ -801,30 +797,6 @@ public interface APIService {
      */
     @POST("api3/v1/caseHistory/postscript/save")
     Observable<HttpResponse<Integer>> remarkSave(@Body Map<String, Object> parameters);
-
-    @POST("api3/doctor/established/getPatientList")
-    Observable<HttpResponse<List<MyNewPatient>>> getOutPatientList(@Body Map<String, Object> bodyMap);
-
-    @POST("api3/doctor/getFollowerList")
-    Observable<HttpResponse<List<MyNewPatient>>> getFollowerList(@Body Map<String, Object> bodyMap);
-
-    @POST("api2/inquiry/doctor/getServicesList")
-    Observable<HttpResponse<List<CheckinListBean>>> getServicesList(@Body Map<String, Object> bodyMap);
-
-    @POST("api2/inquiry/doctor/getServicesDetail")
-    Observable<HttpResponse<CheckinDetailBean>> getServicesDetail(@Body Map<String, Object> bodyMap);
-
-    @POST("api2/inquiry/accept/onlineServices")
-    Observable<HttpResponse<Object>> acceptOnlineServices(@Body Map<String, Object> bodyMap);
-
-    @POST("api2/inquiry/refuse/onlineServices")
-    Observable<HttpResponse<Object>> refuseOnlineServices(@Body Map<String, Object> bodyMap);
-
-    @POST("api2/diary/getAppSignList")
-    Observable<HttpResponse<List<SignBean>>> getSignList(@Body Map<String, Object> bodyMap);
-
-    @POST("api2/doctor/findVisitPatient")
-    Observable<HttpResponse<List<VisitPatient>>> findVisitPatient(@Body Map<String, Object> bodyMap);
 
     //创建并关联记录
     @POST("api3/v1/caseHistory/createAndRelate")
