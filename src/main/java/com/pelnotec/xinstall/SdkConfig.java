@@ -1,6 +1,6 @@
 package com.pelnotec.xinstall;
 
-/** The Xinstall module's build settings, read by SdkInfo: a release build. */
+/** Build settings of the install-attribution module: this build is not a development build. */
 final class SdkConfig {
     static final Boolean isDev = false;
 }

@@ -41,6 +41,7 @@ public class NetEnv {
         serviceBaseUrlMap.put(KotlinPinsDevApiService.class, PinsDevApiService.baseUrl());
         serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.consult.business.ConsultApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.discovery.business.DiscoveryApi.class, APIService.baseUrl());
+        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.patient.diary.business.DiaryApi.class, APIService.baseUrl());
 
     }
 
