@@ -30,7 +30,6 @@ public class NetEnv {
         serviceBaseUrlMap.put(ConsultApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(DeclareService.class, APIService.baseUrl());
         serviceBaseUrlMap.put(DiaryApi.class, APIService.baseUrl());
-        serviceBaseUrlMap.put(com.torvitor.pinsdoctor.component.patient.diary.business.DiaryApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(DiscoveryApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(DoctorApi.class, APIService.baseUrl());
         serviceBaseUrlMap.put(PatientApi.class, APIService.baseUrl());
