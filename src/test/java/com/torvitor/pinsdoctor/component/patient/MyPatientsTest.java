@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
@@ -59,5 +62,30 @@ public class MyPatientsTest {
         assertEquals("王患者", tab.myPatientAdapter.getData().get(0).getUser_name());
         assertEquals("我的患者(2)", ((TextView) tab.getView().findViewById(R.id.my_patient_count)).getText().toString());
         Screens.shot(tab.getActivity(), "patient-1-my-patients");
+    }
+
+    @Test
+    public void searchByKeywordNarrowsTheList() throws Exception {
+        MyPatientListFragment tab = patientsTab();
+        assertTrue(Screens.waitFor(() -> tab.myPatientAdapter.getData().size() == 2, 5000));
+        ((EditText) tab.getView().findViewById(R.id.searchEt)).setText("赵");
+        assertTrue(Screens.waitFor(() -> tab.myPatientAdapter.getData().size() == 1, 5000));
+        assertEquals("赵患者", tab.myPatientAdapter.getData().get(0).getUser_name());
+        Screens.shot(tab.getActivity(), "patient-2-search");
+    }
+
+    @Test
+    public void tappingAPatientOpensItsDetail() throws Exception {
+        MyPatientListFragment tab = patientsTab();
+        assertTrue(Screens.waitFor(() -> tab.myPatientAdapter.getData().size() == 2, 5000));
+        RecyclerView rv = tab.getView().findViewById(R.id.mMyPatientRv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity pd = Screens.next(tab.getActivity(), 3000);
+        assertTrue(pd instanceof MyPatientDetailActivity);
+        TextView name = pd.findViewById(R.id.mPatientNameTv), disease = pd.findViewById(R.id.mDiseaseTv);
+        assertTrue(Screens.waitFor(() -> "王患者".equals(name.getText().toString()), 5000));
+        assertEquals("帕金森病", disease.getText().toString());
+        assertEquals("男", ((TextView) pd.findViewById(R.id.mPatientSex)).getText().toString());
+        Screens.shot(pd, "patient-3-detail");
     }
 }
