@@ -43,6 +43,13 @@ public class InquiryChatTest {
 
     @Before
     public void loggedIn() throws Exception {
+        logIn();
+        NimStore.seedFriend(PATIENT, "王患者", "{\"status\":214,\"r_status\":1,\"type\":501,\"text\":\"头晕\"}");
+        NimStore.seedUser(PATIENT, "王患者", null);
+    }
+
+    /** A logged-in doctor 101 (SpTools as SysUtils.onLogin stores them), the IM set up as MainApplication does. */
+    static void logIn() {
         Backend.start("src/test/resources/seed/chat.json");
         NimStore.reset();
         SpTools.saveProp("SERVICE_AGREE", true);
@@ -57,8 +64,6 @@ public class InquiryChatTest {
         detail.name = "张医生";
         SysUtils.putUserDetail(detail);
         NIMInitManager.initIM(RuntimeEnvironment.getApplication());
-        NimStore.seedFriend(PATIENT, "王患者", "{\"status\":214,\"r_status\":1,\"type\":501,\"text\":\"头晕\"}");
-        NimStore.seedUser(PATIENT, "王患者", null);
     }
 
     private Activity openChat() throws Exception {
@@ -100,7 +105,7 @@ public class InquiryChatTest {
         Screens.shot(chat, "issue6-chat-prescription");
     }
 
-    private static boolean hasText(View v, String text) {
+    static boolean hasText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
