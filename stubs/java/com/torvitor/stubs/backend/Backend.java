@@ -46,7 +46,9 @@ import javax.net.ssl.SSLContext;
 public final class Backend {
     public static final String OSS_HOST = "oss.example";
     private static final Pattern API = Pattern.compile(".*?/((?:api2|api3|api|pins-soft-api)/.*)");
-    private static final List<HttpsServer> SERVERS = new ArrayList<>();
+    // Kept in the JVM's properties: each Robolectric sandbox loads its own Backend class, but the ports are bound once.
+    @SuppressWarnings("unchecked")
+    private static final List<HttpsServer> SERVERS = (List<HttpsServer>) System.getProperties().computeIfAbsent("backend.servers", k -> new ArrayList<HttpsServer>());
     private static final Store STORE = new Store();
     private static final Map<String, String> SMS = new ConcurrentHashMap<>();
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
@@ -77,7 +79,13 @@ public final class Backend {
             SMS.clear();
             TOKENS.clear();
             OBJECTS.clear();
-            if (!SERVERS.isEmpty()) return;
+            if (!SERVERS.isEmpty()) {
+                for (HttpsServer server : SERVERS) {
+                    server.removeContext("/");
+                    server.createContext("/", Backend::handle);
+                }
+                return;
+            }
             char[] pass = System.getProperty("backend.storepass", "changeit").toCharArray();
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/backend/server.p12"))) {
