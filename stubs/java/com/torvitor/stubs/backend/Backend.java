@@ -209,7 +209,7 @@ public final class Backend {
                 d.addProperty("telephone", phone);
                 d.addProperty("username", phone);
                 d.addProperty("level_id", 1);
-                d.addProperty("auth", 0);
+                d.addProperty("auth", false);
                 STORE.add("doctor", d).add("doctor_id", d.get("id"));
                 return login(d);
             }
