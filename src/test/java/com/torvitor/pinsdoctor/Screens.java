@@ -66,8 +66,21 @@ public final class Screens {
 
     /** Saves a PNG of the activity's window under target/screenshots/. */
     public static File shot(Activity activity, String name) throws Exception {
+        return shot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** The root view of the newest window (a popup's, a dialog's or the activity's) the activity's window manager holds. */
+    public static View topWindow(Activity activity) {
         idle();
-        View root = activity.getWindow().getDecorView().getRootView();
+        java.util.List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
+        return views.isEmpty() ? null : views.get(views.size() - 1);
+    }
+
+    /** Saves a PNG of the window holding the view (a dialog's or a popup's) under target/screenshots/. */
+    public static File shot(View view, String name) throws Exception {
+        idle();
+        View root = view.getRootView();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
