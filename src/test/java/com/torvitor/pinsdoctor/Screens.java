@@ -67,7 +67,13 @@ public final class Screens {
     /** Saves a PNG of the activity's window under target/screenshots/. */
     public static File shot(Activity activity, String name) throws Exception {
         idle();
-        View root = activity.getWindow().getDecorView().getRootView();
+        return shot(activity.getWindow().getDecorView().getRootView(), name);
+    }
+
+    /** Saves a PNG of a view's window (e.g. a popup's content view). */
+    public static File shot(View view, String name) throws Exception {
+        idle();
+        View root = view.getRootView();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

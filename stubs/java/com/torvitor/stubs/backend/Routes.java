@@ -1,12 +1,13 @@
 // Stand-in for the app backend's business endpoints: one table row per endpoint the app's Retrofit
 // interfaces declare ("path op collection shape [extras]"), run generically against the Store.
 // path: after the api2/, api3/, api3/v1/ or pins-soft-api/v1/ prefix ({x} binds request field x).
-// op: list | get | count | counts | exists | add | update | delete.
+// op: list | get | count | counts | exists | add | update | save (update by id, else add) | delete.
 // shape of "data": L list, O object, I integer, B boolean, S string, V whatever the op gives.
 // extras: k=v (a|b) fixed filter for reads, assignment for writes; key=f,g fields that pick the
 // records a write touches; by=req:rec,... explicit filters; field=f answers that field of each
-// record; has=f field that must be non-empty; msg=... error text when nothing matches;
-// counts: name=field:v1|v2 per counted field.
+// record; has=f field that must be non-empty; msg=... error text when nothing matches; as=f exists
+// answers {f: found} (shape O);
+// counts: name=field:v1|v2 per counted field; idas=f on adds copies the new id to f; date=f>g,... on add/save writes millis field f as yyyy-MM-dd text g.
 package com.torvitor.stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -76,14 +77,14 @@ final class Routes {
         "billing/income/list list billdetail L",
         "caseHistory/applicant/adopt update applicant O state=1",
         "caseHistory/applicant/reject update applicant V state=2",
-        "caseHistory/applicant/list list applicant L",
+        "caseHistory/applicant/list list applicant L state=0",
         "doctor/outpatientCopy/record/getFromList list applicant L",
         "caseHistory/transferOut/request add applicant V state=0",
         "caseHistory/check/legitimacy count applicant I state=0",
-        "caseHistory/checkName get patient O",
+        "caseHistory/checkName exists patient O by=doctor_id,user_name as=duplication_name",
         "caseHistory/convert get databaseid O",
         "caseHistory/createAndRelate add patient O",
-        "caseHistory/createMyPatient add patient O",
+        "caseHistory/createMyPatient update patient O idas=user_id",
         "doctor/createParkinsondbPatient add patient V",
         "caseHistory/delete delete patient V",
         "caseHistory/myPatient/delete delete patient V",
@@ -96,6 +97,7 @@ final class Routes {
         "doctor/getAllPatientList list patient L",
         "doctor/getFollowerList list patient L",
         "caseHistory/myPatientDetail get patient O",
+        "caseHistory/{doctor_id}/tagList list patienttag L",
         "doctor/getPatientInfo get patient O",
         "caseHistory/myPatient/addAlias update patient V",
         "caseHistory/myPatient/update update patient V",
@@ -105,7 +107,7 @@ final class Routes {
         "doctor/cancel/setDatebaseId update patient V database_id=",
         "caseHistory/diagnosis/history get reformhistory O",
         "caseHistory/electronic/case/info get caseinfo O",
-        "caseHistory/select/turn/caseInfo get caseinfo O",
+        "caseHistory/select/turn/caseInfo get caseinfo O by=id:reform_id,type",
         "caseHistory/image/save add image I",
         "caseHistory/image/delete delete image I",
         "caseHistory/update/image/details update image I",
@@ -159,14 +161,14 @@ final class Routes {
         "diary/allVnsList list vnsdiary L",
         "diary/app/getDiaryList list diary L",
         "diary/getDbsDiaryList list diary L",
-        "followup/getDiaryList list diary L",
+        "followup/getDiaryList list diary L by=id:followup_id",
         "diary/getAppSignList list diarysign L",
         "diary/getDbsChartData get dbschart O",
         "diary/getSnmDiaryList get snmdiarypage O",
         "diary/getVnsDiaryList get vnsdiarypage O",
-        "doctor/addParkinsondbTrmt add treatment V",
+        "doctor/addParkinsondbTrmt add treatment V idas=trmtchief_id",
         "doctor/updateParkinsondbTrmt update treatment V",
-        "doctor/archivedParkinsondbTrmt update treatment V archived=1",
+        "doctor/archivedParkinsondbTrmt update treatment V archived=true",
         "doctor/deleteParkinsondbTrmt delete treatment V",
         "treatment/getListByDoctor list treatment L",
         "treatment/getUserTreatmentInfo get usertreatment O",
@@ -200,13 +202,13 @@ final class Routes {
         "doctor/idCard/verify exists idcard V msg=身份证号与姓名不匹配",
         "user/idCardCheck get idcard O",
         "doctor/outpatient/allow/list list referto L",
-        "followup/doctor/add add followup V",
+        "followup/doctor/add save followup V status=101 list_type=101 date=start_date>startDate,end_date>endDate",
         "followup/doctor/delete delete followup V",
         "followup/doctor/getList list followup L",
         "followup/patient/getDetail get followup O",
-        "followup/getSummaryCount counts followup O ongo_count=status:0 finish_count=status:1",
-        "followup/getInquiryList list inquiry L",
-        "followup/getQuestionList list question L",
+        "followup/getSummaryCount counts followup O ongo_count=status:101|102 finish_count=status:103|104",
+        "followup/getInquiryList list inquiry L by=id:followup_id",
+        "followup/getQuestionList list question L by=id:followup_id",
         "gy/medicine/info/{goods_id} get medicine O",
         "inquiry/medicine/getList list medicine L",
         "medicine/list list medicine L",
@@ -343,7 +345,9 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg"}) fixed.remove(k);
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as"}) fixed.remove(k);
+        if (r.extra.containsKey("date")) for (String p : r.extra.get("date").split(","))
+            if (req.has(p.split(">")[0])) req.addProperty(p.split(">")[1], new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Store.millis(req.get(p.split(">")[0])))));
         switch (r.op) {
             case "list": {
                 List<JsonObject> found = s.find(r.col, matches(r, req, fixed, s.all(r.col)));
@@ -377,14 +381,17 @@ final class Routes {
                 String has = r.extra.get("has");
                 boolean any = !s.find(r.col, matches(r, req, fixed, s.all(r.col)).and(o -> has == null || notEmpty(o.get(has)))).isEmpty();
                 if (!any && r.extra.containsKey("msg")) throw new Backend.Fail(400, r.extra.get("msg"));
+                if (r.shape == 'O') { JsonObject o = new JsonObject(); o.addProperty(r.extra.get("as"), any); return o; }
                 return r.shape == 'B' ? new JsonPrimitive(any) : JsonNull.INSTANCE;
             }
+            case "save":
+                if (req.has("id")) fixed.clear();
             case "add":
-                return answer(r, s.add(r.col, assign(req.deepCopy(), fixed)));
+                if (r.op.equals("add") || !req.has("id")) return answer(r, idAs(r, s.add(r.col, assign(req.deepCopy(), fixed))));
             case "update": {
                 List<JsonObject> found = s.find(r.col, keyMatch(r, req, s.all(r.col)));
                 if (found.isEmpty() && r.extra.containsKey("key")) return r.shape == 'B' ? new JsonPrimitive(false) : JsonNull.INSTANCE;
-                if (found.isEmpty()) return answer(r, s.add(r.col, assign(req.deepCopy(), fixed)));
+                if (found.isEmpty()) return answer(r, idAs(r, s.add(r.col, assign(req.deepCopy(), fixed))));
                 for (JsonObject o : found) {
                     for (Map.Entry<String, JsonElement> e : req.entrySet()) if (!e.getKey().equals("id")) o.add(e.getKey(), e.getValue());
                     assign(o, fixed);
@@ -420,6 +427,11 @@ final class Routes {
         }
     }
 
+    private static JsonObject idAs(Row r, JsonObject rec) {
+        if (r.extra.containsKey("idas")) rec.add(r.extra.get("idas"), rec.get("id"));
+        return rec;
+    }
+
     private static JsonObject assign(JsonObject o, Map<String, String> fixed) {
         for (Map.Entry<String, String> e : fixed.entrySet()) {
             String v = e.getValue().split("\\|", -1)[0];
@@ -440,7 +452,7 @@ final class Routes {
             for (Map.Entry<String, JsonElement> e : req.entrySet())
                 if (!NOT_FILTERS.contains(e.getKey()) && e.getValue().isJsonPrimitive()) want.put(e.getKey(), Store.text(e.getValue()));
         }
-        String word = Store.text(req.has("search_word") ? req.get("search_word") : req.get("keyword"));
+        String word = Store.text(req.has("search_word") ? req.get("search_word") : req.get("keyword")), tag = Store.text(req.get("search_tag"));
         return o -> {
             for (Map.Entry<String, String> w : want.entrySet())
                 if (o.has(w.getKey()) && !w.getValue().equals(Store.text(o.get(w.getKey())))) return false;
@@ -448,6 +460,7 @@ final class Routes {
                 String v = o.has(f.getKey()) ? Store.text(o.get(f.getKey())) : "";
                 if (!Arrays.asList(f.getValue().split("\\|", -1)).contains(v)) return false;
             }
+            if (tag != null && !tag.isEmpty() && !Store.contains(o.get("doctor_tags"), tag)) return false;
             return word == null || word.isEmpty() || Store.contains(o, word);
         };
     }
