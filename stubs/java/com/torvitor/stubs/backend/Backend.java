@@ -245,6 +245,8 @@ public final class Backend {
                 if (norm.startsWith("pins-oss/object/uploading/auth/")) return sts(norm.split("/"));
                 // api3/v1/common/notice/getUnreadCount: the header-only call (joinpins.DoctorApi) reads a number,
                 // the one with user_id (joinpins.APIService) an UnreadBean.
+                JsonElement joined = Records.handle(norm, req, STORE);
+                if (joined != Records.NONE) return joined;
                 Routes.Row row = Routes.find(req.has("user_id") ? norm : full, norm, req);
                 if (row == null) throw new Fail(404, "接口不存在");
                 return Routes.run(row, req, STORE);

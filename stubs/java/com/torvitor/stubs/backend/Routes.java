@@ -3,7 +3,7 @@
 // path: after the api2/, api3/, api3/v1/ or pins-soft-api/v1/ prefix ({x} binds request field x).
 // op: list | get | count | counts | exists | add | update | delete.
 // shape of "data": L list, O object, I integer, B boolean, S string, V whatever the op gives.
-// extras: k=v (a|b) fixed filter for reads, assignment for writes; key=f,g fields that pick the
+// like=f,g fields matched as substrings; extras: k=v (a|b) fixed filter for reads, assignment for writes; key=f,g fields that pick the
 // records a write touches; by=req:rec,... explicit filters; field=f answers that field of each
 // record; has=f field that must be non-empty; msg=... error text when nothing matches;
 // counts: name=field:v1|v2 per counted field.
@@ -208,7 +208,7 @@ final class Routes {
         "followup/getInquiryList list inquiry L",
         "followup/getQuestionList list question L",
         "gy/medicine/info/{goods_id} get medicine O",
-        "inquiry/medicine/getList list medicine L",
+        "inquiry/medicine/getList list medicine L like=name",
         "medicine/list list medicine L",
         "medicine/check count medicine I",
         "prescription/medicine/check count medicine I",
@@ -276,10 +276,10 @@ final class Routes {
         "question/getQuestionList list question L",
         "question/getQuestionList/{module} list question L",
         "question/getRecordSize get recordsize O",
-        "scale/doctor/getAllRecord list scalerecord L",
+        "scale/doctor/getAllRecord list scaleresult L by=doctor_id:createuserid",
         "scale/getAnswerDetail/2 get scaleanswer O",
-        "scale/getAnswerDetailByDoctor get scaleanswer O",
-        "scale/getAnswerList list scaleanswer L",
+        "scale/getAnswerDetailByDoctor get scaleresult O",
+        "scale/getAnswerList list scaleresult L",
         "scale/setAnswer add scaleanswer O",
         "scale/getCategoryList list scalecategory L",
         "scale/getDiagnoseModuleList list diagnosemodule L",
@@ -343,7 +343,7 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg"}) fixed.remove(k);
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "like"}) fixed.remove(k);
         switch (r.op) {
             case "list": {
                 List<JsonObject> found = s.find(r.col, matches(r, req, fixed, s.all(r.col)));
@@ -441,9 +441,10 @@ final class Routes {
                 if (!NOT_FILTERS.contains(e.getKey()) && e.getValue().isJsonPrimitive()) want.put(e.getKey(), Store.text(e.getValue()));
         }
         String word = Store.text(req.has("search_word") ? req.get("search_word") : req.get("keyword"));
+        List<String> like = Arrays.asList(r.extra.getOrDefault("like", "").split(","));
         return o -> {
             for (Map.Entry<String, String> w : want.entrySet())
-                if (o.has(w.getKey()) && !w.getValue().equals(Store.text(o.get(w.getKey())))) return false;
+                if (o.has(w.getKey()) && !(like.contains(w.getKey()) ? String.valueOf(Store.text(o.get(w.getKey()))).contains(w.getValue()) : w.getValue().equals(Store.text(o.get(w.getKey()))))) return false;
             for (Map.Entry<String, String> f : fixed.entrySet()) {
                 String v = o.has(f.getKey()) ? Store.text(o.get(f.getKey())) : "";
                 if (!Arrays.asList(f.getValue().split("\\|", -1)).contains(v)) return false;

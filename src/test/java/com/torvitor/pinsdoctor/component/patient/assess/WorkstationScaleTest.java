@@ -1,0 +1,86 @@
+package com.torvitor.pinsdoctor.component.patient.assess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.torvitor.pinsdoctor.Doctor;
+import com.torvitor.pinsdoctor.R;
+import com.torvitor.pinsdoctor.Screens;
+import com.torvitor.pinsdoctor.Tabs;
+import com.torvitor.pinsdoctor.component.home.WorkspaceFragment;
+import com.torvitor.stubs.backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue 11 jobs 4 and 5: scales filled in and listed from the workstation. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WorkstationScaleTest {
+    private static Activity scaleTabs() throws Exception {
+        Activity main = Doctor.login("assess-main.json");
+        View ws = Tabs.view(main, WorkspaceFragment.class);
+        ws.findViewById(R.id.main_form_scale).performClick();
+        Activity tabs = Screens.next(main, 5000);
+        assertTrue(tabs instanceof AssessSelectTabActivity);
+        return tabs;
+    }
+
+    @Test
+    public void job4_fillInAScaleForAPatientPickedAtTheWorkstation() throws Exception {
+        Activity tabs = scaleTabs();
+        assertTrue(Screens.waitFor(() -> Assess.fragment(tabs, AssesSelectFragment.class) != null
+                && Assess.fragment(tabs, AssesSelectFragment.class).mListAdapter.getData().size() == 2, 8000));
+        RecyclerView scales = Assess.fragment(tabs, AssesSelectFragment.class).requireView().findViewById(R.id.mAssesNameRv);
+        scales.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AssesInfoCollectActivity form = (AssesInfoCollectActivity) Screens.next(tabs, 5000);
+        form.introducePop.dismiss();
+        EditText name = form.findViewById(R.id.mPersonInfo).findViewById(R.id.mContentEt);
+        name.setText("孙");
+        AssesSelectPatientFragment pick = Assess.fragment(form, AssesSelectPatientFragment.class);
+        assertTrue(Screens.waitFor(() -> pick.patientListAdapter.getData().size() == 1, 5000));
+        Screens.shot(form, "assess-4-pick-patient");
+        RecyclerView rv = pick.requireView().findViewById(R.id.mPersonRecordRv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof AssessCheckPatientInfoPopupWindow && popup.isShowing());
+        ((TextView) popup.getContentView().findViewById(R.id.mAge)).setText("40");
+        Screens.shot(form, "assess-4-check-patient");
+        popup.getContentView().findViewById(R.id.mConfirm).performClick();
+        assertTrue(Screens.waitFor(() -> form.getHaveFinishPatientInfo(), 5000));
+        JsonObject p = Backend.store().find("patient", o -> o.get("id").getAsInt() == 13).get(0);
+        assertTrue(p.has("user_birthday"));
+        assertEquals("孙患者", name.getText().toString());
+        Screens.shot(form, "assess-4-info-collect");
+        form.findViewById(R.id.mStartBtn).performClick();
+        Activity answer = Screens.next(form, 3000);
+        assertTrue(answer instanceof AssesAnswerQuestionActivity);
+        assertEquals("P013", ((AssesAnswerQuestionActivity) answer).patientInfo.getPatient_id());
+    }
+
+    @Test
+    public void job5_viewAllAssessmentsIEntered() throws Exception {
+        Activity tabs = scaleTabs();
+        ((TabLayout) tabs.findViewById(R.id.mAssesTab)).getTabAt(1).select();
+        assertTrue(Screens.waitFor(() -> Assess.fragment(tabs, AssesDoctorEnterRecordFragment.class) != null
+                && Assess.fragment(tabs, AssesDoctorEnterRecordFragment.class).doctorAllRecordAdapter.getData().size() == 1, 8000));
+        AssesDoctorEnterRecordFragment f = Assess.fragment(tabs, AssesDoctorEnterRecordFragment.class);
+        assertEquals("震颤评定量表", f.doctorAllRecordAdapter.getData().get(0).getScale_name());
+        Screens.shot(tabs, "assess-5-entered");
+    }
+}

@@ -1,0 +1,75 @@
+package com.torvitor.pinsdoctor.component.patient.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvitor.pinsdoctor.R;
+import com.torvitor.pinsdoctor.Screens;
+import com.torvitor.pinsdoctor.component.patient.assess.Assess;
+import com.torvitor.pinsdoctor.component.patient.picture.ScreenPicturePreviewActivity;
+import com.torvitor.stubs.backend.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 11 jobs 11 and 13: a record's pictures, another doctor's operation record read-only. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreenOperationTest {
+    @Before
+    public void login() {
+        Assess.login("assess-main.json");
+    }
+
+    private static OperationRecordListActivity operations() throws Exception {
+        Activity pd = Assess.pd("11");
+        pd.findViewById(R.id.tv_oprate_record).performClick();
+        OperationRecordListActivity list = (OperationRecordListActivity) Screens.next(pd, 5000);
+        RecyclerView rv = list.findViewById(R.id.mPersonRecordRv);
+        assertTrue(Screens.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 12, 5000));
+        return list;
+    }
+
+    @Test
+    public void job11_manageARecordsPictures() throws Exception {
+        Activity pd = Assess.pd("12");
+        pd.findViewById(R.id.tv_befor_oprate).performClick();
+        ScreenMainActivity screen = (ScreenMainActivity) Screens.next(pd, 5000);
+        assertTrue(Screens.waitFor(() -> screen.mPictureAdapter.getData().size() == 2, 5000));
+        screen.findViewById(R.id.mCheckPictureRl).performClick();
+        ScreenImageListActivity images = (ScreenImageListActivity) Screens.next(screen, 3000);
+        RecyclerView rv = images.findViewById(R.id.mPictureRv);
+        assertTrue(Screens.waitFor(() -> rv.getAdapter().getItemCount() == 4, 5000));
+        Screens.shot(images, "screen-11-images");
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete_item).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(com.torvitor.lifecommon.R.id.btn_ok).performClick();
+        assertTrue(Screens.waitFor(() -> Backend.store().all("image").size() == 2 && rv.getAdapter().getItemCount() == 3, 5000));
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ic_cover).performClick();
+        Activity preview = Screens.next(images, 3000);
+        assertTrue(preview instanceof ScreenPicturePreviewActivity);
+        Screens.shot(preview, "screen-11-preview");
+    }
+
+    @Test
+    public void job13_viewAnotherDoctorsRecordReadOnly() throws Exception {
+        OperationRecordListActivity list = operations();
+        RecyclerView rv = list.findViewById(R.id.mPersonRecordRv);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity detail = Screens.next(list, 3000);
+        assertTrue(detail instanceof ScreenDetailActivity);
+        Screens.idle();
+        assertEquals("外院手术计划", ((TextView) detail.findViewById(R.id.mContentEt)).getText().toString());
+        Screens.shot(detail, "screen-13-detail");
+    }
+}

@@ -1,0 +1,209 @@
+// Stand-in for the backend's scale results and screening/operation records (joinpins.APIService scale/* and
+// caseHistory/* calls that join several tables): answers are built from the store's records.
+// Tables: scale (module, name, category_id, total_score), scalecategory, scaleanswer (setAnswer), scaleresult (one
+// assessment: patient info + answers), patient (medical_record_response), operationrecord (module
+// 104 screening / 105 operation stage), scaleevaluate (a scale of a record), image (a picture/video of a record).
+package com.torvitor.stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+final class Records {
+    static final JsonObject NONE = new JsonObject();
+
+    private Records() {
+    }
+
+    /** The answer of a joined call, or NONE when the path is not one of them. */
+    static JsonElement handle(String path, JsonObject req, Store s) {
+        switch (path) {
+            case "scale/setAnswer": {
+                JsonObject a = req.deepCopy();
+                double score = 0;
+                for (JsonElement q : JsonParser.parseString(Store.text(req.get("score_detail"))).getAsJsonArray())
+                    for (JsonElement i : q.getAsJsonObject().getAsJsonArray("s")) score += Store.num(i.getAsJsonObject().get("score"));
+                a.addProperty("score", score);
+                return s.add("scaleanswer", a);
+            }
+            case "scale/setPatientInfo":
+                return result(req, s);
+            case "caseHistory/toEvaluate": {
+                JsonObject r = result(req, s);
+                for (JsonObject e : s.find("scaleevaluate", o -> same(o.get("id"), req.get("id")))) {
+                    e.add("scale_result_id", r.get("id"));
+                    e.addProperty("is_complete_evaluate", 1);
+                }
+                return JsonNull.INSTANCE;
+            }
+            case "scale/getDoctorRecordByModule": {
+                JsonObject out = new JsonObject();
+                for (JsonElement m : req.getAsJsonArray("modules")) {
+                    JsonArray l = new JsonArray();
+                    for (JsonObject r : results(s, req.get("database_id"))) if (same(r.get("module"), m)) l.add(r);
+                    out.add(Store.text(m), l);
+                }
+                return out;
+            }
+            case "caseHistory/electronic/case/info":
+            case "caseHistory/select/turn/caseInfo":
+                return caseInfo(req, s);
+            case "caseHistory/operationRecord/details":
+            case "caseHistory/screening/details": {
+                List<JsonObject> r = s.find("operationrecord", o -> same(o.get("id"), req.get("id")));
+                if (r.isEmpty()) throw new Backend.Fail(500, "无查询结果，id传入有误");
+                return record(r.get(0), s);
+            }
+            case "caseHistory/scaleEvaluate/save": {
+                JsonObject rec = record(req, s, true);
+                for (JsonElement e : req.has("scale_evaluate_ids") ? req.getAsJsonArray("scale_evaluate_ids") : new JsonArray())
+                    for (JsonObject r : s.find("scaleresult", o -> same(o.get("id"), e)))
+                        s.add("scaleevaluate", evaluate(rec, r.get("module"), s)).add("scale_result_id", r.get("id"));
+                for (JsonElement n : req.has("evaluate_name_list") ? req.getAsJsonArray("evaluate_name_list") : new JsonArray())
+                    for (JsonObject sc : s.find("scale", o -> same(o.get("name"), n)))
+                        s.add("scaleevaluate", evaluate(rec, sc.get("module"), s));
+                return rec.get("id");
+            }
+            case "caseHistory/scaleEvaluate/delete":
+                s.remove("scaleevaluate", o -> same(o.get("operation_id"), req.get("id")) && in(o.get("id"), req.get("scale_evaluate_ids")));
+                return JsonNull.INSTANCE;
+            case "caseHistory/image/save": {
+                JsonObject rec = record(req, s, true);
+                for (JsonElement i : req.getAsJsonArray("image_info_list")) {
+                    JsonObject img = i.getAsJsonObject().deepCopy();
+                    img.add("operation_id", rec.get("id"));
+                    s.add("image", img);
+                }
+                return rec.get("id");
+            }
+            case "caseHistory/image/delete":
+                return new JsonPrimitive(s.remove("image", o -> same(o.get("operation_id"), req.get("id")) && in(o.get("id"), req.get("delete_images"))));
+            case "caseHistory/postscript/save": {
+                JsonObject rec = record(req, s, true);
+                rec.add("remark", req.get("remark"));
+                return rec.get("id");
+            }
+            default:
+                return NONE;
+        }
+    }
+
+    /** A result made of the patient info of req and the answers it names (scale_result_id). */
+    private static JsonObject result(JsonObject req, Store s) {
+        JsonObject r = req.deepCopy();
+        r.remove("id");
+        for (JsonObject a : s.find("scaleanswer", o -> same(o.get("id"), req.get("scale_result_id"))))
+            for (String f : new String[]{"module", "score_detail", "score"}) r.add(f, a.get(f));
+        for (JsonObject sc : s.find("scale", o -> same(o.get("module"), r.get("module")))) {
+            r.add("scale_name", sc.get("name"));
+            r.add("total_score", sc.get("total_score"));
+        }
+        s.add("scaleresult", r);
+        r.add("scale_record_id", r.get("id"));
+        return r;
+    }
+
+    private static List<JsonObject> results(Store s, JsonElement databaseId) {
+        return s.find("scaleresult", o -> same(o.get("database_id"), databaseId));
+    }
+
+    private static JsonObject caseInfo(JsonObject req, Store s) {
+        JsonElement db = req.has("database_id") ? req.get("database_id") : req.get("id");
+        List<JsonObject> found = s.find("caseinfo", o -> same(o.get("database_id"), db));
+        JsonObject out = found.isEmpty() ? new JsonObject() : found.get(0).deepCopy();
+        for (JsonObject p : s.find("patient", o -> same(o.get("user_id"), db))) {
+            JsonObject mr = p.deepCopy();
+            mr.add("name", p.get("user_name"));
+            mr.add("sex", p.get("user_sex"));
+            mr.add("birthday", p.get("user_birthday"));
+            mr.add("database_id", p.get("user_id"));
+            out.add("medical_record_response", mr);
+        }
+        Map<String, JsonObject> scales = new LinkedHashMap<>();
+        for (JsonObject r : results(s, db)) {
+            String key = Store.text(r.get("module")) + "/" + Store.text(r.get("from_doctor_id"));
+            JsonObject t = scales.get(key);
+            if (t == null) scales.put(key, t = evaluate(null, r.get("module"), s));
+            t.add("id", r.get("id"));
+            t.add("scale_result_id", r.get("id"));
+            t.addProperty("size", (long) Store.num(t.get("size")) + 1);
+            t.add("from_doctor_id", r.has("from_doctor_id") ? r.get("from_doctor_id") : new JsonPrimitive(0));
+            t.add("from_doctor_name", r.get("from_doctor_name"));
+        }
+        JsonArray own = new JsonArray(), external = new JsonArray(), screening = new JsonArray(), stages = new JsonArray();
+        for (JsonObject t : scales.values()) (Store.num(t.get("from_doctor_id")) > 0 ? external : own).add(t);
+        Map<String, JsonArray> byDoctor = new LinkedHashMap<>();
+        for (JsonObject o : s.find("operationrecord", o -> same(o.get("database_id"), db))) {
+            if (same(o.get("module"), new JsonPrimitive(104))) screening.add(record(o, s));
+            else byDoctor.computeIfAbsent(Objects.toString(Store.text(o.get("from_doctor_id")), "0"), k -> new JsonArray()).add(record(o, s));
+        }
+        JsonArray mine = byDoctor.remove("0");
+        for (JsonArray a : byDoctor.values()) stages.add(a);
+        stages.add(mine == null ? new JsonArray() : mine);
+        out.add("from_oneself_scale", own);
+        out.add("from_external_scale", external);
+        out.add("preoperative_screening_list", screening);
+        out.add("operation_records", stages);
+        for (String f : new String[]{"asses_list", "image_data_list_v2", "visit_record_list"}) if (!out.has(f)) out.add(f, new JsonArray());
+        return out;
+    }
+
+    /** The record req names by id, or a new one for its database_id, module and record_type (when create). */
+    private static JsonObject record(JsonObject req, Store s, boolean create) {
+        List<JsonObject> found = req.has("id") ? s.find("operationrecord", o -> same(o.get("id"), req.get("id"))) : new ArrayList<>();
+        if (!found.isEmpty()) return found.get(0);
+        JsonObject rec = new JsonObject();
+        for (String f : new String[]{"database_id", "module", "record_type"}) if (req.has(f)) rec.add(f, req.get(f));
+        rec.add("createuserid", req.get("userid"));
+        rec.addProperty("from_doctor_id", 0);
+        return s.add("operationrecord", rec);
+    }
+
+    /** A record as ScreenMainData: its scales and images joined in. */
+    private static JsonObject record(JsonObject o, Store s) {
+        JsonObject r = o.deepCopy();
+        JsonArray scales = new JsonArray(), images = new JsonArray();
+        for (JsonObject e : s.find("scaleevaluate", x -> same(x.get("operation_id"), o.get("id")))) scales.add(e);
+        for (JsonObject i : s.find("image", x -> same(x.get("operation_id"), o.get("id")))) images.add(i);
+        r.add("scale_evaluate_records", scales);
+        r.add("image_list", images);
+        if (!r.has("record_type")) r.addProperty("record_type", 0);
+        return r;
+    }
+
+    /** A scale of a record (TreatmentAsses), named and categorised from the scale table. */
+    private static JsonObject evaluate(JsonObject rec, JsonElement module, Store s) {
+        JsonObject e = new JsonObject();
+        if (rec != null) e.add("operation_id", rec.get("id"));
+        e.add("module", module);
+        e.addProperty("size", 0);
+        e.addProperty("is_complete_evaluate", rec == null ? 1 : 0);
+        for (JsonObject sc : s.find("scale", o -> same(o.get("module"), module))) {
+            e.add("scale_name", sc.get("name"));
+            e.add("category_id", sc.get("category_id"));
+            e.add("total_score", sc.get("total_score"));
+            for (JsonObject c : s.find("scalecategory", o -> same(o.get("id"), sc.get("category_id")))) e.add("category_name", c.get("name"));
+        }
+        return e;
+    }
+
+    private static boolean same(JsonElement a, JsonElement b) {
+        String x = Store.text(a);
+        return x != null && x.equals(Store.text(b));
+    }
+
+    private static boolean in(JsonElement v, JsonElement list) {
+        if (list == null || !list.isJsonArray()) return same(v, list);
+        for (JsonElement e : list.getAsJsonArray()) if (same(v, e)) return true;
+        return false;
+    }
+}
