@@ -241,6 +241,9 @@ public final class Backend {
                 }
                 return out;
             }
+            case "coupon/doctor/send":
+                for (JsonElement e : req.getAsJsonArray("body")) sendCoupon(e.getAsJsonObject());
+                return null;
             default:
                 if (norm.startsWith("pins-oss/object/uploading/auth/")) return sts(norm.split("/"));
                 // api3/v1/common/notice/getUnreadCount: the header-only call (joinpins.DoctorApi) reads a number,
@@ -248,6 +251,33 @@ public final class Backend {
                 Routes.Row row = Routes.find(req.has("user_id") ? norm : full, norm, req);
                 if (row == null) throw new Fail(404, "接口不存在");
                 return Routes.run(row, req, STORE);
+        }
+    }
+
+    /** One SendCouponBean: amount of the coupon to each target patient, as received records; the coupon's stock drops. */
+    private static void sendCoupon(JsonObject b) {
+        String id = Store.text(b.get("coupon_id"));
+        List<JsonObject> found = STORE.find("coupon", c -> id.equals(Store.text(c.get("id"))));
+        if (found.isEmpty()) throw new Fail(400, "优惠券不存在");
+        JsonObject c = found.get(0);
+        JsonArray targets = b.getAsJsonArray("target_id");
+        int n = b.get("amount").getAsInt(), sent = c.get("send_count").getAsInt();
+        if (n <= 0 || sent + n * targets.size() > c.get("release_count").getAsInt()) throw new Fail(400, "优惠券数量不足");
+        c.addProperty("send_count", sent + n * targets.size());
+        for (JsonElement t : targets) {
+            List<JsonObject> p = STORE.find("patient", o -> t.getAsString().equals(Store.text(o.get("patient_id"))));
+            for (int i = 0; i < n; i++) {
+                JsonObject r = c.deepCopy();
+                r.remove("id");
+                r.remove("createdate");
+                r.add("coupon_id", c.get("id"));
+                r.add("produce_id", b.get("produce_id"));
+                r.add("patient_id", t);
+                r.add("target_id", t);
+                r.add("patient_name", p.isEmpty() ? JsonNull.INSTANCE : p.get(0).get("name"));
+                r.addProperty("receive_time", System.currentTimeMillis());
+                STORE.add("couponrecord", r);
+            }
         }
     }
 

@@ -6,7 +6,7 @@
 // extras: k=v (a|b) fixed filter for reads, assignment for writes; key=f,g fields that pick the
 // records a write touches; by=req:rec,... explicit filters; field=f answers that field of each
 // record; has=f field that must be non-empty; msg=... error text when nothing matches;
-// counts: name=field:v1|v2 per counted field.
+// counts: name=field:v1|v2 per counted field; as=f:g stores request field f as g.
 package com.torvitor.stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -149,7 +149,6 @@ final class Routes {
         "consult/getReplyListByUser list reply L",
         "consult/praiseReply update reply I",
         "coupon/doctor/list list coupon L",
-        "coupon/doctor/send add couponrecord V",
         "coupon/doctor/send/list list couponrecord L",
         "declare/get/declareInfo get declare O",
         "manage/getDeclareInfo get declare O",
@@ -174,7 +173,7 @@ final class Routes {
         "doctor/bindBankCard add bankcard S",
         "doctor/call-assistant add assistantcall V",
         "doctor/cloud-classroom/register get classroom S field=token",
-        "doctor/common-word/add add commonword V",
+        "doctor/common-word/add add commonword V as=common_word:text",
         "doctor/common-word/del/{id} delete commonword V",
         "doctor/common-word/list list commonword L",
         "doctor/disease/search list disease L",
@@ -343,7 +342,11 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg"}) fixed.remove(k);
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "as"}) fixed.remove(k);
+        if (r.extra.containsKey("as")) for (String p : r.extra.get("as").split(",")) {
+            String[] kv = p.split(":");
+            if (req.has(kv[0])) req.add(kv[1], req.remove(kv[0]));
+        }
         switch (r.op) {
             case "list": {
                 List<JsonObject> found = s.find(r.col, matches(r, req, fixed, s.all(r.col)));

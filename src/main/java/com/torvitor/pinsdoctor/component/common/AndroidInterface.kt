@@ -12,7 +12,7 @@ class AndroidInterface(val context: WebNewActivity) : BaseAndroidInterface() {
     @JavascriptInterface
     override fun getUserID(): String {
         // Returns the user ID saved in SpTools under KEY_USER_ID.
-        return SpTools.getString("KEY_USER_ID")
+        return SpTools.getInt("KEY_USER_ID").toString()
     }
 
     @JavascriptInterface

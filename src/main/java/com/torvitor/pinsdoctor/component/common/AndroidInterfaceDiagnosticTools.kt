@@ -22,7 +22,7 @@ class AndroidInterfaceDiagnosticTools(val myContext: BaseWebActivity) : BaseAndr
     private var commonJsData : BaseWebActivity.CommonJsData? = null
 
     override fun getUserID(): String {
-        return SpTools.getString("KEY_USER_ID")
+        return SpTools.getInt("KEY_USER_ID").toString()
     }
 
     override fun close() {

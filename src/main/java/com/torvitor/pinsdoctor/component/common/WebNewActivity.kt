@@ -117,7 +117,7 @@ class WebNewActivity : BaseWebActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         url = intent.getStringExtra(P_URL)
-        setTitle(intent.getStringExtra(P_TITLE))
+        title = intent.getStringExtra(P_TITLE)
         type = intent.getIntExtra(P_type, 0)
         LogUtils.log("本地url:$url")
         // Without a message extra, mWebDataInfo stays null.
