@@ -6,7 +6,7 @@
 // like=f,g fields matched as substrings; extras: k=v (a|b) fixed filter for reads, assignment for writes; key=f,g fields that pick the
 // records a write touches; by=req:rec,... explicit filters; field=f answers that field of each
 // record; has=f field that must be non-empty; msg=... error text when nothing matches; as=f exists
-// answers {f: found} (shape O);
+// answers {f: found} (shape O); rename=f:g stores request field f as g;
 // counts: name=field:v1|v2 per counted field; idas=f on adds copies the new id to f; date=f>g,... on add/save writes millis field f as yyyy-MM-dd text g.
 package com.torvitor.stubs.backend;
 
@@ -151,7 +151,6 @@ final class Routes {
         "consult/getReplyListByUser list reply L",
         "consult/praiseReply update reply I",
         "coupon/doctor/list list coupon L",
-        "coupon/doctor/send add couponrecord V",
         "coupon/doctor/send/list list couponrecord L",
         "declare/get/declareInfo get declare O",
         "manage/getDeclareInfo get declare O",
@@ -176,7 +175,7 @@ final class Routes {
         "doctor/bindBankCard add bankcard S",
         "doctor/call-assistant add assistantcall V",
         "doctor/cloud-classroom/register get classroom S field=token",
-        "doctor/common-word/add add commonword V",
+        "doctor/common-word/add add commonword V rename=common_word:text",
         "doctor/common-word/del/{id} delete commonword V",
         "doctor/common-word/list list commonword L",
         "doctor/disease/search list disease L",
@@ -345,9 +344,13 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like"}) fixed.remove(k);
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename"}) fixed.remove(k);
         if (r.extra.containsKey("date")) for (String p : r.extra.get("date").split(","))
             if (req.has(p.split(">")[0])) req.addProperty(p.split(">")[1], new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Store.millis(req.get(p.split(">")[0])))));
+        if (r.extra.containsKey("rename")) for (String p : r.extra.get("rename").split(",")) {
+            String[] kv = p.split(":");
+            if (req.has(kv[0])) req.add(kv[1], req.remove(kv[0]));
+        }
         switch (r.op) {
             case "list": {
                 List<JsonObject> found = s.find(r.col, matches(r, req, fixed, s.all(r.col)));
