@@ -11,10 +11,13 @@ import android.os.SystemClock;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -51,6 +54,14 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The root of the newest window (a popup's or a dialog's) holding a view with this id, or null. */
+    public static View window(int id) {
+        ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE));
+        List<View> views = wm.getViews();
+        for (int i = views.size() - 1; i >= 0; i--) if (views.get(i).findViewById(id) != null) return views.get(i);
+        return null;
+    }
+
     /** Idles the main looper and sleeps (background threads run) until the condition holds or time runs out. */
     public static boolean waitFor(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
         long end = SystemClock.uptimeMillis() + timeoutMs;
@@ -66,8 +77,12 @@ public final class Screens {
 
     /** Saves a PNG of the activity's window under target/screenshots/. */
     public static File shot(Activity activity, String name) throws Exception {
+        return shot(activity.getWindow().getDecorView().getRootView(), name);
+    }
+
+    /** Saves a PNG of a window's root view (a dialog's or a popup's) under target/screenshots/. */
+    public static File shot(View root, String name) throws Exception {
         idle();
-        View root = activity.getWindow().getDecorView().getRootView();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -53,6 +53,7 @@ public final class Backend {
     private static final Map<String, String> SMS = new ConcurrentHashMap<>();
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
+    private static final Map<String, JsonObject> REQUESTS = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static final class Fail extends RuntimeException {
@@ -79,6 +80,7 @@ public final class Backend {
             SMS.clear();
             TOKENS.clear();
             OBJECTS.clear();
+            REQUESTS.clear();
             if (!SERVERS.isEmpty()) {
                 for (HttpsServer server : SERVERS) {
                     server.removeContext("/");
@@ -128,6 +130,16 @@ public final class Backend {
         return SMS.get(phone);
     }
 
+    /** The last request body (plus query) an api path (after its api3/v1/-style prefix) received, or null. */
+    public static JsonObject lastRequest(String path) {
+        return REQUESTS.get(path);
+    }
+
+    /** Stores an object in the OSS stand-in (as an earlier upload would have). */
+    public static void putObject(String key, byte[] data) {
+        OBJECTS.put(key.startsWith("/") ? key : "/" + key, data);
+    }
+
     /** Bytes of an object uploaded to the OSS stand-in, by object key. */
     public static byte[] object(String key) {
         return OBJECTS.get(key.startsWith("/") ? key : "/" + key);
@@ -168,6 +180,7 @@ public final class Backend {
         if (!m.matches()) throw new Fail(404, "接口不存在");
         String full = m.group(1).replace("//", "/");
         String norm = full.replaceFirst("^(api3/v1/|api3/|api2/|api/|pins-soft-api/v1/)", "");
+        REQUESTS.put(norm, req.deepCopy());
         switch (norm) {
             case "common/getMessageCode":
             case "user/getMessageCode":

@@ -4,7 +4,7 @@
 // op: list | get | count | counts | exists | add | update | delete.
 // shape of "data": L list, O object, I integer, B boolean, S string, V whatever the op gives.
 // extras: k=v (a|b) fixed filter for reads, assignment for writes; key=f,g fields that pick the
-// records a write touches; by=req:rec,... explicit filters; field=f answers that field of each
+// records a write touches; by=req:rec,... explicit filters; like=f request field searched as a word; field=f answers that field of each
 // record; has=f field that must be non-empty; msg=... error text when nothing matches;
 // counts: name=field:v1|v2 per counted field.
 package com.torvitor.stubs.backend;
@@ -195,7 +195,7 @@ final class Routes {
         "doctor/signup add signup V",
         "doctor/getExtractDetail get extract O",
         "doctor/getIncomeDetail get incomedetail O",
-        "doctor/getHospitalList list hospital L",
+        "doctor/getHospitalList list hospital L like=hospital_name",
         "doctor/getServiceTel get servicetel O",
         "doctor/idCard/verify exists idcard V msg=身份证号与姓名不匹配",
         "user/idCardCheck get idcard O",
@@ -343,7 +343,7 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg"}) fixed.remove(k);
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "like"}) fixed.remove(k);
         switch (r.op) {
             case "list": {
                 List<JsonObject> found = s.find(r.col, matches(r, req, fixed, s.all(r.col)));
@@ -438,9 +438,9 @@ final class Routes {
             }
         } else {
             for (Map.Entry<String, JsonElement> e : req.entrySet())
-                if (!NOT_FILTERS.contains(e.getKey()) && e.getValue().isJsonPrimitive()) want.put(e.getKey(), Store.text(e.getValue()));
+                if (!NOT_FILTERS.contains(e.getKey()) && !e.getKey().equals(r.extra.get("like")) && e.getValue().isJsonPrimitive()) want.put(e.getKey(), Store.text(e.getValue()));
         }
-        String word = Store.text(req.has("search_word") ? req.get("search_word") : req.get("keyword"));
+        String word = Store.text(r.extra.containsKey("like") ? req.get(r.extra.get("like")) : req.has("search_word") ? req.get("search_word") : req.get("keyword"));
         return o -> {
             for (Map.Entry<String, String> w : want.entrySet())
                 if (o.has(w.getKey()) && !w.getValue().equals(Store.text(o.get(w.getKey())))) return false;
