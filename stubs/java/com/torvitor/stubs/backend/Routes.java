@@ -196,7 +196,7 @@ final class Routes {
         "doctor/signup add signup V",
         "doctor/getExtractDetail get extract O",
         "doctor/getIncomeDetail get incomedetail O",
-        "doctor/getHospitalList list hospital L",
+        "doctor/getHospitalList list hospital L like=hospital_name",
         "doctor/getServiceTel get servicetel O",
         "doctor/idCard/verify exists idcard V msg=身份证号与姓名不匹配",
         "user/idCardCheck get idcard O",
