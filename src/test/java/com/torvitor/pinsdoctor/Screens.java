@@ -77,6 +77,17 @@ public final class Screens {
         return views.isEmpty() ? null : views.get(views.size() - 1);
     }
 
+    /** The first TextView (depth first) under root showing exactly this text. */
+    public static View byText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** Saves a PNG of the window holding the view (a dialog's or a popup's) under target/screenshots/. */
     public static File shot(View view, String name) throws Exception {
         idle();

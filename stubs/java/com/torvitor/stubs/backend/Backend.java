@@ -213,6 +213,12 @@ public final class Backend {
                 STORE.add("doctor", d).add("doctor_id", d.get("id"));
                 return login(d);
             }
+            case "doctor/reset/password": {
+                JsonObject d = auth == null || !TOKENS.containsKey(auth) ? null : STORE.find("doctor", o -> TOKENS.get(auth).equals(Store.text(o.get("id")))).stream().findFirst().orElse(null);
+                if (d == null) throw new Fail(401, "请先登录");
+                d.addProperty("password", need(req, "password", "密码不能为空"));
+                return null;
+            }
             case "user/logout":
                 if (auth != null) TOKENS.remove(auth);
                 return null;
