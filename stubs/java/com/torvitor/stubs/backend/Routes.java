@@ -107,7 +107,7 @@ final class Routes {
         "doctor/cancel/setDatebaseId update patient V database_id=",
         "caseHistory/diagnosis/history get reformhistory O",
         "caseHistory/electronic/case/info get caseinfo O",
-        "caseHistory/select/turn/caseInfo get caseinfo O by=id:reform_id,type",
+        "caseHistory/select/turn/caseInfo get caseinfo O",
         "caseHistory/image/save add image I",
         "caseHistory/image/delete delete image I",
         "caseHistory/update/image/details update image I",
