@@ -19,13 +19,13 @@ interface OssApiService {
      * 批量获取fileName的链接
      */
     @POST("api3/v1/pins-oss/object/sign-url-batch")
-    fun signUrlBatch(@Body body: Map<String, Any?>): Observable<HttpResponse<Any>>
+    fun signUrlBatch(@Body body: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResponse<Any>>
 
     //删除oss上传记录
     @POST("api3/v1/pins-oss/object/delete")
-    fun deleteOssRecord(@Body requestData: Map<String, Any?>): Observable<HttpResponse<Any>>
+    fun deleteOssRecord(@Body requestData: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResponse<Any>>
 
     //保存oss上传记录
     @POST("api3/v1/pins-oss/object/records/save")
-    fun saveOssRecord(@Body requestData: Map<String, Any?>): Observable<HttpResponse<Any>>
+    fun saveOssRecord(@Body requestData: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResponse<Any>>
 }
