@@ -1,5 +1,6 @@
 // Stand-in for GroupedRecyclerViewAdapter (com.donkingliang.groupedadapter): a RecyclerView adapter over groups,
-// each an optional header, its children and an optional footer, with click listeners. Declares no getContext().
+// each an optional header, its children and an optional footer, with click listeners (set before binding, so a
+// listener the binding puts on the row wins). Declares no getContext().
 package com.donkingliang.groupedadapter.adapter;
 
 import android.content.Context;
@@ -84,9 +85,6 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     @Override public void onBindViewHolder(final BaseViewHolder holder, int position) {
         int[] p = locate(position);
         final int group = p[0], child = p[1];
-        if (child == -1) onBindHeaderViewHolder(holder, group);
-        else if (child == -2) onBindFooterViewHolder(holder, group);
-        else onBindChildViewHolder(holder, group, child);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 int[] at = locate(holder.getAdapterPosition());
@@ -96,6 +94,9 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
                 else if (childClick != null) childClick.onChildClick(GroupedRecyclerViewAdapter.this, holder, at[0], at[1]);
             }
         });
+        if (child == -1) onBindHeaderViewHolder(holder, group);
+        else if (child == -2) onBindFooterViewHolder(holder, group);
+        else onBindChildViewHolder(holder, group, child);
     }
 
     public void notifyDataChanged() { notifyDataSetChanged(); }

@@ -66,8 +66,11 @@ final class Records {
             case "caseHistory/scaleEvaluate/save": {
                 JsonObject rec = record(req, s, true);
                 for (JsonElement e : req.has("scale_evaluate_ids") ? req.getAsJsonArray("scale_evaluate_ids") : new JsonArray())
-                    for (JsonObject r : s.find("scaleresult", o -> same(o.get("id"), e)))
-                        s.add("scaleevaluate", evaluate(rec, r.get("module"), s)).add("scale_result_id", r.get("id"));
+                    for (JsonObject r : s.find("scaleresult", o -> same(o.get("id"), e))) {
+                        JsonObject q = s.add("scaleevaluate", evaluate(rec, r.get("module"), s));
+                        q.add("scale_result_id", r.get("id"));
+                        q.addProperty("is_complete_evaluate", 1);
+                    }
                 for (JsonElement n : req.has("evaluate_name_list") ? req.getAsJsonArray("evaluate_name_list") : new JsonArray())
                     for (JsonObject sc : s.find("scale", o -> same(o.get("name"), n)))
                         s.add("scaleevaluate", evaluate(rec, sc.get("module"), s));

@@ -31,6 +31,7 @@ public final class Assess {
 
     public static void login(String seed) {
         Backend.start("src/test/resources/seed/" + seed);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torvitor.pinsdoctor.utils.UiUtils.class, "lastClickTime", 0L);
         SpTools.saveProp("KEY_LOGIN_NAME", "zhangys");
         SpTools.saveProp("KEY_PASSWORD", "pass1234");
         SpTools.saveProp("KEY_AUTHORIZATION", "PINS-test");
@@ -64,6 +65,11 @@ public final class Assess {
                 if (v != null) return v;
             }
         return null;
+    }
+
+    /** Lets ms pass on the app's clock (its delayed posts run, its fast-click guard lapses). */
+    public static void pass(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
     /** Hands the result `from` set (after finishing) back to `to`, as the system does. */

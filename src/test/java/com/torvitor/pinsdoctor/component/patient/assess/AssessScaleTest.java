@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Issue 11 jobs 2 and 6: an assessment result and the answer history. */
+/** Issue 11 jobs 1, 2, 3, 6: assessing a patient with a scale from PD and reading the results. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssessScaleTest {
@@ -50,6 +50,72 @@ public class AssessScaleTest {
     }
 
     @Test
+    public void job1_assessAPatientWithAScaleFromPD() throws Exception {
+        Activity tabs = scaleTabs();
+        assertTrue(Screens.waitFor(() -> Assess.fragment(tabs, AssesSelectFragment.class) != null
+                && Assess.fragment(tabs, AssesSelectFragment.class).mListAdapter.getData().size() == 2, 8000));
+        AssesSelectFragment scales = Assess.fragment(tabs, AssesSelectFragment.class);
+        assertEquals("震颤评定量表", scales.mListAdapter.getData().get(0).getName());
+        Screens.shot(tabs, "assess-1-scales");
+        tap(scales.requireView().findViewById(R.id.mAssesNameRv), 0);
+        Activity form = Screens.next(tabs, 5000);
+        assertTrue(form instanceof AssesInfoCollectActivity);
+        Screens.idle();
+        Screens.shot(form, "assess-1-info-collect-intro");
+        ((AssesInfoCollectActivity) form).introducePop.dismiss();
+        Screens.idle();
+        assertEquals("王患者", ((TextView) form.findViewById(R.id.mPersonInfo).findViewById(R.id.mChooseTv)).getText().toString());
+
+        form.findViewById(R.id.mAddMedicine).performClick();
+        Activity addMedicine = Screens.next(form, 3000);
+        addMedicine.findViewById(R.id.medicine_name_et).performClick();
+        Activity medicines = Screens.next(addMedicine, 3000);
+        assertTrue(medicines instanceof MedicineListActivity);
+        RecyclerView list = medicines.findViewById(R.id.recycler_view);
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        Screens.shot(medicines, "assess-1-medicine-list");
+        tap(list, 0);
+        Assess.result(medicines, addMedicine);
+        assertEquals("多巴丝肼片", ((TextView) addMedicine.findViewById(R.id.medicine_name_et)).getText().toString());
+        Assess.text(addMedicine.findViewById(R.id.number_taglayout), "1").performClick();
+        Screens.shot(addMedicine, "assess-1-add-medicine");
+        addMedicine.findViewById(R.id.mSaveBtn).performClick();
+        Assess.result(addMedicine, form);
+
+        form.findViewById(R.id.mMedicineRadio1).performClick();
+        form.findViewById(R.id.mMedicineTime).performClick();
+        Screens.idle();
+        Assess.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Screens.idle();
+        Screens.shot(form, "assess-1-info-collect");
+        form.findViewById(R.id.mStartBtn).performClick();
+        Activity answer = Screens.next(form, 3000);
+        assertTrue(answer instanceof AssesAnswerQuestionActivity);
+        AssesQuestionView view = answer.findViewById(R.id.question_view);
+        assertTrue(Screens.waitFor(() -> view.getMQuestionListWithAnswer().size() == 2, 5000));
+        tap(view.findViewById(R.id.mSingleRv), 2);
+        Screens.shot(answer, "assess-1-question");
+        Assess.pass(600);
+        tap(view.findViewById(R.id.mSingleRv), 1);
+        Assess.pass(600);
+        answer.findViewById(R.id.submit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.torvitor.lifecommon.R.id.btn_ok).performClick();
+        Activity result = Screens.next(answer, 8000);
+        assertTrue(result instanceof AssessResultDetailActivity);
+
+        List<JsonObject> saved = Backend.store().find("scaleresult", o -> o.get("id").getAsInt() != 51);
+        assertEquals(1, saved.size());
+        assertEquals("P011", saved.get(0).get("patient_id").getAsString());
+        assertEquals(4.0, saved.get(0).get("score").getAsDouble(), 0.01);
+        assertEquals("服药后（开期）", saved.get(0).get("medication_info").getAsString());
+        assertTrue(saved.get(0).get("last_medication").getAsString().contains("多巴丝肼片"));
+        TextView score = result.findViewById(R.id.all_score);
+        assertTrue(Screens.waitFor(() -> "4".equals(score.getText().toString()), 5000));
+        Screens.shot(result, "assess-1-result");
+    }
+
+    @Test
     public void job2_viewAnAssessmentResult() throws Exception {
         Activity result = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AssessResultDetailActivity.class)
                 .putExtra("module", 223).putExtra("id", 51).putExtra("tabSelect", 1));
@@ -60,6 +126,29 @@ public class AssessScaleTest {
         assertEquals("多巴丝肼片,一次1片", ((DrugAdapter) drugs.getAdapter()).getData().get(0));
         assertEquals(2, result.<RecyclerView>findViewById(R.id.mAnswerRv).getAdapter().getItemCount());
         Screens.shot(result, "assess-2-result-detail");
+    }
+
+    @Test
+    public void job3_viewDoctorEnteredResultsByScale() throws Exception {
+        Activity tabs = scaleTabs();
+        com.google.android.material.tabs.TabLayout tab = tabs.findViewById(R.id.mAssesTab);
+        tab.getTabAt(1).select();
+        assertTrue(Screens.waitFor(() -> {
+            AssesDoctorRecordFragment f = Assess.fragment(tabs, AssesDoctorRecordFragment.class);
+            return f != null && f.isResumed() && f.getView() != null
+                    && f.requireView().<RecyclerView>findViewById(R.id.mPersonRecordRv).getAdapter() != null
+                    && f.requireView().<RecyclerView>findViewById(R.id.mPersonRecordRv).getAdapter().getItemCount() == 2;
+        }, 8000));
+        AssesDoctorRecordFragment f = Assess.fragment(tabs, AssesDoctorRecordFragment.class);
+        Screens.shot(tabs, "assess-3-doctor-results");
+        RecyclerView rv = f.requireView().findViewById(R.id.mPersonRecordRv);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_item).performClick();
+        Activity list = Screens.next(tabs, 3000);
+        assertTrue(list instanceof AssesDoctorResultListActivity);
+        AssesDoctorResultListActivity l = (AssesDoctorResultListActivity) list;
+        assertTrue(Screens.waitFor(() -> l.mResultAdapter.getData().size() == 1, 5000));
+        assertEquals("震颤评定量表", ((TextView) list.findViewById(R.id.mAssesNameTv)).getText().toString());
+        Screens.shot(list, "assess-3-result-list");
     }
 
     @Test

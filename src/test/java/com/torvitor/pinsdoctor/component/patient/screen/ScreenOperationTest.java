@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11 jobs 11 and 13: a record's pictures, another doctor's operation record read-only. */
+/** Issue 11 jobs 11 to 13: a record's pictures, operation records by stage, a record read-only. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenOperationTest {
@@ -59,6 +59,20 @@ public class ScreenOperationTest {
         Activity preview = Screens.next(images, 3000);
         assertTrue(preview instanceof ScreenPicturePreviewActivity);
         Screens.shot(preview, "screen-11-preview");
+    }
+
+    @Test
+    public void job12_openAnOperationRecordOfAStage() throws Exception {
+        OperationRecordListActivity list = operations();
+        Screens.shot(list, "screen-12-operation-records");
+        RecyclerView rv = list.findViewById(R.id.mPersonRecordRv);
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Activity screen = Screens.next(list, 3000);
+        assertTrue(screen instanceof ScreenMainActivity);
+        EditText remark = screen.findViewById(R.id.mContentEt);
+        assertTrue(Screens.waitFor(() -> "术前评估完成".equals(remark.getText().toString()), 5000));
+        assertEquals("术前评估", ((TextView) screen.findViewById(R.id.title_view)).getText().toString());
+        Screens.shot(screen, "screen-12-operation-record");
     }
 
     @Test

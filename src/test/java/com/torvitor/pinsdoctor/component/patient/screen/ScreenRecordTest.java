@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Issue 11 job 7: the preoperative screening record of a patient, from PD. */
+/** Issue 11 jobs 7 to 10: the preoperative screening record of a patient, from PD. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenRecordTest {
@@ -75,4 +75,83 @@ public class ScreenRecordTest {
         Screens.shot(again, "screen-7-saved");
     }
 
+    @Test
+    public void job8_addScalesToARecord() throws Exception {
+        ScreenMainActivity screen = screening();
+        screen.findViewById(R.id.mSelectAssesRl).performClick();
+        Activity list = Screens.next(screen, 3000);
+        assertTrue(list instanceof ScreenAssesListActivity);
+        ScreenAssesListActivity l = (ScreenAssesListActivity) list;
+        assertTrue(Screens.waitFor(() -> l.mAssesAddAdapter.getData().size() == 2, 5000));
+        RecyclerView rv = list.findViewById(R.id.mAssesListRv);
+        int gait = l.mAssesAddAdapter.getData().get(0).getName().equals("步态评定量表") ? 0 : 1;
+        rv.findViewHolderForAdapterPosition(gait).itemView.performClick();
+        Screens.shot(list, "screen-8-add-scales");
+        list.findViewById(R.id.mSaveTv).performClick();
+        reenter(list, screen);
+        assertTrue(Screens.waitFor(() -> screen.mAssesSelectAdapter.getData().size() == 1, 5000));
+        assertEquals("震颤评定量表", screen.mAssesSelectAdapter.getData().get(0).getScale_name());
+        assertEquals(2, Backend.store().all("scaleevaluate").size());
+        Screens.shot(screen, "screen-8-record-with-scale");
+    }
+
+    @Test
+    public void job9_quoteExistingResultsIntoARecord() throws Exception {
+        ScreenMainActivity screen = screening();
+        screen.findViewById(R.id.mAssesQuoteRl).performClick();
+        Activity tabs = Screens.next(screen, 3000);
+        assertTrue(Screens.waitFor(() -> {
+            AssesDoctorRecordFragment f = Assess.fragment(tabs, AssesDoctorRecordFragment.class);
+            return f != null && f.getView() != null && f.requireView().<RecyclerView>findViewById(R.id.mPersonRecordRv).getAdapter() != null
+                    && f.requireView().<RecyclerView>findViewById(R.id.mPersonRecordRv).getAdapter().getItemCount() == 2;
+        }, 8000));
+        assertEquals("引用评估结果", ((TextView) tabs.findViewById(R.id.mTitleTv)).getText().toString());
+        Screens.shot(tabs, "screen-9-quote");
+        RecyclerView rv = Assess.fragment(tabs, AssesDoctorRecordFragment.class).requireView().findViewById(R.id.mPersonRecordRv);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_item).performClick();
+        AssesDoctorResultListActivity list = (AssesDoctorResultListActivity) Screens.next(tabs, 3000);
+        assertTrue(Screens.waitFor(() -> list.mResultAdapter.getData().size() == 1, 5000));
+        RecyclerView results = list.findViewById(R.id.mAssessResultRv);
+        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mSelectImg).performClick();
+        Screens.idle();
+        Screens.shot(list, "screen-9-select-results");
+        list.findViewById(R.id.mSaveTv).performClick();
+        reenter(list, screen);
+        assertTrue(Screens.waitFor(() -> screen.mAssesSelectAdapter.getData().size() == 1, 5000));
+        assertEquals(1, screen.mAssesSelectAdapter.getData().get(0).is_complete_evaluate());
+        assertEquals(51, Backend.store().all("scaleevaluate").get(1).get("scale_result_id").getAsInt());
+        Screens.shot(screen, "screen-9-record-with-result");
+    }
+
+    @Test
+    public void job10_fillInAScaleOfARecord() throws Exception {
+        Activity pd = Assess.pd("12");
+        pd.findViewById(R.id.tv_befor_oprate).performClick();
+        ScreenMainActivity screen = (ScreenMainActivity) Screens.next(pd, 5000);
+        assertTrue(Screens.waitFor(() -> screen.mAssesSelectAdapter.getData().size() == 1, 5000));
+        Screens.shot(screen, "screen-10-record");
+        RecyclerView rv = screen.findViewById(R.id.mAssessRv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AssesInfoCollectActivity form = (AssesInfoCollectActivity) Screens.next(screen, 3000);
+        form.introducePop.dismiss();
+        form.findViewById(R.id.mStartBtn).performClick();
+        Activity answer = Screens.next(form, 3000);
+        AssesQuestionView view = answer.findViewById(R.id.question_view);
+        assertTrue(Screens.waitFor(() -> view.getMQuestionListWithAnswer().size() == 2, 5000));
+        RecyclerView single = view.findViewById(R.id.mSingleRv);
+        single.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Assess.pass(600);
+        Screens.idle();
+        single.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Assess.pass(600);
+        answer.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.torvitor.lifecommon.R.id.btn_ok).performClick();
+        reenter(answer, screen);
+        assertTrue(Screens.waitFor(() -> screen.mAssesSelectAdapter.getData().size() == 1
+                && screen.mAssesSelectAdapter.getData().get(0).is_complete_evaluate() == 1, 8000));
+        JsonObject result = Backend.store().find("scaleresult", o -> o.get("id").getAsInt() != 51).get(0);
+        assertEquals(2.0, result.get("score").getAsDouble(), 0.01);
+        assertEquals("P012", result.get("patient_id").getAsString());
+        Screens.shot(screen, "screen-10-scale-done");
+    }
 }
