@@ -96,6 +96,24 @@ public class ScreenRecordTest {
     }
 
     @Test
+    public void savingNoScalesClosesWithoutARequest() throws Exception {
+        ScreenMainActivity screen = screening();
+        screen.findViewById(R.id.mSelectAssesRl).performClick();
+        ScreenAssesListActivity list = (ScreenAssesListActivity) Screens.next(screen, 3000);
+        assertTrue(Screens.waitFor(() -> list.mAssesAddAdapter.getData().size() == 2, 5000));
+        RecyclerView rv = list.findViewById(R.id.mAssesListRv);
+        for (int i = 0; i < 2; i++) {
+            rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Screens.idle();
+        }
+        list.findViewById(R.id.mSaveTv).performClick();
+        Screens.idle();
+        assertTrue(list.isFinishing());
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        assertEquals(1, Backend.store().all("scaleevaluate").size());
+    }
+
+    @Test
     public void job9_quoteExistingResultsIntoARecord() throws Exception {
         ScreenMainActivity screen = screening();
         screen.findViewById(R.id.mAssesQuoteRl).performClick();
