@@ -86,7 +86,11 @@ public final class Patients {
     }
 
     public static Dialog dialog() throws Exception {
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        // a confirm dialog (not the request's progress indicator), given time on a loaded machine
+        assertTrue(Screens.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && (d.findViewById(R.id.btn_ok) != null || withText(d.getWindow().getDecorView(), "确定") != null);
+        }, 15000));
         return ShadowDialog.getLatestDialog();
     }
 
