@@ -301,10 +301,10 @@ public final class Backend {
         return out;
     }
 
-    /** STS answer for directory parts[5], naming the local object store as end point. */
+    /** STS answer for directory parts[4] (pins-oss/object/uploading/auth/{dir}/{seconds}), naming the local object store as end point. */
     private static JsonObject sts(String[] parts) {
-        int dir = Integer.parseInt(parts[5]);
-        long seconds = parts.length > 6 ? Math.max(900, Long.parseLong(parts[6])) : 3600;
+        int dir = Integer.parseInt(parts[4]);
+        long seconds = parts.length > 5 ? Math.max(900, Long.parseLong(parts[5])) : 3600;
         String bucket = dir == 5 || dir == 24 || dir == 37 || dir == 39 ? "pins-document" : "pins-app-resources";
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));

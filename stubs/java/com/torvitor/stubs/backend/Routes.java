@@ -186,7 +186,7 @@ final class Routes {
         "doctor/protocol/set update doctor V key=doctor_id",
         "doctor/registerInfo/edit update doctor V key=doctor_id",
         "doctor/registerInfo/submit update doctor V key=doctor_id auth=1",
-        "doctor/only-auth/submit update doctor V key=doctor_id auth=1",
+        "doctor/only-auth/submit update doctor V key=id status=101",
         "doctor/reset/password update doctor V key=telephone",
         "user/bind/doctor/telephone update doctor B key=doctor_id",
         "user/doctor/telephone/exist/{doctor_id} exists doctor B has=telephone",
