@@ -11,13 +11,10 @@ import android.os.SystemClock;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -54,15 +51,15 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles the main looper and sleeps (background threads run) until the condition holds or time runs out. */
     /** The root of the newest window (a popup's or a dialog's) holding a view with this id, or null. */
     public static View window(int id) {
-        ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE));
-        List<View> views = wm.getViews();
+        java.util.List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
         for (int i = views.size() - 1; i >= 0; i--) if (views.get(i).findViewById(id) != null) return views.get(i);
         return null;
     }
 
-    /** Idles the main looper and sleeps (background threads run) until the condition holds or time runs out. */
     public static boolean waitFor(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
         long end = SystemClock.uptimeMillis() + timeoutMs;
         long wallEnd = System.currentTimeMillis() + timeoutMs;
@@ -77,12 +74,32 @@ public final class Screens {
 
     /** Saves a PNG of the activity's window under target/screenshots/. */
     public static File shot(Activity activity, String name) throws Exception {
-        return shot(activity.getWindow().getDecorView().getRootView(), name);
+        return shot(activity.getWindow().getDecorView(), name);
     }
 
-    /** Saves a PNG of a window's root view (a dialog's or a popup's) under target/screenshots/. */
-    public static File shot(View root, String name) throws Exception {
+    /** The root view of the newest window (a popup's, a dialog's or the activity's) the activity's window manager holds. */
+    public static View topWindow(Activity activity) {
         idle();
+        java.util.List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
+        return views.isEmpty() ? null : views.get(views.size() - 1);
+    }
+
+    /** The first TextView (depth first) under root showing exactly this text. */
+    public static View byText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Saves a PNG of the window holding the view (a dialog's or a popup's) under target/screenshots/. */
+    public static File shot(View view, String name) throws Exception {
+        idle();
+        View root = view.getRootView();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
