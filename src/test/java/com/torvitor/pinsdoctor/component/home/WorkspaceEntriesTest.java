@@ -35,6 +35,21 @@ public class WorkspaceEntriesTest {
     }
 
     @Test
+    public void openBannerLink() throws Exception {
+        Activity main = Doctor.login("ws1-workspace.json");
+        com.youth.banner.Banner banner = workspace(main).findViewById(R.id.banner);
+        assertTrue(Screens.waitFor(() -> banner.getVisibility() == View.VISIBLE && banner.getAdapter() != null, 10000));
+        Screens.shot(main, "workspace-banner");
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) banner.getViewPager2().getChildAt(0);
+        assertTrue(Screens.waitFor(() -> pages.getChildCount() > 0, 5000));
+        pages.getChildAt(0).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebNewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.example/activity/21", web.getStringExtra(WebNewActivity.P_URL));
+        assertEquals("学术活动", web.getStringExtra(WebNewActivity.P_TITLE));
+    }
+
+    @Test
     public void copyWorkstationAddress() throws Exception {
         Activity main = Doctor.login("ws1-workspace.json");
         workspace(main).findViewById(R.id.workbenchL).performClick();
