@@ -253,7 +253,7 @@ final class Routes {
         "prescription/editSend update prescription I",
         "meetingplace/get/meeting/info get meeting O",
         "meetingplace/select/is/sign get meetingsign O",
-        "meetingplace/save/sign/record add meetingsign B",
+        "meetingplace/save/sign/record update meetingsign B key=id,doctor_id is_sign=true",
         "menu/service/getCount get servicecount O",
         "menu/service/getCount/2 get servicecount O",
         "order/doctor/getAllList list order L",
