@@ -1,0 +1,57 @@
+package com.torvitor.pinsdoctor.component.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvitor.pinsdoctor.Doctor;
+import com.torvitor.pinsdoctor.R;
+import com.torvitor.pinsdoctor.Screens;
+import com.torvitor.pinsdoctor.Tabs;
+import com.torvitor.pinsdoctor.component.home.WorkspaceFragment;
+import com.torvitor.pinsdoctor.component.patient.remotectrl.ProgramControlRecordDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RemoteControlRecordsTest {
+    @Test
+    public void patientsRecordsAndReport() throws Exception {
+        Activity main = Doctor.login("ws1-remote.json");
+        assertTrue(Screens.waitFor(() -> Tabs.view(main, WorkspaceFragment.class) != null
+                && "1".equals(((TextView) main.findViewById(R.id.mRemoteControlCountTv)).getText().toString()), 10000));
+        main.findViewById(R.id.remote_control_ll).performClick();
+        Activity patients = Screens.next(main, 5000);
+        assertTrue(String.valueOf(patients), patients instanceof RemoteControlPatientListActivity);
+        RecyclerView list = patients.findViewById(R.id.mRemoteControlRecordRv);
+        assertTrue(Screens.waitFor(() -> list.getChildCount() == 1, 10000));
+        assertEquals("赵强", ((TextView) list.getChildAt(0).findViewById(R.id.mPatientName_tv)).getText().toString());
+        Screens.shot(patients, "remote-patients");
+        list.getChildAt(0).findViewById(R.id.mContent_cl).performClick();
+
+        Activity records = Screens.next(patients, 5000);
+        assertTrue(String.valueOf(records), records instanceof TeleproListActivity);
+        RecyclerView rows = records.findViewById(R.id.mTelepro_rv);
+        assertTrue(Screens.waitFor(() -> rows.getChildCount() == 1, 10000));
+        assertEquals("A组", ((TextView) rows.getChildAt(0).findViewById(R.id.currentGroupName_tv)).getText().toString());
+        Screens.shot(records, "remote-records");
+        rows.getChildAt(0).findViewById(R.id.contentCl).performClick();
+
+        Activity detail = Screens.next(records, 5000);
+        assertTrue(String.valueOf(detail), detail instanceof ProgramControlRecordDetailActivity);
+        ViewGroup pulser = detail.findViewById(R.id.pulser_detail);
+        assertTrue(Screens.waitFor(() -> Screens.byText(pulser, "G101") != null, 10000));
+        assertNotNull(Screens.byText(pulser, "2.5V"));
+        Screens.shot(detail, "remote-record-detail");
+    }
+}
