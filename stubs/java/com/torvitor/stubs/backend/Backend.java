@@ -192,8 +192,8 @@ public final class Backend {
                 sendSms(Store.text(d.get("telephone")));
                 return d.get("telephone");
             }
-            case "user/sms/check":
-                checkCode(need(req, "telephone", "手机号不能为空"), Store.text(req.get("code")));
+            case "user/sms/check": // the prescription popup sends username and vcode
+                checkCode(need(req, req.has("username") ? "username" : "telephone", "手机号不能为空"), Store.text(req.has("vcode") ? req.get("vcode") : req.get("code")));
                 return null;
             case "user/doLogin/doctor/byTelephone": {
                 String phone = need(req, "telephone", "手机号不能为空");
@@ -267,6 +267,7 @@ public final class Backend {
                 if (norm.startsWith("pins-oss/object/uploading/auth/")) return sts(norm.split("/"));
                 // api3/v1/common/notice/getUnreadCount: the header-only call (joinpins.DoctorApi) reads a number,
                 // the one with user_id (joinpins.APIService) an UnreadBean.
+                prescription(norm, req);
                 JsonElement joined = Records.handle(norm, req, STORE);
                 if (joined != Records.NONE) return joined;
                 Routes.Row row = Routes.find(req.has("user_id") ? norm : full, norm, req);
@@ -300,6 +301,21 @@ public final class Backend {
                 STORE.add("couponrecord", r);
             }
         }
+    }
+
+    /** The prescription endpoints' request forms: medicines as JSON text, status set by send/preview; getDoctorList's type is 0 (all) or a status. */
+    private static void prescription(String norm, JsonObject req) {
+        JsonElement m = req.get("medicines");
+        if (norm.startsWith("prescription/") && m != null && m.isJsonPrimitive()) req.add("medicines", JsonParser.parseString(m.getAsString()));
+        if (norm.equals("prescription/send")) { req.addProperty("status", 101); req.addProperty("status_name", "审核中"); }
+        if (norm.equals("prescription/preview")) { req.addProperty("status", 100); req.addProperty("status_name", "草稿"); }
+        if (norm.equals("prescription/send") || norm.equals("prescription/preview")) // the server fills in the inquiry's doctor and patient
+            for (JsonObject i : STORE.find("inquiry", o -> String.valueOf(Store.text(o.get("inquiry_id"))).equals(Store.text(req.get("inquiry_id")))))
+                for (String[] f : new String[][]{{"doctor_id", "doctor_id"}, {"patient_name", "patient_name"}, {"sex", "patient_sex"}, {"age", "patient_age"}})
+                    if (i.has(f[1])) req.add(f[0], i.get(f[1]));
+        if (!norm.equals("prescription/getDoctorList") || !req.has("type")) return;
+        if (!"0".equals(Store.text(req.get("type")))) req.add("status", req.get("type"));
+        req.remove("type");
     }
 
     private static String need(JsonObject req, String field, String message) {

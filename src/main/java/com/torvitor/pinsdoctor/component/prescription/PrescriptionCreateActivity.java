@@ -298,7 +298,7 @@ public class PrescriptionCreateActivity extends BaseActivity {
                                 String firstDiseasese = list.get(0);
                                 patientDiseaseSource.addAll(list);
                             } else {
-                                patientDiseaseSource.add(specialty);
+                                patientDiseaseSource.add(otherDiseaseHistory);
                             }
                         }
                         if (!patientDiseaseSource.isEmpty()) {

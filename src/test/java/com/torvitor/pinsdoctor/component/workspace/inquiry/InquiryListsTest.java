@@ -36,7 +36,7 @@ public class InquiryListsTest {
         InquiryChatTest.logIn();
     }
 
-    static void patient(String account, String name, String extension, String lastText) {
+    public static void patient(String account, String name, String extension, String lastText) {
         NimStore.seedFriend(account, name, extension);
         NimStore.seedUser(account, name, null);
         if (lastText != null) NimStore.receiveText(account, lastText);
