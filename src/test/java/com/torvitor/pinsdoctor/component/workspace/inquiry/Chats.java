@@ -96,8 +96,12 @@ public final class Chats {
 
     /** A PNG of a dialog's window, as Screens.shot saves an activity's. */
     public static void shot(android.app.Dialog d, String name) throws Exception {
+        shot(d.getWindow().getDecorView(), name);
+    }
+
+    /** A PNG of a window's root view (a dialog's or a popup's). */
+    public static void shot(View root, String name) throws Exception {
         Screens.idle();
-        View root = d.getWindow().getDecorView();
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(b));
         java.io.File out = new java.io.File("target/screenshots/" + name + ".png");

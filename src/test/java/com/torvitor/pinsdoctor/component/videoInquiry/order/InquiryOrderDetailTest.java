@@ -1,0 +1,66 @@
+package com.torvitor.pinsdoctor.component.videoInquiry.order;
+
+import static com.torvitor.pinsdoctor.component.workspace.inquiry.Chats.find;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.torvitor.pinsdoctor.R;
+import com.torvitor.pinsdoctor.Screens;
+import com.torvitor.pinsdoctor.component.doctor.personalService.business.BusinessActivity;
+import com.torvitor.pinsdoctor.component.privateDoctor.PrivateDoctorOrderDetailActivity;
+import com.torvitor.pinsdoctor.component.workspace.inquiry.Chats;
+import com.torvitor.pinsdoctor.component.workspace.inquiry.InquiryListsTest;
+import com.torvitor.pinsdoctor.component.workspace.inquiry.InquiryMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue 12 jobs 25, 27: a graphic inquiry order and a private-doctor package order from the orders list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InquiryOrderDetailTest {
+    @Test
+    public void orderDetailThenContinueChat() throws Exception {
+        Chats.logIn("inq-orders.json");
+        InquiryListsTest.patient("U011", "钱患者", "{\"status\":215,\"r_status\":1,\"type\":1,\"text\":\"手抖\"}", "医生您好");
+        Activity orders = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BusinessActivity.class));
+        View list = orders.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> find(list, "钱患者") != null, 5000));
+        Chats.up(find(list, "钱患者"), R.id.constraintLayout).performClick();
+        Activity detail = Screens.next(orders, 3000);
+        assertTrue(String.valueOf(detail), detail instanceof InquiryOrderDetailActivity);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> find(root, "IQ202401010001") != null, 5000));
+        assertNotNull(find(root, "接诊中"));
+        assertNotNull(find(root, "问诊类型：图文问诊"));
+        assertNotNull(find(root, "李助理"));
+        Screens.shot(detail, "issue12-order-detail");
+        detail.findViewById(R.id.mButton).performClick();
+        Activity chat = Screens.next(detail, 3000);
+        assertTrue(String.valueOf(chat), chat instanceof InquiryMessageActivity);
+    }
+
+    @Test
+    public void privateDoctorOrder() throws Exception {
+        Chats.logIn("inq-orders.json");
+        Activity orders = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BusinessActivity.class));
+        View list = orders.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> find(list, "孙患者") != null, 5000));
+        Chats.up(find(list, "孙患者"), R.id.constraintLayout).performClick();
+        Activity detail = Screens.next(orders, 3000);
+        assertTrue(String.valueOf(detail), detail instanceof PrivateDoctorOrderDetailActivity);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> find(root, "私人医生免费诊疗服务（年度套餐）") != null, 5000));
+        assertNotNull(find(root, "当前症状：行走缓慢"));
+        assertNotNull(find(root, "70岁"));
+        assertNotNull(find(root, "202401010002"));
+        Screens.shot(detail, "issue12-private-order");
+    }
+}
