@@ -4,9 +4,12 @@
 // op: list | get | count | counts | exists | add | update | delete.
 // shape of "data": L list, O object, I integer, B boolean, S string, V whatever the op gives.
 // extras: k=v (a|b) fixed filter for reads, assignment for writes; key=f,g fields that pick the
-// records a write touches; by=req:rec,... explicit filters; field=f answers that field of each
+// records a write touches (f:g: request f against record g); by=req:rec,... explicit filters; field=f answers that field of each
 // record; has=f field that must be non-empty; msg=... error text when nothing matches;
-// counts: name=field:v1|v2 per counted field.
+// counts: name=field:v1|v2 per counted field. mirror=col:f=g:h=k (update) also sets h=k on col's
+// records whose f equals the updated record's g (one fact the server keeps in two tables).
+// within=f:D|M|R reads records whose date f falls on the request's f day, month, or f..end_date.
+// weeks: the weeks (Monday on) holding the matching records' start_date. repeat=f (add): 4 weekly copies if f.
 package com.torvitor.stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -40,27 +43,27 @@ final class Routes {
         "address/city/list list city L",
         "address/province/list list province L",
         "applet/replyNotice add replynotice V",
-        "appointment/deleteTimeSet delete timeset V",
+        "appointment/deleteTimeSet delete timeset V key=timeset_id:id",
         "appointment/doctor/PendingList list appointment L appointment_state=211",
         "appointment/doctor/pendingList list appointment L appointment_state=211",
         "appointment/doctor/waitingList list appointment L appointment_state=214",
         "appointment/doctor/servingList list appointment L appointment_state=215",
         "appointment/doctor/historyList list appointment L appointment_state=217|212|213|216|218",
         "appointment/doctor/getCount counts appointment O pendingCount=appointment_state:211 waitingCount=appointment_state:214 servingCount=appointment_state:215 historyCount=appointment_state:217|212|213|216|218",
-        "appointment/doctorConfirm update appointment V appointment_state=214",
-        "appointment/doctorRefuse update appointment V appointment_state=213",
-        "appointment/patientCancel update appointment V appointment_state=216",
+        "appointment/doctorConfirm update appointment V appointment_state=214 mirror=order:relation_id=id:service_status=appointment_state",
+        "appointment/doctorRefuse update appointment V appointment_state=213 mirror=order:relation_id=id:service_status=appointment_state",
+        "appointment/patientCancel update appointment V appointment_state=216 mirror=order:relation_id=id:service_status=appointment_state",
         "appointment/doctorCancel/3 update appointment V appointment_state=216",
         "appointment/getAppointmentDetail get appointment O",
         "appointment/user/getAllOrderList list appointment L",
         "appointment/getMedicineHistory list remotectrlmedicine L",
         "appointment/getRemoteCtrlRecord list remotectrlrecord L",
-        "appointment/getMonthTimeSet list timeset L",
-        "appointment/getTimesetDetail get timeset O",
-        "appointment/timeset/add add timeset V",
-        "appointment/doctor/getTimeSet list timeset L",
-        "appointment/doctor/getTimeSetByDay list timeset L",
-        "appointment/doctor/getTimeSetByWeek list timeset L",
+        "appointment/getMonthTimeSet list timeset L within=start_date:M",
+        "appointment/getTimesetDetail get timeset O by=timeset_id:id",
+        "appointment/timeset/add add timeset V repeat=is_repeat",
+        "appointment/doctor/getTimeSet list timeset L within=start_date:D",
+        "appointment/doctor/getTimeSetByDay list timeset L within=start_date:R",
+        "appointment/doctor/getTimeSetByWeek weeks timeset L",
         "appointment/doctor/getTimeSetPatientList list appointment L",
         "appointment/timeSet/doctor/getTimeSetPatientList list appointment L",
         "article/addCollection add collection I",
@@ -139,14 +142,14 @@ final class Routes {
         "soft/get/update/info get update O",
         "consult/addCollection add collection I",
         "consult/addConsult add consult I",
-        "consult/getConsultDetail get consult O",
+        "consult/getConsultDetail get consult O by=id",
         "consult/getConsultList list consult L",
         "consult/praise update consult I",
         "consult/addReply add reply V",
         "consult/deleteReply delete reply V",
         "consult/getReplyList list reply L",
-        "consult/getReplyListByParentUser list reply L",
-        "consult/getReplyListByUser list reply L",
+        "consult/getReplyListByParentUser list reply L by=user_id:parent_user_id",
+        "consult/getReplyListByUser list reply L by=user_id:createuserid",
         "consult/praiseReply update reply I",
         "coupon/doctor/list list coupon L",
         "coupon/doctor/send add couponrecord V",
@@ -302,7 +305,7 @@ final class Routes {
 
     /** Request fields that page or search rather than filter. */
     static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList("size", "page", "page_num", "pageNum",
-            "page_size", "pageSize", "createdate", "createDate", "search_word", "keyword", "search_tag"));
+            "page_size", "pageSize", "createdate", "createDate", "search_word", "keyword", "search_tag", "text"));
 
     static final class Row {
         final Pattern pattern;
@@ -343,7 +346,7 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg"}) fixed.remove(k);
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "mirror", "within", "repeat"}) fixed.remove(k);
         switch (r.op) {
             case "list": {
                 List<JsonObject> found = s.find(r.col, matches(r, req, fixed, s.all(r.col)));
@@ -379,8 +382,35 @@ final class Routes {
                 if (!any && r.extra.containsKey("msg")) throw new Backend.Fail(400, r.extra.get("msg"));
                 return r.shape == 'B' ? new JsonPrimitive(any) : JsonNull.INSTANCE;
             }
-            case "add":
-                return answer(r, s.add(r.col, assign(req.deepCopy(), fixed)));
+            case "add": {
+                int n = r.extra.containsKey("repeat") && "true".equals(Store.text(req.get(r.extra.get("repeat")))) ? 4 : 1;
+                JsonObject first = null;
+                for (int i = 0; i < n; i++) {
+                    JsonObject o = assign(req.deepCopy(), fixed);
+                    for (String f : new String[]{"start_date", "end_date", "call_time"})
+                        if (i > 0 && o.has(f)) o.addProperty(f, Store.millis(o.get(f)) + i * 7 * 86400000L);
+                    JsonObject added = s.add(r.col, o);
+                    if (first == null) first = added;
+                }
+                return answer(r, first);
+            }
+            case "weeks": {
+                java.util.TreeSet<Long> mondays = new java.util.TreeSet<>();
+                for (JsonObject o : s.find(r.col, matches(r, req, fixed, s.all(r.col)))) {
+                    java.util.Calendar c = day(Store.millis(o.get("start_date")));
+                    c.add(java.util.Calendar.DAY_OF_MONTH, -((c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+                    if (c.getTimeInMillis() + 7 * 86400000L > System.currentTimeMillis()) mondays.add(c.getTimeInMillis());
+                }
+                JsonArray out = new JsonArray();
+                for (long m : mondays) {
+                    JsonObject w = new JsonObject();
+                    w.addProperty("start_date", m);
+                    w.addProperty("end_date", m + 7 * 86400000L - 1);
+                    w.add("scheduleList", new JsonArray());
+                    out.add(w);
+                }
+                return out;
+            }
             case "update": {
                 List<JsonObject> found = s.find(r.col, keyMatch(r, req, s.all(r.col)));
                 if (found.isEmpty() && r.extra.containsKey("key")) return r.shape == 'B' ? new JsonPrimitive(false) : JsonNull.INSTANCE;
@@ -389,6 +419,9 @@ final class Routes {
                     for (Map.Entry<String, JsonElement> e : req.entrySet()) if (!e.getKey().equals("id")) o.add(e.getKey(), e.getValue());
                     assign(o, fixed);
                 }
+                String[] mi = r.extra.containsKey("mirror") ? r.extra.get("mirror").split("[:=]") : null;
+                if (mi != null) for (JsonObject o : found) for (JsonObject p : s.all(mi[0]))
+                    if (String.valueOf(Store.text(o.get(mi[2]))).equals(Store.text(p.get(mi[1])))) p.add(mi[3], o.get(mi[4]));
                 return answer(r, found.get(0));
             }
             case "delete": {
@@ -440,8 +473,20 @@ final class Routes {
             for (Map.Entry<String, JsonElement> e : req.entrySet())
                 if (!NOT_FILTERS.contains(e.getKey()) && e.getValue().isJsonPrimitive()) want.put(e.getKey(), Store.text(e.getValue()));
         }
-        String word = Store.text(req.has("search_word") ? req.get("search_word") : req.get("keyword"));
+        String word = Store.text(req.has("search_word") ? req.get("search_word") : req.has("keyword") ? req.get("keyword") : req.get("text"));
+        String[] win = r.extra.containsKey("within") && req.has(r.extra.get("within").split(":")[0]) ? r.extra.get("within").split(":") : null;
+        long[] span = new long[2];
+        if (win != null) {
+            want.remove(win[0]);
+            want.remove("end_date");
+            java.util.Calendar c = day(Store.millis(req.get(win[0])));
+            if (win[1].equals("M")) c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            span[0] = win[1].equals("R") ? Store.millis(req.get(win[0])) : c.getTimeInMillis();
+            c.add(win[1].equals("M") ? java.util.Calendar.MONTH : java.util.Calendar.DAY_OF_MONTH, 1);
+            span[1] = win[1].equals("R") ? Store.millis(req.get("end_date")) : c.getTimeInMillis() - 1;
+        }
         return o -> {
+            if (win != null && (Store.millis(o.get(win[0])) < span[0] || Store.millis(o.get(win[0])) > span[1])) return false;
             for (Map.Entry<String, String> w : want.entrySet())
                 if (o.has(w.getKey()) && !w.getValue().equals(Store.text(o.get(w.getKey())))) return false;
             for (Map.Entry<String, String> f : fixed.entrySet()) {
@@ -461,14 +506,22 @@ final class Routes {
         if (keys.isEmpty()) return o -> false;
         return o -> {
             for (String k : keys) {
-                JsonElement v = req.get(k);
-                if (v == null || !o.has(k)) return false;
+                String rk = k.substring(k.indexOf(':') + 1);
+                JsonElement v = req.get(k.split(":")[0]);
+                if (v == null || !o.has(rk)) return false;
                 boolean hit = false;
-                for (JsonElement x : v.isJsonArray() ? v.getAsJsonArray() : single(v)) hit |= Store.text(x).equals(Store.text(o.get(k)));
+                for (JsonElement x : v.isJsonArray() ? v.getAsJsonArray() : single(v)) hit |= Store.text(x).equals(Store.text(o.get(rk)));
                 if (!hit) return false;
             }
             return true;
         };
+    }
+
+    private static java.util.Calendar day(long millis) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        for (int f : new int[]{java.util.Calendar.HOUR_OF_DAY, java.util.Calendar.MINUTE, java.util.Calendar.SECOND, java.util.Calendar.MILLISECOND}) c.set(f, 0);
+        return c;
     }
 
     private static JsonArray single(JsonElement v) {
