@@ -52,6 +52,14 @@ public final class Screens {
     }
 
     /** Idles the main looper and sleeps (background threads run) until the condition holds or time runs out. */
+    /** The root of the newest window (a popup's or a dialog's) holding a view with this id, or null. */
+    public static View window(int id) {
+        java.util.List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) if (views.get(i).findViewById(id) != null) return views.get(i);
+        return null;
+    }
+
     public static boolean waitFor(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
         long end = SystemClock.uptimeMillis() + timeoutMs;
         long wallEnd = System.currentTimeMillis() + timeoutMs;
@@ -75,6 +83,17 @@ public final class Screens {
         java.util.List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl)
                 org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
         return views.isEmpty() ? null : views.get(views.size() - 1);
+    }
+
+    /** The first TextView (depth first) under root showing exactly this text. */
+    public static View byText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** Saves a PNG of the window holding the view (a dialog's or a popup's) under target/screenshots/. */
