@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.common.media.picker.activity.CropImageActivity;
+import com.netease.nimlib.NimStore;
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
@@ -62,6 +63,7 @@ public class AssistantScreensTest {
 
     @Before
     public void loggedIn() throws Exception {
+        NimStore.reset();
         Doctor.login("remote-assistant.json");
     }
 

@@ -72,8 +72,9 @@ public class SchedulingTest {
         Tabs.view(main, WorkspaceFragment.class).findViewById(R.id.iv_scheduling_set).performClick();
         set = Screens.next(main, 10000);
         assertTrue(String.valueOf(set), set instanceof SchedulingSetActivity);
-        tapDay(set, day);
         RecyclerView list = set.findViewById(com.torvitor.lifecommon.R.id.recycler_view);
+        assertTrue(Screens.waitFor(() -> list.getAdapter() != null, 10000)); // today's slots came first
+        tapDay(set, day);
         assertTrue(Screens.waitFor(() -> Ui.has(list, "09:00-10:00"), 10000));
     }
 
@@ -190,9 +191,9 @@ public class SchedulingTest {
     @Test
     public void shareWeek() throws Exception {
         set.findViewById(R.id.mShareLl).performClick();
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && Ui.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择要分享的排班周"), 10000));
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(Ui.has(picker.getWindow().getDecorView(), "选择要分享的排班周"));
         Screens.shot(set, "issue13-12-share-pick");
         Ui.click(picker.getWindow().getDecorView(), "确定");
         Activity a = Screens.next(set, 5000);

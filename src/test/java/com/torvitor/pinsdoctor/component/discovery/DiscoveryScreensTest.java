@@ -1,0 +1,127 @@
+package com.torvitor.pinsdoctor.component.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.torvitor.pinsdoctor.Doctor;
+import com.torvitor.pinsdoctor.FragmentHost;
+import com.torvitor.pinsdoctor.R;
+import com.torvitor.pinsdoctor.Screens;
+import com.torvitor.pinsdoctor.Ui;
+import com.torvitor.pinsdoctor.component.consult.ConsultDetailActivity;
+import com.torvitor.pinsdoctor.component.consult.MyReplyActivity;
+import com.torvitor.pinsdoctor.component.consult.ReplyToMeActivity;
+import com.torvitor.pinsdoctor.component.doctor.collect.CollectActivity;
+import com.torvitor.stubs.backend.Backend;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue 14 sections 1-3: community Q&A, articles, collections; each screen from its own start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class DiscoveryScreensTest {
+    /** Runs what the last taps posted (ButterKnife re-enables clicks on the next frame) before the next test. */
+    @After
+    public void settle() {
+        Screens.idle();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loggedIn() throws Exception {
+        Doctor.login("orphan-discovery.json");
+    }
+
+    @Test
+    public void discoveryTabsListQuestionsAndArticles() throws Exception {
+        Activity a = FragmentHost.show(DiscoveryFragment.class);
+        View root = a.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> Ui.has(root, "服药后仍然手抖怎么办"), 10000));
+        Screens.shot(a, "issue14-1-discovery-questions");
+        a.findViewById(R.id.more).performClick();
+        Screens.idle();
+        Ui.click(shadowOf(app).getLatestPopupWindow().getContentView(), "我的回复");
+        Activity mine = Screens.next(a, 5000);
+        assertTrue(String.valueOf(mine), mine instanceof MyReplyActivity);
+        Ui.click(root, "文章");
+        assertTrue(Screens.waitFor(() -> Ui.has(root, "神经科普"), 10000));
+        Screens.shot(a, "issue14-2-discovery-articles");
+        Ui.click(root, "神经科普");
+        Activity d = Screens.next(a, 5000);
+        assertTrue(String.valueOf(d), d instanceof ActicleDetailActivity);
+        assertTrue(Screens.waitFor(() -> "5".equals(((TextView) d.findViewById(R.id.tv_star_num)).getText().toString()), 10000));
+        d.findViewById(R.id.image_star).performClick();
+        assertTrue(Screens.waitFor(() -> "6".equals(((TextView) d.findViewById(R.id.tv_star_num)).getText().toString()), 10000));
+        assertEquals(3, Backend.store().all("collection").size());
+        Screens.shot(d, "issue14-2-article-detail");
+    }
+
+    @Test
+    public void consultDetailReplyAndCollect() throws Exception {
+        Activity a = Screens.start(new Intent(app, ConsultDetailActivity.class).putExtra("consult_id", 801));
+        View root = a.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> Ui.has(root, "每天服用多巴丝肼，症状改善不明显") && Ui.has(root, "回复@张医生：建议复诊调整剂量"), 10000));
+        ((EditText) a.findViewById(R.id.comment_content)).setText("注意按时服药");
+        a.findViewById(R.id.button).performClick();
+        assertTrue(Screens.waitFor(() -> reply("注意按时服药") != null, 10000));
+        assertEquals("801", reply("注意按时服药").get("consult_id").getAsString());
+        RecyclerView replies = a.findViewById(R.id.recyclerview);
+        assertTrue(Screens.waitFor(() -> Ui.has(replies, "注意按时服药"), 10000));
+        assertEquals("", ((EditText) a.findViewById(R.id.comment_content)).getText().toString());
+        Screens.idle();
+        Screens.shot(a, "issue14-1-consult-detail");
+        a.findViewById(R.id.LinearLayout1).performClick();
+        assertTrue(Screens.waitFor(() -> Backend.store().all("collection").size() == 3, 10000));
+    }
+
+    @Test
+    public void repliesToMeAndMine() throws Exception {
+        Activity toMe = Screens.start(new Intent(app, ReplyToMeActivity.class));
+        assertTrue(Screens.waitFor(() -> Ui.has(toMe.getWindow().getDecorView(), "建议复诊调整剂量"), 10000));
+        assertTrue(!Ui.has(toMe.getWindow().getDecorView(), "可以先记录症状日记"));
+        Screens.shot(toMe, "issue14-1-reply-to-me");
+        Activity mine = Screens.start(new Intent(app, MyReplyActivity.class));
+        assertTrue(Screens.waitFor(() -> Ui.has(mine.getWindow().getDecorView(), "可以先记录症状日记"), 10000));
+        assertTrue(Ui.has(mine.getWindow().getDecorView(), "回复王患者："));
+        Screens.shot(mine, "issue14-1-my-reply");
+        ((RecyclerView) mine.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        Activity d = Screens.next(mine, 5000);
+        assertTrue(String.valueOf(d), d instanceof ConsultDetailActivity);
+    }
+
+    @Test
+    public void collectionsOfArticlesAndQuestions() throws Exception {
+        Activity a = Screens.start(new Intent(app, CollectActivity.class));
+        View root = a.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> Ui.has(root, "服药后仍然手抖怎么办"), 10000));
+        Screens.shot(a, "issue14-3-collect-questions");
+        Ui.click(root, "文章");
+        assertTrue(Screens.waitFor(() -> Ui.has(root, "帕金森病的运动疗法"), 10000));
+        Screens.shot(a, "issue14-3-collect-articles");
+    }
+
+    private static JsonObject reply(String content) {
+        for (JsonObject o : Backend.store().all("reply")) if (content.equals(o.get("content").getAsString())) return o;
+        return null;
+    }
+}
