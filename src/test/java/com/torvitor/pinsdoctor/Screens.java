@@ -85,6 +85,13 @@ public final class Screens {
         return views.isEmpty() ? null : views.get(views.size() - 1);
     }
 
+    /** FileProvider keeps each authority's roots in a static map; a sandbox shared by tests gives each test new folders. */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
+
     /** The first TextView (depth first) under root showing exactly this text. */
     public static View byText(View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;

@@ -18,6 +18,7 @@ import com.torvitor.pinsdoctor.component.doctor.personalService.business.Busines
 import com.torvitor.pinsdoctor.component.doctor.personalService.business.BusinessSearchActivity;
 import com.torvitor.pinsdoctor.component.privateDoctor.AllBusinessOrderFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusinessOrdersTest {
+    /** Lets ButterKnife's debounce re-enable clicks (a static flag) before the next test's login. */
+    @After
+    public void settle() {
+        Screens.idle();
+    }
+
     /** The order list of the page for this module (0: all types), once it holds n rows. */
     static RecyclerView page(Activity a, int module, int n) throws Exception {
         RecyclerView[] list = new RecyclerView[1];

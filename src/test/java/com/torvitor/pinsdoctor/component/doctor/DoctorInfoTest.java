@@ -31,6 +31,7 @@ import com.torvitor.pinsdoctor.utils.SysUtils;
 import com.torvitor.pinsdoctor.view.CommonBarLayout;
 import com.torvitor.stubs.backend.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,12 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoctorInfoTest {
+    /** Lets ButterKnife's debounce re-enable clicks (a static flag) before the next test's login. */
+    @After
+    public void settle() {
+        Screens.idle();
+    }
+
     static View mineTab(Activity main) throws Exception {
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
         assertTrue(Screens.waitFor(() -> Tabs.view(main, DoctorFragment.class) != null, 5000));
@@ -80,6 +87,7 @@ public class DoctorInfoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.forgetFileProviderRoots();
         info.findViewById(R.id.doctor_icon).performClick();
         assertTrue(Screens.waitFor(() -> Screens.byText(Screens.topWindow(info), "拍照") != null, 5000));
         Screens.shot(Screens.topWindow(info), "doctor-info-avatar-menu");

@@ -14,6 +14,7 @@ import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrcodeTest {
+    /** Lets ButterKnife's debounce re-enable clicks (a static flag) before the next test's login. */
+    @After
+    public void settle() {
+        Screens.idle();
+    }
+
     @Test
     public void showSaveAndShareQrCard() throws Exception {
         Activity main = Doctor.login("ws1-workspace.json");

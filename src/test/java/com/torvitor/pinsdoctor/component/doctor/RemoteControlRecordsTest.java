@@ -17,6 +17,7 @@ import com.torvitor.pinsdoctor.Tabs;
 import com.torvitor.pinsdoctor.component.home.WorkspaceFragment;
 import com.torvitor.pinsdoctor.component.patient.remotectrl.ProgramControlRecordDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoteControlRecordsTest {
+    /** Lets ButterKnife's debounce re-enable clicks (a static flag) before the next test's login. */
+    @After
+    public void settle() {
+        Screens.idle();
+    }
+
     @Test
     public void patientsRecordsAndReport() throws Exception {
         Activity main = Doctor.login("ws1-remote.json");

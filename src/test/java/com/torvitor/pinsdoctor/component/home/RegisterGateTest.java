@@ -16,6 +16,7 @@ import com.torvitor.pinsdoctor.component.register.RegisterResultActivity;
 import com.torvitor.pinsdoctor.component.workspace.inquiry.main.InquiryNewActivity;
 import com.torvitor.stubs.backend.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterGateTest {
+    /** Lets ButterKnife's debounce re-enable clicks (a static flag) before the next test's login. */
+    @After
+    public void settle() {
+        Screens.idle();
+    }
+
     static Intent clickAndFollow(Activity main, View entry) throws Exception {
         entry.performClick();
         Intent[] found = new Intent[1];

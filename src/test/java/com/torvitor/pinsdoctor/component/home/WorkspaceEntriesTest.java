@@ -19,6 +19,7 @@ import com.torvitor.pinsdoctor.Tabs;
 import com.torvitor.pinsdoctor.component.common.WebNewActivity;
 import com.torvitor.stubs.backend.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkspaceEntriesTest {
+    /** Lets ButterKnife's debounce re-enable clicks (a static flag) before the next test's login. */
+    @After
+    public void settle() {
+        Screens.idle();
+    }
+
     static View workspace(Activity main) throws Exception {
         assertTrue(Screens.waitFor(() -> Tabs.view(main, WorkspaceFragment.class) != null, 5000));
         return Tabs.view(main, WorkspaceFragment.class);
@@ -82,6 +89,30 @@ public class WorkspaceEntriesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_sms_notify).performClick();
         assertTrue(Screens.waitFor(() -> "已发送短信".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(101, Backend.store().all("assistantcall").get(0).get("doctor_id").getAsInt());
+    }
+
+    @Test
+    public void withoutAssistantPhoneOffersCustomerService() throws Exception {
+        Activity main = Doctor.login("ws1-gate.json");
+        workspace(main).findViewById(R.id.tv_contact_assistant).performClick();
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("拨打客服电话：400-000-0000", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+        assertTrue(Backend.store().all("assistantcall").isEmpty());
+    }
+
+    @Test
+    public void remoteControlEntryNeedsTheServiceOpened() throws Exception {
+        Activity main = Doctor.login("ws1-workspace.json");
+        workspace(main).findViewById(R.id.remote_control_ll).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof com.torvitor.common.view.AlertDialog && d.isShowing());
+        assertTrue(((TextView) d.findViewById(R.id.content)).getText().toString().startsWith("您暂未开通远程程控业务"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test

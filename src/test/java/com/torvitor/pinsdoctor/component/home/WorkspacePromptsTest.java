@@ -16,6 +16,7 @@ import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
 import com.torvitor.stubs.backend.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ import javax.net.ssl.HttpsURLConnection;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkspacePromptsTest {
+    /** Lets ButterKnife's debounce re-enable clicks (a static flag) before the next test's login. */
+    @After
+    public void settle() {
+        Screens.idle();
+    }
+
     static String text(Dialog d, int id) {
         TextView v = d.findViewById(id);
         return v == null ? null : v.getText().toString();
@@ -47,6 +54,7 @@ public class WorkspacePromptsTest {
     @Test
     public void announcementLeadsToUpdateDownload() throws Exception {
         Activity main = Doctor.login("ws1-startup.json");
+        Screens.forgetFileProviderRoots();
         byte[] apk = "PK-placeholder-apk".getBytes("UTF-8");
         HttpsURLConnection put = (HttpsURLConnection) new URL("https://pins-app-resources.oss.example/app/doctor-4.9.0.apk").openConnection();
         put.setRequestMethod("PUT");
