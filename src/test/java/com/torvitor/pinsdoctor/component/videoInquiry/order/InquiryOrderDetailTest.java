@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 12 jobs 25, 27: a graphic inquiry order and a private-doctor package order from the orders list. */
+/** Issue 12 jobs 25-27: an inquiry order, its inquiry form, and a private-doctor package order from the orders list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InquiryOrderDetailTest {
@@ -45,6 +45,26 @@ public class InquiryOrderDetailTest {
         detail.findViewById(R.id.mButton).performClick();
         Activity chat = Screens.next(detail, 3000);
         assertTrue(String.valueOf(chat), chat instanceof InquiryMessageActivity);
+    }
+
+    @Test
+    public void inquiryFormFromOrder() throws Exception {
+        Chats.logIn("inq-orders.json");
+        Activity orders = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BusinessActivity.class));
+        View list = orders.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> find(list, "钱患者") != null, 5000));
+        Chats.up(find(list, "钱患者"), R.id.constraintLayout).performClick();
+        Activity detail = Screens.next(orders, 3000);
+        assertTrue(Screens.waitFor(() -> find(detail.getWindow().getDecorView(), "IQ202401010001") != null, 5000));
+        detail.findViewById(R.id.check_inquiry_form).performClick();
+        Activity form = Screens.next(detail, 3000);
+        assertTrue(String.valueOf(form), form instanceof VideoInquiryFormDetailActivity);
+        View root = form.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> find(root, "手抖三个月") != null, 5000));
+        for (String s : new String[]{"钱患者", "要不要加药", "无过敏", "无妊娠史", "示例医院，神经内科"}) assertNotNull(s, find(root, s));
+        androidx.recyclerview.widget.RecyclerView grid = form.findViewById(com.torvitor.lifecommon.R.id.recycler_view);
+        assertTrue(grid.getAdapter().getItemCount() == 1);
+        Screens.shot(form, "issue12-inquiry-form");
     }
 
     @Test
