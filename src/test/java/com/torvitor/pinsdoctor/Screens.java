@@ -35,6 +35,10 @@ public final class Screens {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // the click guards are static (UiUtils.isFastClick's time, ButterKnife's flag re-enabled by a posted message that a
+        // test's end drops): a click of an earlier test must not swallow this one's
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torvitor.pinsdoctor.utils.UiUtils.class, "lastClickTime", 0L);
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         idle();
         return c.get();
