@@ -39,6 +39,7 @@ public final class Screens {
         // test's end drops): a click of an earlier test must not swallow this one's
         org.robolectric.util.ReflectionHelpers.setStaticField(com.torvitor.pinsdoctor.utils.UiUtils.class, "lastClickTime", 0L);
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        forgetFileProviderRoots(); // FileProvider caches its roots, which name the previous test's temporary folders
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         idle();
         return c.get();
