@@ -1,0 +1,61 @@
+package com.torvitor.pinsdoctor.component.workspace.inquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.torvitor.base_common.utils.SpTools;
+import com.torvitor.pinsdoctor.R;
+import com.torvitor.pinsdoctor.Screens;
+import com.torvitor.pinsdoctor.component.im.VideoCallActivity;
+import com.torvitor.stubs.backend.Backend;
+
+import io.agora.rtc.RtcEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 12 job 9: video-calling the patient from the chat. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoCallTest {
+    @Test
+    public void videoCallPatient() throws Exception {
+        Chats.logIn("inq-chat.json");
+        InquiryListsTest.patient("U012", "李患者", "{\"status\":215,\"r_status\":1,\"type\":2,\"text\":\"视频复诊\"}", "视频好了吗");
+        SpTools.saveProp("KEY_AGORA_APP_ID", "agora-test");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity chat = Chats.openLiveChat(1, "李患者");
+        Chats.action(chat, "视频通话");
+        Activity call = Screens.next(chat, 3000);
+        assertTrue(String.valueOf(call), call instanceof VideoCallActivity);
+        assertTrue(Screens.waitFor(() -> !Backend.store().all("videocall").isEmpty(), 5000));
+        JsonObject push = Backend.store().all("videocall").get(0);
+        assertEquals("U012", push.get("patient_id").getAsString());
+        String channel = push.get("channel").getAsString();
+        assertEquals(channel, call.getIntent().getStringExtra("channel"));
+        Screens.shot(call, "issue12-video-call");
+        RtcEngine.peerJoined(channel, 2001);
+        assertTrue(Screens.waitFor(() -> !Backend.store().all("videofile").isEmpty(), 5000));
+        assertEquals("2001", Backend.store().all("videorecording").get(0).get("uid").getAsString());
+        Screens.shot(call, "issue12-video-call-connected");
+        call.findViewById(R.id.avchat_video_logout).performClick();
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.torvitor.common.view.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        ShadowDialog.getLatestDialog().findViewById(com.torvitor.lifecommon.R.id.btn_ok).performClick();
+        assertTrue(Screens.waitFor(() -> Backend.lastRequest("videoRecording/addDuration") != null, 5000));
+        assertEquals(Backend.store().all("videofile").get(0).get("id").getAsString(),
+                Backend.lastRequest("videoRecording/addDuration").get("id").getAsString());
+    }
+}
