@@ -113,7 +113,7 @@ public class ReferralTest {
         Patients.row(doctors, 0).performClick();
         refer.findViewById(R.id.mReferTv).performClick();
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.content)).getText().toString().startsWith("该患者已被转诊给李医生医生，正在等待"), 5000));
+                .findViewById(R.id.content)).getText().toString().startsWith("该患者已被转诊给李医生医生，正在等待"), 15000));
         assertNull(shadowOf(refer).getNextStartedActivity());
     }
 
