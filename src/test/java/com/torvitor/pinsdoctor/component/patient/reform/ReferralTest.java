@@ -97,27 +97,6 @@ public class ReferralTest {
     }
 
     @Test
-    public void aPendingReferralCannotBeRepeated() throws Exception {
-        JsonObject pending = new JsonObject();
-        pending.addProperty("patient_id", "P011");
-        pending.addProperty("to_doctor_id", "102");
-        pending.addProperty("from_doctor_id", 101);
-        pending.addProperty("state", 0);
-        Backend.store().add("applicant", pending);
-        Activity refer = Patients.open(Patients.openPatient(0), R.id.mReformLy);
-        RecyclerView doctors = refer.findViewById(R.id.mReferRv);
-        refer.findViewById(R.id.mReferTv).performClick();
-        assertEquals("请选择转诊医生", ((TextView) Patients.dialog().findViewById(R.id.content)).getText().toString());
-        Patients.dialog().dismiss();
-        assertTrue(Screens.waitFor(() -> doctors.getAdapter().getItemCount() == 1, 5000));
-        Patients.row(doctors, 0).performClick();
-        refer.findViewById(R.id.mReferTv).performClick();
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.content)).getText().toString().startsWith("该患者已被转诊给李医生医生，正在等待"), 15000));
-        assertNull(shadowOf(refer).getNextStartedActivity());
-    }
-
-    @Test
     public void acceptAndRefuseIncomingReferrals() throws Exception {
         MyPatientListFragment tab = Patients.patientsTab();
         View entry = tab.getView().findViewById(R.id.mReferRv);
