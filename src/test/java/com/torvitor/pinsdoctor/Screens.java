@@ -32,6 +32,8 @@ public final class Screens {
         return start(intent);
     }
 
+    private static android.app.Application application;
+
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -40,6 +42,10 @@ public final class Screens {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.torvitor.pinsdoctor.utils.UiUtils.class, "lastClickTime", 0L);
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         forgetFileProviderRoots(); // FileProvider caches its roots, which name the previous test's temporary folders
+        if (RuntimeEnvironment.getApplication() != application) { // a new test: the screens of earlier ones leave the event bus
+            application = RuntimeEnvironment.getApplication();
+            org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         idle();
         return c.get();

@@ -156,7 +156,32 @@ final class Records {
         out.add("from_external_scale", external);
         out.add("preoperative_screening_list", screening);
         out.add("operation_records", stages);
-        for (String f : new String[]{"asses_list", "image_data_list_v2", "visit_record_list"}) if (!out.has(f)) out.add(f, new JsonArray());
+        out.add("image_data_list_v2", resources(db, s));
+        for (String f : new String[]{"asses_list", "visit_record_list"}) if (!out.has(f)) out.add(f, new JsonArray());
+        return out;
+    }
+
+    /** The case's pictures and videos (resource, relate_id = the case): one added request's datas are one each. */
+    private static JsonArray resources(JsonElement db, Store s) {
+        JsonArray out = new JsonArray();
+        java.text.SimpleDateFormat minute = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (JsonObject r : s.all("resource")) {
+            List<JsonObject> items = new ArrayList<>();
+            if (r.has("datas")) for (JsonElement d : r.getAsJsonArray("datas")) items.add(d.getAsJsonObject().deepCopy());
+            else items.add(r.deepCopy());
+            for (JsonObject i : items) {
+                if (!same(i.get("relate_id"), db)) continue;
+                i.add("resource_id", r.get("id"));
+                for (String f : new String[]{"resource_name", "resource_description", "photograph_time"}) if (r.has(f)) i.add(f, r.get(f));
+                if (!i.has("photograph_time")) i.add("photograph_time", i.get("resource_date"));
+                JsonElement t = i.get("photograph_time");
+                if (t != null && t.isJsonPrimitive() && t.getAsJsonPrimitive().isNumber())
+                    i.addProperty("photograph_time", minute.format(new java.util.Date(t.getAsLong())));
+                String type = Store.text(i.get("resource_type"));
+                i.addProperty("resource_type", "102".equals(type) ? "V" : "101".equals(type) ? "P" : type);
+                out.add(i);
+            }
+        }
         return out;
     }
 

@@ -76,8 +76,8 @@ public class PatientDetailActionsTest {
         ((EditText) d.findViewById(R.id.content)).setText("王大爷");
         Screens.shot(d.getWindow().getDecorView(), "patient-6-alias-dialog");
         d.findViewById(R.id.btn_ok).performClick();
-        assertTrue(Screens.waitFor(() -> "王大爷".equals(Patients.record("patient", 11).get("alias").getAsString()), 5000));
-        assertEquals("王大爷", ((TextView) pd.findViewById(R.id.tv_name_text)).getText().toString());
+        assertTrue(Screens.waitFor(() -> "王大爷".equals(Patients.record("patient", 11).get("alias").getAsString())
+                && "王大爷".equals(((TextView) pd.findViewById(R.id.tv_name_text)).getText().toString()), 5000));
         assertEquals("王大爷", NimStore.get().getFriendByAccount("P011").getAlias());
         Screens.shot(pd, "patient-6-alias-set");
     }

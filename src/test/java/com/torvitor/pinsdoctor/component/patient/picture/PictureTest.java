@@ -98,10 +98,12 @@ public class PictureTest {
         ((EditText) Patients.withText(name.getWindow().getDecorView(), "术前MRI")).setText("术后MRI");
         ((android.app.AlertDialog) name).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Screens.waitFor(() -> "术后MRI".equals(Patients.record("resource", 91).get("resource_name").getAsString()), 5000));
+        assertTrue(Screens.waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null
+                && "术后MRI".equals(((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(com.netease.nim.uikit.R.id.tv_title)).getText().toString()), 5000));
 
         Patients.row(rv, 1).findViewById(R.id.iv_delete_item).performClick();
         Patients.dialog().findViewById(R.id.btn_ok).performClick();
-        assertTrue(Screens.waitFor(() -> Patients.record("resource", 91) == null, 5000));
+        assertTrue(Screens.waitFor(() -> Patients.record("resource", 91) == null && rv.getAdapter().getItemCount() == 1, 5000));
 
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -120,5 +122,6 @@ public class PictureTest {
         assertEquals(101, added.get("resource_type").getAsInt());
         assertEquals(11, added.get("relate_id").getAsInt());
         assertTrue(Backend.object(url.replaceFirst("^https?://[^/]+/", "").replaceFirst("\\?.*", "")).length > 0);
+        assertTrue(Screens.waitFor(() -> rv.getAdapter().getItemCount() == 2, 5000));
     }
 }

@@ -59,7 +59,7 @@ public class ReferralTest {
         Activity refer = Patients.open(Patients.openPatient(0), R.id.mReformLy);
         assertTrue(refer instanceof ReferToListActivity);
         RecyclerView doctors = refer.findViewById(R.id.mReferRv);
-        assertTrue(Screens.waitFor(() -> doctors.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(Screens.waitFor(() -> loaded(doctors), 5000));
         Patients.row(doctors, 0).performClick();
         Screens.shot(refer, "patient-28-doctors");
         refer.findViewById(R.id.mReferTv).performClick();
@@ -94,6 +94,32 @@ public class ReferralTest {
         Dialog done = Patients.dialog();
         assertEquals("已将王患者转诊给李医生医生。您可在【我的】-【转诊历史】中查看接收进度。",
                 ((TextView) done.findViewById(R.id.content)).getText().toString());
+    }
+
+    /** The doctor list holds its one doctor (before the answer, the adapter's one row is its empty view). */
+    private static boolean loaded(RecyclerView doctors) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) doctors.getAdapter()).getData().size() == 1;
+    }
+
+    @Test
+    public void aPendingReferralCannotBeRepeated() throws Exception {
+        JsonObject pending = new JsonObject();
+        pending.addProperty("patient_id", "P011");
+        pending.addProperty("to_doctor_id", "102");
+        pending.addProperty("from_doctor_id", 101);
+        pending.addProperty("state", 0);
+        Backend.store().add("applicant", pending);
+        Activity refer = Patients.open(Patients.openPatient(0), R.id.mReformLy);
+        RecyclerView doctors = refer.findViewById(R.id.mReferRv);
+        assertTrue(Screens.waitFor(() -> loaded(doctors), 5000));
+        refer.findViewById(R.id.mReferTv).performClick();
+        assertEquals("请选择转诊医生", ((TextView) Patients.dialog().findViewById(R.id.content)).getText().toString());
+        Patients.dialog().dismiss();
+        Patients.row(doctors, 0).performClick();
+        refer.findViewById(R.id.mReferTv).performClick();
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString().startsWith("该患者已被转诊给李医生医生，正在等待"), 15000));
+        assertNull(shadowOf(refer).getNextStartedActivity());
     }
 
     @Test
