@@ -2,7 +2,8 @@
 // caseHistory/* calls that join several tables): answers are built from the store's records.
 // Tables: scale (module, name, category_id, total_score), scalecategory, scaleanswer (setAnswer), scaleresult (one
 // assessment: patient info + answers), patient (medical_record_response), operationrecord (module
-// 104 screening / 105 operation stage), scaleevaluate (a scale of a record), image (a picture/video of a record).
+// 104 screening / 105 operation stage), scaleevaluate (a scale of a record), image (a picture/video of a record),
+// resource (a case's picture/video, relate_id = its database_id: the case info's image_data_list_v2).
 package com.torvitor.stubs.backend;
 
 import com.google.gson.JsonArray;
