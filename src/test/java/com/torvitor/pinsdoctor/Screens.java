@@ -33,6 +33,7 @@ public final class Screens {
     }
 
     private static android.app.Application application;
+    private static final java.util.List<Activity> screens = new java.util.ArrayList<>();
 
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
@@ -45,8 +46,10 @@ public final class Screens {
         if (RuntimeEnvironment.getApplication() != application) { // a new test: the screens of earlier ones leave the event bus
             application = RuntimeEnvironment.getApplication();
             org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+            screens.clear();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c.get());
         idle();
         return c.get();
     }
@@ -76,11 +79,35 @@ public final class Screens {
         long wallEnd = System.currentTimeMillis() + timeoutMs;
         while (true) {
             idle();
-            if (cond.getAsBoolean()) return true;
+            if (cond.getAsBoolean()) {
+                // what the backend stand-in already holds may not have reached the screen yet: let the screens' own
+                // requests (their progress counters) end, for up to two seconds
+                long settleEnd = System.currentTimeMillis() + 2000;
+                while (requesting() && System.currentTimeMillis() < settleEnd) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                    Thread.sleep(50);
+                }
+                idle();
+                return true;
+            }
             if (System.currentTimeMillis() > wallEnd) return false;
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /** Whether a live screen of this test waits for an answer it asked for with a progress indicator (Ant.run). */
+    private static boolean requesting() {
+        for (Activity a : screens) {
+            if (a.isDestroyed()) continue;
+            try {
+                Object counter = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(a, "ant"), "counter");
+                if ((Boolean) org.robolectric.util.ReflectionHelpers.callInstanceMethod(counter, "working")) return true;
+            } catch (RuntimeException noAnt) {
+                // a screen without its own Ant
+            }
+        }
+        return false;
     }
 
     /** Saves a PNG of the activity's window under target/screenshots/. */

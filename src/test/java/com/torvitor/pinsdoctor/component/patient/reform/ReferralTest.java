@@ -66,7 +66,8 @@ public class ReferralTest {
         Activity select = Screens.next(refer, 5000);
         assertTrue(select instanceof PatientTreatmentListActivity);
         View visits = select.findViewById(R.id.tv_inquiry_history);
-        // the record (its patient) is loaded before the visits entry is used
+        // the record is loaded (and, as Screens.waitFor lets the screen's requests end, everything selected after the
+        // scales' answer) before the visits entry is used
         assertTrue(Screens.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(select, "bean") != null, 5000));
         Screens.shot(select, "patient-28-select");
 
