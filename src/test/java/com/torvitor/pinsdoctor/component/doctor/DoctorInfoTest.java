@@ -87,7 +87,6 @@ public class DoctorInfoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screens.forgetFileProviderRoots();
         info.findViewById(R.id.doctor_icon).performClick();
         assertTrue(Screens.waitFor(() -> Screens.byText(Screens.topWindow(info), "拍照") != null, 5000));
         Screens.shot(Screens.topWindow(info), "doctor-info-avatar-menu");

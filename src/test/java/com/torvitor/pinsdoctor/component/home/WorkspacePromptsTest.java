@@ -54,7 +54,6 @@ public class WorkspacePromptsTest {
     @Test
     public void announcementLeadsToUpdateDownload() throws Exception {
         Activity main = Doctor.login("ws1-startup.json");
-        Screens.forgetFileProviderRoots();
         byte[] apk = "PK-placeholder-apk".getBytes("UTF-8");
         HttpsURLConnection put = (HttpsURLConnection) new URL("https://pins-app-resources.oss.example/app/doctor-4.9.0.apk").openConnection();
         put.setRequestMethod("PUT");

@@ -31,7 +31,6 @@ public final class Assess {
 
     public static void login(String seed) {
         Backend.start("src/test/resources/seed/" + seed);
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.torvitor.pinsdoctor.utils.UiUtils.class, "lastClickTime", 0L);
         SpTools.saveProp("KEY_LOGIN_NAME", "zhangys");
         SpTools.saveProp("KEY_PASSWORD", "pass1234");
         SpTools.saveProp("KEY_AUTHORIZATION", "PINS-test");

@@ -20,7 +20,6 @@ import com.torvitor.pinsdoctor.Screens;
 import com.torvitor.pinsdoctor.component.workspace.inquiry.main.InquiryNewActivity;
 import com.torvitor.pinsdoctor.component.home.business.DoctorDetail;
 import com.torvitor.pinsdoctor.utils.SysUtils;
-import com.torvitor.pinsdoctor.utils.UiUtils;
 import com.torvitor.stubs.backend.Backend;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +37,6 @@ public final class Chats {
         detail.user_tel = "13800000001";
         SysUtils.putUserDetail(detail);
         PinsOssManager.Companion.getInstance().prepare("101", Environment.ProductionEnvironment.INSTANCE, SysUtils.getHeader());
-        // UiUtils.isFastClick keeps the last click time in a static that outlives a test's clock
-        java.lang.reflect.Field last = UiUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     /** InquiryNewActivity, the given tab, then a tap on the patient's row: the chat it opens. */
