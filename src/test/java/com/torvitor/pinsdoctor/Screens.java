@@ -96,6 +96,11 @@ public final class Screens {
         }
     }
 
+    /** Whether the activity (a dialog's owner; null for none) is one of this test's screens. */
+    public static boolean ofThisTest(Activity a) {
+        return a == null || screens.contains(a);
+    }
+
     /** Whether a live screen of this test waits for an answer it asked for with a progress indicator (Ant.run). */
     private static boolean requesting() {
         for (Activity a : screens) {

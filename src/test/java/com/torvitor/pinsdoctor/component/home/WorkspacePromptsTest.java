@@ -44,10 +44,16 @@ public class WorkspacePromptsTest {
         return v == null ? null : v.getText().toString();
     }
 
+    /** The newest showing dialog with this text, of this test's screens (an earlier test's workspace may still prompt). */
     static Dialog dialogWith(int id, String text) throws Exception {
         Dialog[] found = new Dialog[1];
-        assertTrue(text, Screens.waitFor(() -> (found[0] = ShadowDialog.getLatestDialog()) != null && found[0].isShowing()
-                && text.equals(text(found[0], id)), 10000));
+        assertTrue(text, Screens.waitFor(() -> {
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--)
+                if (shown.get(i).isShowing() && text.equals(text(shown.get(i), id)) && Screens.ofThisTest(shown.get(i).getOwnerActivity()))
+                    return (found[0] = shown.get(i)) != null;
+            return false;
+        }, 10000));
         return found[0];
     }
 
