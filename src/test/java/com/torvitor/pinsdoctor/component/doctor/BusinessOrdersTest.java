@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
+import com.torvitor.pinsdoctor.Tabs;
 import com.torvitor.pinsdoctor.component.doctor.personalService.business.BusinessActivity;
 import com.torvitor.pinsdoctor.component.doctor.personalService.business.BusinessSearchActivity;
 import com.torvitor.pinsdoctor.component.privateDoctor.AllBusinessOrderFragment;
@@ -53,7 +54,7 @@ public class BusinessOrdersTest {
     @Test
     public void browseOrdersByTypeAndStatusAndSearch() throws Exception {
         Activity main = Doctor.login("ws1-workspace.json");
-        DoctorInfoTest.mineTab(main).findViewById(R.id.mAllOrder).performClick();
+        Tabs.mine(main).findViewById(R.id.mAllOrder).performClick();
         Activity orders = Screens.next(main, 5000);
         assertTrue(String.valueOf(orders), orders instanceof BusinessActivity);
         RecyclerView all = page(orders, 0, 4);

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.torvitor.common.view.AlertDialog;
@@ -22,7 +21,6 @@ import com.torvitor.pinsdoctor.Tabs;
 import com.torvitor.pinsdoctor.component.coupon.CouponRecordSearchActivity;
 import com.torvitor.pinsdoctor.component.coupon.SendCouponActivity;
 import com.torvitor.pinsdoctor.component.coupon.SendRecordActivity;
-import com.torvitor.pinsdoctor.component.home.DoctorFragment;
 import com.torvitor.stubs.backend.Backend;
 
 import org.junit.Test;
@@ -39,9 +37,7 @@ public class CouponTest {
     @Test
     public void listSendRecordsAndSearch() throws Exception {
         Activity main = Doctor.login("ws2-coupon.json");
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertTrue(Screens.waitFor(() -> Tabs.view(main, DoctorFragment.class) != null, 5000));
-        Tabs.view(main, DoctorFragment.class).findViewById(R.id.coupon).performClick();
+        Tabs.mine(main).findViewById(R.id.coupon).performClick();
         Activity coupons = Screens.next(main, 5000);
         assertTrue(String.valueOf(coupons), coupons instanceof SendCouponActivity);
         RecyclerView rows = coupons.findViewById(R.id.recyclerView);

@@ -17,15 +17,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.google.gson.JsonObject;
 import com.torvitor.base_common.utils.MD5;
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
 import com.torvitor.pinsdoctor.Tabs;
-import com.torvitor.pinsdoctor.component.home.DoctorFragment;
 import com.torvitor.pinsdoctor.component.register.RegisterPhoneCheckActivity;
 import com.torvitor.pinsdoctor.utils.SysUtils;
 import com.torvitor.pinsdoctor.view.CommonBarLayout;
@@ -53,15 +50,9 @@ public class DoctorInfoTest {
         Screens.idle();
     }
 
-    static View mineTab(Activity main) throws Exception {
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertTrue(Screens.waitFor(() -> Tabs.view(main, DoctorFragment.class) != null, 5000));
-        return Tabs.view(main, DoctorFragment.class);
-    }
-
     /** DoctorInfoActivity as the settings page opens it (password and account removal shown). */
     static Activity accountPage(Activity main) throws Exception {
-        mineTab(main).findViewById(R.id.icon_setting).performClick();
+        Tabs.mine(main).findViewById(R.id.icon_setting).performClick();
         Activity setting = Screens.next(main, 5000);
         assertTrue(String.valueOf(setting), setting instanceof SettingActivity);
         setting.findViewById(R.id.user_info).performClick();
@@ -75,7 +66,7 @@ public class DoctorInfoTest {
     @Test
     public void viewProfileAndChangeAvatar() throws Exception {
         Activity main = Doctor.login("ws1-workspace.json");
-        mineTab(main).findViewById(R.id.doctor_name).performClick();
+        Tabs.mine(main).findViewById(R.id.doctor_name).performClick();
         Activity info = Screens.next(main, 5000);
         assertTrue(String.valueOf(info), info instanceof DoctorInfoActivity);
         assertEquals("神经内科", ((CommonBarLayout) info.findViewById(R.id.cbl_department)).getTextViewRight().getText().toString());

@@ -11,14 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
 import com.torvitor.pinsdoctor.Tabs;
 import com.torvitor.pinsdoctor.component.common.WebNewActivity;
-import com.torvitor.pinsdoctor.component.home.DoctorFragment;
 import com.torvitor.pinsdoctor.view.dialog.InputDialog;
 import com.torvitor.stubs.backend.Backend;
 
@@ -35,9 +32,7 @@ public class FeedbackTest {
     @Test
     public void feedbackServiceCallAndManual() throws Exception {
         Activity main = Doctor.login("ws2-mine.json");
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertTrue(Screens.waitFor(() -> Tabs.view(main, DoctorFragment.class) != null, 5000));
-        View tab = Tabs.view(main, DoctorFragment.class);
+        View tab = Tabs.mine(main);
         tab.findViewById(R.id.feedback).performClick();
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputDialog, 5000));
         Dialog d = ShadowDialog.getLatestDialog();

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
@@ -30,9 +29,7 @@ public class IncomeTest {
     @Test
     public void walletIncomeBillsAndDetail() throws Exception {
         Activity main = Doctor.login("ws2-income.json");
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertTrue(Screens.waitFor(() -> Tabs.view(main, DoctorFragment.class) != null, 5000));
-        TextView income = Tabs.view(main, DoctorFragment.class).findViewById(R.id.tv_income);
+        TextView income = Tabs.mine(main).findViewById(R.id.tv_income);
         assertTrue(Screens.waitFor(() -> "128.00".equals(income.getText().toString()), 10000));
         Tabs.view(main, DoctorFragment.class).findViewById(R.id.cl_income).performClick();
         Activity a = Screens.next(main, 5000);

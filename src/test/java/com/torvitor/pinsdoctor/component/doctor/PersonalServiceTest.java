@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
@@ -17,7 +16,6 @@ import com.torvitor.pinsdoctor.Tabs;
 import com.torvitor.pinsdoctor.component.doctor.personalService.PatientServiceDetailActivity;
 import com.torvitor.pinsdoctor.component.doctor.personalService.PersonalDoctorServiceActivity;
 import com.torvitor.pinsdoctor.component.doctor.personalService.PersonalDoctorServiceIntroduceActivity;
-import com.torvitor.pinsdoctor.component.home.DoctorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +31,7 @@ public class PersonalServiceTest {
     @Test
     public void servicePatientsPackageAndIntroduce() throws Exception {
         Activity main = Doctor.login("ws2-private.json");
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertTrue(Screens.waitFor(() -> Tabs.view(main, DoctorFragment.class) != null, 5000));
-        View tab = Tabs.view(main, DoctorFragment.class);
+        View tab = Tabs.mine(main);
         tab.findViewById(R.id.personal_doctor_service).performClick();
         Activity list = Screens.next(main, 5000);
         assertTrue(String.valueOf(list), list instanceof PersonalDoctorServiceActivity);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
+import com.torvitor.pinsdoctor.Tabs;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class QrcodeTest {
     @Test
     public void showSaveAndShareQrCard() throws Exception {
         Activity main = Doctor.login("ws1-workspace.json");
-        DoctorInfoTest.mineTab(main).findViewById(R.id.qrcode_image_layout).performClick();
+        Tabs.mine(main).findViewById(R.id.qrcode_image_layout).performClick();
         Activity qr = Screens.next(main, 5000);
         assertTrue(String.valueOf(qr), qr instanceof QrcodeActivity);
         assertEquals("张医生", ((TextView) qr.findViewById(R.id.doctor_name)).getText().toString());

@@ -8,14 +8,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.torvitor.common.view.AlertDialog;
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
 import com.torvitor.pinsdoctor.Tabs;
-import com.torvitor.pinsdoctor.component.home.DoctorFragment;
 import com.torvitor.stubs.backend.Backend;
 
 import org.junit.Test;
@@ -49,9 +46,7 @@ public class UpdateCheckTest {
 
     static Activity openSettings() throws Exception {
         Activity main = Doctor.login("ws2-mine.json");
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertTrue(Screens.waitFor(() -> Tabs.view(main, DoctorFragment.class) != null, 5000));
-        Tabs.view(main, DoctorFragment.class).findViewById(R.id.icon_setting).performClick();
+        Tabs.mine(main).findViewById(R.id.icon_setting).performClick();
         Activity a = Screens.next(main, 5000);
         assertTrue(String.valueOf(a), a instanceof SettingActivity);
         return a;

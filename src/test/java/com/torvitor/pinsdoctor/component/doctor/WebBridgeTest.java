@@ -8,15 +8,12 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.gardaza.base_webview.BaseAndroidInterface;
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
 import com.torvitor.pinsdoctor.Tabs;
 import com.torvitor.pinsdoctor.component.common.WebNewActivity;
-import com.torvitor.pinsdoctor.component.home.DoctorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +27,7 @@ public class WebBridgeTest {
     @Test
     public void pageReadsUserIdAndCloses() throws Exception {
         Activity main = Doctor.login("ws2-mine.json");
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertTrue(Screens.waitFor(() -> Tabs.view(main, DoctorFragment.class) != null, 5000));
-        Tabs.view(main, DoctorFragment.class).findViewById(R.id.user_guide).performClick();
+        Tabs.mine(main).findViewById(R.id.user_guide).performClick();
         Activity web = Screens.next(main, 5000);
         assertTrue(String.valueOf(web), web instanceof WebNewActivity);
         WebView view = find((ViewGroup) web.findViewById(com.gardaza.base_webview.R.id.content_layout_base));

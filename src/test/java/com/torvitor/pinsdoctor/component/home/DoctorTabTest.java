@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
@@ -24,9 +22,7 @@ public class DoctorTabTest {
     @Test
     public void mineTabShowsSummaryCard() throws Exception {
         Activity main = Doctor.login("workspace.json");
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertTrue(Screens.waitFor(() -> Tabs.view(main, DoctorFragment.class) != null, 5000));
-        View tab = Tabs.view(main, DoctorFragment.class);
+        View tab = Tabs.mine(main);
         assertTrue(Screens.waitFor(() -> "张医生".equals(text(tab, R.id.doctor_name))
                 && "8次".equals(text(tab, R.id.tv_inquiry_count)), 10000));
         assertTrue("示例医院".equals(text(tab, R.id.hospital_name)));

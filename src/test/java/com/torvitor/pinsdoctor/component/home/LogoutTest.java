@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.torvitor.base_common.utils.SpTools;
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
@@ -30,9 +28,7 @@ public class LogoutTest {
     public void logoutFromSettingsEndsTheLoginAndTheNextStartGoesToLogin() throws Exception {
         SpTools.clearData();
         Activity main = Doctor.login("auth-login.json");
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertTrue(Screens.waitFor(() -> Tabs.view(main, DoctorFragment.class) != null, 5000));
-        Tabs.view(main, DoctorFragment.class).findViewById(R.id.icon_setting).performClick();
+        Tabs.mine(main).findViewById(R.id.icon_setting).performClick();
         Activity setting = Screens.next(main, 5000);
         assertTrue(String.valueOf(setting), setting instanceof SettingActivity);
         Screens.shot(setting, "setting");

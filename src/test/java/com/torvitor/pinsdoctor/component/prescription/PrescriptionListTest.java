@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
@@ -27,8 +25,7 @@ public class PrescriptionListTest {
     @Test
     public void browseByStatus() throws Exception {
         Activity main = Doctor.login("inq-presc.json");
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertTrue(Screens.waitFor(() -> Tabs.view(main, DoctorFragment.class) != null, 5000));
+        Tabs.mine(main);
         Screens.waitFor(() -> false, 500);
         Tabs.view(main, DoctorFragment.class).findViewById(R.id.prescription).performClick();
         Activity list = Screens.next(main, 5000);
