@@ -103,7 +103,7 @@ class ScreenDetailActivity : BaseActivity() {
 
         mAssesSelectAdapter.setOnItemClickListener { adapter, view, position ->
             val asses: TreatmentAsses = adapter.data[position] as TreatmentAsses
-            AssessResultDetailActivity.start(context, asses.module, asses.id, 1)
+            AssessResultDetailActivity.start(context, asses.module, asses.scale_result_id, 1)
         }
 
         mPictureAdapter.addChildClickViewIds(R.id.ic_cover)

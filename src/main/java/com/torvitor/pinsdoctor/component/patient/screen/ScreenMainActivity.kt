@@ -423,7 +423,7 @@ class ScreenMainActivity : BaseActivity() {
             // only outside refer mode.
             if (asses.is_complete_evaluate == 1) {
                 AssessResultDetailActivity.start(
-                    context, asses.module, asses.id, 1
+                    context, asses.module, asses.scale_result_id, 1
                 )
             } else if (!isRefer) {
                 AssesInfoCollectActivity.start(

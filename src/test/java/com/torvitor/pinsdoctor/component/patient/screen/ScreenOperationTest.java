@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
 import com.torvitor.pinsdoctor.component.patient.assess.Assess;
+import com.torvitor.pinsdoctor.component.patient.assess.AssessResultDetailActivity;
 import com.torvitor.pinsdoctor.component.patient.picture.ScreenPicturePreviewActivity;
 import com.torvitor.stubs.backend.Backend;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11 jobs 11 to 13: a record's pictures, operation records by stage, a record read-only. */
+/** Issue 11 jobs 11 to 13: a record's pictures, operation records by stage, a record read-only; issue 17 job 3. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenOperationTest {
@@ -85,5 +86,32 @@ public class ScreenOperationTest {
         Screens.idle();
         assertEquals("外院手术计划", ((TextView) detail.findViewById(R.id.mContentEt)).getText().toString());
         Screens.shot(detail, "screen-13-detail");
+    }
+
+    /** A record's completed scale (entry id 73/74, result 51) opens its result, from one's own and another doctor's record. */
+    @Test
+    public void aRecordsCompletedScaleOpensItsResult() throws Exception {
+        Assess.login("assess-record-result.json");
+        OperationRecordListActivity list = operations();
+        RecyclerView rv = list.findViewById(R.id.mPersonRecordRv);
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ScreenMainActivity own = (ScreenMainActivity) Screens.next(list, 3000);
+        assertTrue(Screens.waitFor(() -> own.mAssesSelectAdapter.getData().size() == 1, 5000));
+        own.<RecyclerView>findViewById(R.id.mAssessRv).findViewHolderForAdapterPosition(0).itemView.performClick();
+        showsResult(own, "screen-17-own-record-result");
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ScreenDetailActivity other = (ScreenDetailActivity) Screens.next(list, 3000);
+        assertTrue(Screens.waitFor(() -> other.mAssesSelectAdapter.getData().size() == 1, 5000));
+        other.<RecyclerView>findViewById(R.id.mAssessRv).findViewHolderForAdapterPosition(0).itemView.performClick();
+        showsResult(other, "screen-17-other-record-result");
+    }
+
+    private static void showsResult(Activity from, String shot) throws Exception {
+        Activity result = Screens.next(from, 3000);
+        assertTrue(String.valueOf(result), result instanceof AssessResultDetailActivity);
+        TextView score = result.findViewById(R.id.all_score);
+        assertTrue(Screens.waitFor(() -> "4".equals(score.getText().toString()), 5000));
+        assertEquals(2, result.<RecyclerView>findViewById(R.id.mAnswerRv).getAdapter().getItemCount());
+        Screens.shot(result, shot);
     }
 }
