@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10 jobs 3, 6-12: the tag filter of the my-patients tab and the actions of the patient hub. */
+/** Issue 10 jobs 3, 6-12: the tag filter of the my-patients tab and the actions of the patient hub; issue 17 job 4. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -180,5 +180,25 @@ public class PatientDetailActionsTest {
         RecyclerView rv = meds.getContentView().findViewById(R.id.recycle_pop);
         assertEquals(1, rv.getAdapter().getItemCount());
         Screens.shot(meds.getContentView(), "patient-12-medicines");
+    }
+
+    @Test
+    public void everyMedicineAndDiseaseGroupShowsItsRow() throws Exception {
+        Patients.login("pat-rows.json");
+        Activity pd = Patients.openPatient(0);
+        pd.findViewById(R.id.tv_patient_info).performClick();
+        Activity info = Screens.next(pd, 3000);
+        RecyclerView meds = info.findViewById(R.id.recycle_medicine);
+        assertTrue(Screens.waitFor(() -> meds.getAdapter() != null && meds.getAdapter().getItemCount() == 2, 5000));
+        assertEquals(2, meds.getChildCount());
+        assertNotNull(Patients.withText(meds.getChildAt(1), "普拉克索片"));
+        Screens.shot(info, "patient-17-medicines");
+        MyPatientListFragment tab = Patients.patientsTab();
+        tab.getView().findViewById(R.id.mCreatePatientRv).performClick();
+        Activity create = Screens.next(tab.getActivity(), 3000);
+        RecyclerView groups = create.findViewById(R.id.mDiseaseTF);
+        assertTrue(Screens.waitFor(() -> groups.getAdapter().getItemCount() == 3, 5000));
+        assertEquals(3, groups.getChildCount());
+        Screens.shot(create, "patient-17-disease-groups");
     }
 }
