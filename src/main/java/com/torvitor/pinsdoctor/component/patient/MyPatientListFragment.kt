@@ -106,14 +106,14 @@ class MyPatientListFragment : BaseFragment() {
             searchWord = ""
             initData("", false, null)
         }
-        // Resets the search text, focus, tag filter and keyboard, then reloads the first page as a
-        // refresh.
+        // Resets the tag filter (first, so the search text's watcher loads unfiltered), search text,
+        // focus and keyboard, then reloads the first page as a refresh.
         mAllPatientRl.setOnClickListener {
             //选择全部患者
             searchWord = ""
+            searchTagInfo = null
             searchEt.setText("")
             searchEt.clearFocus()
-            searchTagInfo = null
             UiUtils.hideInputMethod(context, view)
             updateHeaderFilter("", false)
             initData(searchWord, true, null)

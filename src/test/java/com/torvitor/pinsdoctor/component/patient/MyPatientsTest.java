@@ -1,10 +1,12 @@
 package com.torvitor.pinsdoctor.component.patient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,5 +89,23 @@ public class MyPatientsTest {
         assertEquals("帕金森病", disease.getText().toString());
         assertEquals("男", ((TextView) pd.findViewById(R.id.mPatientSex)).getText().toString());
         Screens.shot(pd, "patient-3-detail");
+    }
+
+    /** Issue 17 job 5: 全部患者 after a tag filter shows every patient, and stays so. */
+    @Test
+    public void allPatientsAfterATagFilterShowsEveryPatient() throws Exception {
+        Patients.login("pat-rows.json");
+        MyPatientListFragment tab = Patients.patientsTab();
+        assertTrue(Screens.waitFor(() -> tab.myPatientAdapter.getData().size() == 3, 5000));
+        tab.getView().findViewById(R.id.mGroupFilterRl).performClick();
+        assertTrue(Screens.waitFor(() -> tab.getTagListPopupWindow() != null && tab.getTagListPopupWindow().isShowing(), 5000));
+        RecyclerView tags = tab.getTagListPopupWindow().getContentView().findViewById(R.id.mMyPatientTagRv);
+        ((View) Patients.withText(tags, "复诊").getParent()).performClick();
+        assertTrue(Screens.waitFor(() -> tab.myPatientAdapter.getData().size() == 1, 5000));
+        tab.getView().findViewById(R.id.mAllPatientRl).performClick();
+        assertTrue(Screens.waitFor(() -> tab.myPatientAdapter.getData().size() == 3, 5000));
+        assertFalse(Screens.waitFor(() -> tab.myPatientAdapter.getData().size() != 3, 2000));
+        assertEquals("分组筛选", ((TextView) tab.getView().findViewById(R.id.mGroupTitleTv)).getText().toString());
+        Screens.shot(tab.getActivity(), "patient-17-all-after-tag");
     }
 }
