@@ -1,12 +1,15 @@
 package com.torvitor.pinsdoctor.component.videoInquiry.order;
 
 import static com.torvitor.pinsdoctor.component.workspace.inquiry.Chats.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 12 jobs 25-27: an inquiry order, its inquiry form, and a private-doctor package order from the orders list. */
+/** Issue 12 jobs 25-27: an inquiry order, its inquiry form, and a private-doctor package order from the orders list; issue 17 job 6. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InquiryOrderDetailTest {
@@ -82,5 +85,30 @@ public class InquiryOrderDetailTest {
         assertNotNull(find(root, "70岁"));
         assertNotNull(find(root, "202401010002"));
         Screens.shot(detail, "issue12-private-order");
+    }
+
+    @Test
+    public void videoInquiryFormHeadingsMatchTheirFields() throws Exception {
+        Chats.logIn("inq-video-form.json");
+        Activity orders = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BusinessActivity.class));
+        View list = orders.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> find(list, "周患者") != null, 5000));
+        Chats.up(find(list, "周患者"), R.id.constraintLayout).performClick();
+        Activity detail = Screens.next(orders, 3000);
+        assertTrue(Screens.waitFor(() -> find(detail.getWindow().getDecorView(), "VQ202401020001") != null, 5000));
+        detail.findViewById(R.id.check_inquiry_form).performClick();
+        Activity form = Screens.next(detail, 3000);
+        View root = form.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> find(root, "走路变慢半年") != null, 5000));
+        assertEquals("市第一医院，神经外科", under(find(root, "就诊医院")));
+        assertEquals("走路变慢半年", under(find(root, "病情描述")));
+        assertEquals("能否做手术", under(find(root, "想要咨询的问题")));
+        Screens.shot(form, "issue17-video-inquiry-form");
+    }
+
+    /** The text of the view laid out under a heading. */
+    private static String under(TextView heading) {
+        ViewGroup g = (ViewGroup) heading.getParent();
+        return ((TextView) g.getChildAt(g.indexOfChild(heading) + 1)).getText().toString();
     }
 }
