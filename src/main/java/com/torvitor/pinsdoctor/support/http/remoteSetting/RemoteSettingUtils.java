@@ -1,6 +1,8 @@
 package com.torvitor.pinsdoctor.support.http.remoteSetting;
 
 import com.torvitor.base_common.utils.SpTools;
+import com.torvitor.base_common.utils.SystemTools;
+import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.network.joinpins.APIService;
 
 /** The server environment: a stored setting (KEY_ENVIRONMENT: dev, test or production), production unless set. */
@@ -31,6 +33,6 @@ public class RemoteSettingUtils {
     }
 
     public static String getAgoraAppId() {
-        return SpTools.getString("KEY_AGORA_APP_ID", "");
+        return SystemTools.getApplication().getString(R.string.agora_app_id);
     }
 }
