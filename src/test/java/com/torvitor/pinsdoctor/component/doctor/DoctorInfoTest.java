@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.permissionx.guolindev.dialog.DefaultDialog;
 import com.torvitor.base_common.utils.MD5;
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
@@ -75,10 +76,25 @@ public class DoctorInfoTest {
         assertEquals(View.GONE, info.findViewById(R.id.edit_password).getVisibility());
         Screens.shot(info, "doctor-info");
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The platform's permission groups (label, icon) that the explanation lists; Robolectric's package manager lacks them.
+        android.content.res.Resources sys = android.content.res.Resources.getSystem();
+        for (String[] g : new String[][]{{"CAMERA", "camera", "camera"}, {"MICROPHONE", "microphone", "microphone"}, {"READ_MEDIA_VISUAL", "readMediaVisual", "read_media_visual"}}) {
+            android.content.pm.PermissionGroupInfo group = new android.content.pm.PermissionGroupInfo();
+            group.name = "android.permission-group." + g[0];
+            group.labelRes = sys.getIdentifier("permgrouplab_" + g[1], "string", "android");
+            group.icon = sys.getIdentifier("perm_group_" + g[2], "drawable", "android");
+            shadowOf(info.getPackageManager()).addPermissionGroupInfo(group);
+        }
+        // A first request, nothing granted: PermissionX explains, 确定 asks the system, the user grants.
         info.findViewById(R.id.doctor_icon).performClick();
+        android.app.Dialog explain = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(explain), explain instanceof DefaultDialog && explain.isShowing());
+        Screens.shot(explain.getWindow().getDecorView(), "doctor-info-avatar-permission");
+        Screens.byText(explain.getWindow().getDecorView(), "确定").performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         assertTrue(Screens.waitFor(() -> Screens.byText(Screens.topWindow(info), "拍照") != null, 5000));
         Screens.shot(Screens.topWindow(info), "doctor-info-avatar-menu");
         Screens.byText(Screens.topWindow(info), "拍照").performClick();
