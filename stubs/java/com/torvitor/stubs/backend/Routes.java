@@ -298,7 +298,7 @@ final class Routes {
         "special/doctor/getMyPrivatePatientList list privatepatient L",
         "special/doctor/getPrivateDoctorDetail get privateorder O",
         "special/getPrivateDoctorgetList list privateapply L",
-        "videoRecording/start add videorecording O",
+        "videoRecording/start add videorecording O idas=sid",
         "videoRecording/addDuration update videorecording V",
         "videoRecording/stop update videorecording V status=2",
         "videoRecording/addFile add videofile O",

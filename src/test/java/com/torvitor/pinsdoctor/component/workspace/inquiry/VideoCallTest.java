@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
-import com.torvitor.base_common.utils.SpTools;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
 import com.torvitor.pinsdoctor.component.im.VideoCallActivity;
@@ -32,7 +31,6 @@ public class VideoCallTest {
     public void videoCallPatient() throws Exception {
         Chats.logIn("inq-chat.json");
         InquiryListsTest.patient("U012", "李患者", "{\"status\":215,\"r_status\":1,\"type\":2,\"text\":\"视频复诊\"}", "视频好了吗");
-        SpTools.saveProp("KEY_AGORA_APP_ID", "agora-test");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -48,7 +46,10 @@ public class VideoCallTest {
         Screens.shot(call, "issue12-video-call");
         RtcEngine.peerJoined(channel, 2001);
         assertTrue(Screens.waitFor(() -> !Backend.store().all("videofile").isEmpty(), 5000));
-        assertEquals("2001", Backend.store().all("videorecording").get(0).get("uid").getAsString());
+        JsonObject recording = Backend.store().all("videorecording").get(0);
+        assertEquals("2001", recording.get("uid").getAsString());
+        // The file is named after the sid that the start created (issue 18 item 11).
+        assertTrue(Backend.store().all("videofile").get(0).get("file_url").getAsString().endsWith("/" + recording.get("sid").getAsString() + "_" + channel + "_0.mp4"));
         Screens.shot(call, "issue12-video-call-connected");
         call.findViewById(R.id.avchat_video_logout).performClick();
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.torvitor.common.view.AlertDialog
