@@ -3,7 +3,8 @@
 // Tables: scale (module, name, category_id, total_score), scalecategory, scaleanswer (setAnswer), scaleresult (one
 // assessment: patient info + answers), patient (medical_record_response), operationrecord (module
 // 104 screening / 105 operation stage), scaleevaluate (a scale of a record), image (a picture/video of a record),
-// resource (a case's picture/video, relate_id = its database_id: the case info's image_data_list_v2).
+// resource (a case's picture/video, relate_id = its database_id: the case info's image_data_list_v2), applicant (a
+// referral: from_doctor_id refers patient_id's case database_id, with the visits trmtchief_ids, to to_doctor_id).
 package com.torvitor.stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -56,8 +57,58 @@ final class Records {
                 return out;
             }
             case "caseHistory/electronic/case/info":
-            case "caseHistory/select/turn/caseInfo":
                 return caseInfo(req, s);
+            case "caseHistory/transferOut/request": { // waits with the receiving doctor, named as the store knows them
+                JsonObject a = req.deepCopy();
+                a.addProperty("state", 0);
+                a.addProperty("status", 101);
+                a.add("doctor_id", req.get("to_doctor_id"));
+                for (JsonObject p : s.find("patient", o -> same(o.get("patient_id"), req.get("patient_id")) && same(o.get("doctor_id"), req.get("from_doctor_id"))))
+                    for (String[] f : new String[][]{{"user_name", "patient_name"}, {"user_sex", "patient_sex"}, {"user_birthday", "patient_birthday"}, {"user_disease", "patient_disease"}, {"face_url", "user_face_url"}})
+                        if (p.has(f[0])) a.add(f[1], p.get(f[0]));
+                for (String side : new String[]{"from", "to"})
+                    for (JsonObject d : s.find("doctor", o -> same(o.get("id"), req.get(side + "_doctor_id")))) a.add(side + "_doctor_name", d.get("name"));
+                for (JsonObject d : s.find("doctor", o -> same(o.get("id"), req.get("from_doctor_id")))) a.add("doctor_level", d.get("level_id"));
+                return s.add("applicant", a).get("id");
+            }
+            case "caseHistory/diagnosis/history": {
+                JsonObject out = new JsonObject();
+                out.add("transfer_in_list", referrals(s, "to_doctor_id", req.get("doctor_id")));
+                out.add("transfer_out_list", referrals(s, "from_doctor_id", req.get("doctor_id")));
+                return out;
+            }
+            case "caseHistory/applicant/adopt": { // the receiving doctor gets the patient: their own record of the referrer's one
+                JsonObject a = referral(req, s);
+                a.addProperty("state", 1);
+                a.addProperty("status", 102);
+                List<JsonObject> own = s.find("patient", o -> same(o.get("patient_id"), a.get("patient_id")) && same(o.get("doctor_id"), a.get("to_doctor_id")));
+                JsonObject p = own.isEmpty() ? null : own.get(0);
+                if (p == null) {
+                    List<JsonObject> from = s.find("patient", o -> same(o.get("patient_id"), a.get("patient_id")) && same(o.get("doctor_id"), a.get("from_doctor_id")));
+                    p = from.isEmpty() ? new JsonObject() : from.get(0).deepCopy();
+                    for (String f : new String[]{"id", "createdate", "alias", "doctor_tags"}) p.remove(f);
+                    p.add("patient_id", a.get("patient_id"));
+                    p.add("doctor_id", a.get("to_doctor_id"));
+                    s.add("patient", p).add("user_id", p.get("id"));
+                }
+                JsonObject out = new JsonObject();
+                out.add("database_id", p.get("user_id"));
+                return out;
+            }
+            case "caseHistory/select/turn/caseInfo": { // the referred case with the visits the referral carries; incoming ones come from its doctor
+                JsonObject a = referral(req, s), q = new JsonObject();
+                q.add("database_id", a.get("database_id"));
+                JsonObject out = caseInfo(q, s);
+                JsonArray visits = new JsonArray();
+                for (JsonElement v : out.getAsJsonArray("visit_record_list")) {
+                    if (a.has("trmtchief_ids") && !in(v.getAsJsonObject().get("trmtchief_id"), a.get("trmtchief_ids"))) continue;
+                    if ("101".equals(Store.text(req.get("type"))) && !v.getAsJsonObject().has("from_doctor_id"))
+                        for (String f : new String[]{"from_doctor_id", "from_doctor_name"}) v.getAsJsonObject().add(f, a.get(f));
+                    visits.add(v);
+                }
+                out.add("visit_record_list", visits);
+                return out;
+            }
             case "caseHistory/operationRecord/details":
             case "caseHistory/screening/details": {
                 List<JsonObject> r = s.find("operationrecord", o -> same(o.get("id"), req.get("id")));
@@ -99,6 +150,21 @@ final class Records {
             default:
                 return NONE;
         }
+    }
+
+    private static JsonObject referral(JsonObject req, Store s) {
+        List<JsonObject> r = s.find("applicant", o -> same(o.get("id"), req.get("id")));
+        if (r.isEmpty()) throw new Backend.Fail(500, "无查询结果，id传入有误");
+        return r.get(0);
+    }
+
+    /** The referrals whose field (to_doctor_id: received, from_doctor_id: sent) is the doctor, newest first. */
+    private static JsonArray referrals(Store s, String field, JsonElement doctor) {
+        List<JsonObject> found = s.find("applicant", o -> same(o.get(field), doctor));
+        found.sort((x, y) -> Long.compare(Store.millis(y.get("createdate")), Store.millis(x.get("createdate"))));
+        JsonArray out = new JsonArray();
+        for (JsonObject o : found) out.add(o);
+        return out;
     }
 
     /** A result made of the patient info of req and the answers it names (scale_result_id). */

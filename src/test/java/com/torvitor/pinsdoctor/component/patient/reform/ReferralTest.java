@@ -84,8 +84,8 @@ public class ReferralTest {
         Dialog d = Patients.dialog();
         assertTrue(((TextView) d.findViewById(R.id.content)).getText().toString().startsWith("确认将王患者转诊给李医生医生吗"));
         d.findViewById(R.id.btn_ok).performClick();
-        assertTrue(Screens.waitFor(() -> Backend.store().all("applicant").size() == 3, 5000));
-        JsonObject sent = Backend.store().all("applicant").get(2);
+        assertTrue(Screens.waitFor(() -> Backend.store().all("applicant").size() == 4, 5000));
+        JsonObject sent = Backend.store().all("applicant").get(3);
         assertEquals("102", sent.get("to_doctor_id").getAsString());
         assertEquals("P011", sent.get("patient_id").getAsString());
         assertEquals(1, sent.getAsJsonArray("trmtchief_ids").size());
@@ -185,6 +185,36 @@ public class ReferralTest {
         RecyclerView rows = visitList.findViewById(R.id.recyclerview);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 1, 5000));
         assertEquals(View.GONE, visitList.findViewById(R.id.add_treatment).getVisibility());
+    }
+
+    /** Issue 18 job 5: a referral just sent shows in the mine tab's history, and its record is the patient referred. */
+    @Test
+    public void aSentReferralShowsInTheHistory() throws Exception {
+        Patients.login("refer-history.json");
+        Activity refer = Patients.open(Patients.openPatient(0), R.id.mReformLy);
+        RecyclerView doctors = refer.findViewById(R.id.mReferRv);
+        assertTrue(Screens.waitFor(() -> loaded(doctors), 5000));
+        Patients.row(doctors, 0).performClick();
+        refer.findViewById(R.id.mReferTv).performClick();
+        Activity select = Screens.next(refer, 5000);
+        assertTrue(Screens.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(select, "bean") != null, 5000));
+        select.findViewById(R.id.ll_refer).performClick();
+        Patients.dialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(Screens.waitFor(select::isFinishing, 5000));
+
+        Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Tabs.mine(main).findViewById(R.id.reform_service).performClick();
+        Activity history = Screens.next(main, 3000);
+        ((ViewPager2) history.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        View row = Patients.row(list(history, 1).getView().findViewById(R.id.recycleChange), 0);
+        assertTrue(((TextView) row.findViewById(R.id.name)).getText().toString().startsWith("王患者  男"));
+        assertEquals("转诊给李医生医生", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals("待处理", ((TextView) row.findViewById(R.id.status_name)).getText().toString());
+        Screens.shot(history, "referral-18-5-history");
+        row.findViewById(R.id.mTreatmentCl).performClick();
+        Activity record = Screens.next(history, 3000);
+        TextView name = record.findViewById(R.id.patient_name);
+        assertTrue(Screens.waitFor(() -> "王患者".equals(name.getText().toString()), 5000));
     }
 
     private static ReformHistoryListFragment list(Activity a, int status) throws Exception {
