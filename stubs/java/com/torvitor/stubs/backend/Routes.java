@@ -11,7 +11,8 @@
 // key f:g: request f against record g. mirror=col:f=g:h=k (update) also sets h=k on col's records whose f
 // equals the updated record's g (one fact the server keeps in two tables). within=f:D|M|R reads records whose
 // date f falls on the request's f day, month, or f..end_date. weeks: the weeks (Monday on) holding the
-// matching records' start_date. repeat=f (add): 4 weekly copies if f.
+// matching records' start_date. repeat=f (add): 4 weekly copies if f. born=f>g (writes): g is the millis of
+// January 1 of the year f (an age) years back.
 package com.torvitor.stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -86,7 +87,7 @@ final class Routes {
         "caseHistory/checkName exists patient O by=doctor_id,user_name as=duplication_name",
         "caseHistory/convert get databaseid O",
         "caseHistory/createAndRelate add patient O",
-        "caseHistory/createMyPatient update patient O idas=user_id",
+        "caseHistory/createMyPatient update patient O idas=user_id born=age>user_birthday",
         "doctor/createParkinsondbPatient add patient V",
         "caseHistory/delete delete patient V",
         "caseHistory/myPatient/delete delete patient V",
@@ -344,9 +345,15 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat"}) fixed.remove(k);
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat", "born"}) fixed.remove(k);
         if (r.extra.containsKey("date")) for (String p : r.extra.get("date").split(","))
             if (req.has(p.split(">")[0])) req.addProperty(p.split(">")[1], new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Store.millis(req.get(p.split(">")[0])))));
+        String[] born = r.extra.containsKey("born") ? r.extra.get("born").split(">") : null;
+        if (born != null && notEmpty(req.get(born[0]))) {
+            java.util.Calendar c = day(System.currentTimeMillis());
+            c.set(c.get(java.util.Calendar.YEAR) - (int) Store.num(req.get(born[0])), java.util.Calendar.JANUARY, 1);
+            req.addProperty(born[1], c.getTimeInMillis());
+        }
         if (r.extra.containsKey("rename")) for (String p : r.extra.get("rename").split(",")) {
             String[] kv = p.split(":");
             if (req.has(kv[0])) req.add(kv[1], req.remove(kv[0]));

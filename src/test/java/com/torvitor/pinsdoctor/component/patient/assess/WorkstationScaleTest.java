@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,8 @@ import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
 import com.torvitor.pinsdoctor.Tabs;
 import com.torvitor.pinsdoctor.component.home.WorkspaceFragment;
+import com.torvitor.pinsdoctor.component.patient.Patients;
+import com.torvitor.pinsdoctor.view.CommonEditBarLayout;
 import com.torvitor.stubs.backend.Backend;
 
 import org.junit.Test;
@@ -32,7 +35,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkstationScaleTest {
     private static Activity scaleTabs() throws Exception {
-        Activity main = Doctor.login("assess-main.json");
+        return scaleTabs("assess-main.json");
+    }
+
+    private static Activity scaleTabs(String seed) throws Exception {
+        Activity main = Doctor.login(seed);
         View ws = Tabs.view(main, WorkspaceFragment.class);
         ws.findViewById(R.id.main_form_scale).performClick();
         Activity tabs = Screens.next(main, 5000);
@@ -71,6 +78,41 @@ public class WorkstationScaleTest {
         Activity answer = Screens.next(form, 3000);
         assertTrue(answer instanceof AssesAnswerQuestionActivity);
         assertEquals("P013", ((AssesAnswerQuestionActivity) answer).patientInfo.getPatient_id());
+    }
+
+    /** Issue 18 job 6: a patient created from the form (age given, no birthday) is taken and the form starts. */
+    @Test
+    public void aPatientCreatedFromTheFormStartsIt() throws Exception {
+        Activity tabs = scaleTabs("assess-new-patient.json");
+        assertTrue(Screens.waitFor(() -> Assess.fragment(tabs, AssesSelectFragment.class) != null
+                && Assess.fragment(tabs, AssesSelectFragment.class).mListAdapter.getData().size() == 2, 8000));
+        RecyclerView scales = Assess.fragment(tabs, AssesSelectFragment.class).requireView().findViewById(R.id.mAssesNameRv);
+        scales.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AssesInfoCollectActivity form = (AssesInfoCollectActivity) Screens.next(tabs, 5000);
+        form.introducePop.dismiss();
+        ((EditText) form.findViewById(R.id.mPersonInfo).findViewById(R.id.mContentEt)).setText("钱");
+        View none = Assess.fragment(form, AssesSelectPatientFragment.class).requireView().findViewById(R.id.no_patients_cl);
+        assertTrue(Screens.waitFor(() -> none.getVisibility() == View.VISIBLE, 5000));
+        none.findViewById(R.id.create_tv).performClick();
+        Activity create = Screens.next(form, 3000);
+        ((CommonEditBarLayout) create.findViewById(R.id.mPatientName)).getEditText().setText("钱新患者");
+        ((RadioButton) create.findViewById(R.id.rb_male)).setChecked(true);
+        ((CommonEditBarLayout) create.findViewById(R.id.mAgeEb)).getEditText().setText("40");
+        ((CommonEditBarLayout) create.findViewById(R.id.mPhoneEb)).getEditText().setText("13900000031");
+        RecyclerView diseases = create.findViewById(R.id.mDiseaseTF);
+        assertTrue(Screens.waitFor(() -> diseases.getAdapter().getItemCount() == 2 && Assess.text(diseases, "帕金森") != null, 10000));
+        Assess.text(diseases, "帕金森").performClick();
+        create.findViewById(R.id.mDiseaseYearEb).performClick();
+        Patients.withText(Patients.dialog().getWindow().getDecorView(), "确定").performClick();
+        create.findViewById(R.id.mContentBt).performClick();
+        Patients.dialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(Screens.waitFor(create::isFinishing, 5000));
+        Assess.result(create, form);
+        assertTrue(Screens.waitFor(() -> form.getHaveFinishPatientInfo(), 5000));
+        assertEquals("钱新患者", ((EditText) form.findViewById(R.id.mPersonInfo).findViewById(R.id.mContentEt)).getText().toString());
+        Screens.shot(form, "assess-18-6-created");
+        form.findViewById(R.id.mStartBtn).performClick();
+        assertTrue(Screens.next(form, 3000) instanceof AssesAnswerQuestionActivity);
     }
 
     @Test
