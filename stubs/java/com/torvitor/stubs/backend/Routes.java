@@ -12,7 +12,9 @@
 // equals the updated record's g (one fact the server keeps in two tables). within=f:D|M|R reads records whose
 // date f falls on the request's f day, month, or f..end_date. weeks: the weeks (Monday on) holding the
 // matching records' start_date. repeat=f (add): 4 weekly copies if f. born=f>g (writes): g is the millis of
-// January 1 of the year f (an age) years back.
+// January 1 of the year f (an age) years back. but=f (exists): a record whose f equals the request's f is left out.
+// show=f>g (shape O): the answer also carries the record's f as g. also=f>g (add): the new record also gets its f as g.
+// tally=f:col:g (get): f is the count of col's records whose g equals the record's g.
 package com.torvitor.stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -84,10 +86,10 @@ final class Routes {
         "caseHistory/applicant/list list applicant L state=0",
         "doctor/outpatientCopy/record/getFromList list applicant L",
         "caseHistory/check/legitimacy count applicant I state=0",
-        "caseHistory/checkName exists patient O by=doctor_id,user_name as=duplication_name",
+        "caseHistory/checkName exists patient O by=doctor_id,user_name as=duplication_name but=user_id",
         "caseHistory/convert get databaseid O",
         "caseHistory/createAndRelate add patient O",
-        "caseHistory/createMyPatient update patient O idas=user_id born=age>user_birthday",
+        "caseHistory/createMyPatient update patient O idas=user_id also=createuserid>doctor_id born=age>user_birthday show=user_id>database_id",
         "doctor/createParkinsondbPatient add patient V",
         "caseHistory/delete delete patient V",
         "caseHistory/myPatient/delete delete patient V",
@@ -182,8 +184,8 @@ final class Routes {
         "doctor/common-word/list list commonword L",
         "doctor/disease/search list disease L",
         "prescription/disease/search list disease L",
-        "doctor/getDetail/{id} get doctor O",
-        "doctor/getDetail/5 get doctor O",
+        "doctor/getDetail/{id} get doctor O tally=my_patient_size:patient:doctor_id",
+        "doctor/getDetail/5 get doctor O tally=my_patient_size:patient:doctor_id",
         "doctor/setLoginInfo get doctor O",
         "doctor/setDoctorDetail update doctor V key=doctor_id",
         "doctor/protocol/set update doctor V key=doctor_id",
@@ -345,7 +347,7 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat", "born"}) fixed.remove(k);
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat", "born", "but", "show", "tally", "also"}) fixed.remove(k);
         if (r.extra.containsKey("date")) for (String p : r.extra.get("date").split(","))
             if (req.has(p.split(">")[0])) req.addProperty(p.split(">")[1], new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Store.millis(req.get(p.split(">")[0])))));
         String[] born = r.extra.containsKey("born") ? r.extra.get("born").split(">") : null;
@@ -373,7 +375,7 @@ final class Routes {
             }
             case "get": {
                 List<JsonObject> found = s.find(r.col, matches(r, req, fixed, s.all(r.col)));
-                return found.isEmpty() ? JsonNull.INSTANCE : pick(r, found.get(0));
+                return found.isEmpty() ? JsonNull.INSTANCE : tally(r, pick(r, found.get(0)), s);
             }
             case "count":
                 return new JsonPrimitive(s.find(r.col, matches(r, req, fixed, s.all(r.col))).size());
@@ -388,8 +390,9 @@ final class Routes {
                 return out;
             }
             case "exists": {
-                String has = r.extra.get("has");
-                boolean any = !s.find(r.col, matches(r, req, fixed, s.all(r.col)).and(o -> has == null || notEmpty(o.get(has)))).isEmpty();
+                String has = r.extra.get("has"), but = r.extra.get("but");
+                boolean any = !s.find(r.col, matches(r, req, fixed, s.all(r.col)).and(o -> has == null || notEmpty(o.get(has)))
+                        .and(o -> but == null || !req.has(but) || !String.valueOf(Store.text(req.get(but))).equals(Store.text(o.get(but))))).isEmpty();
                 if (!any && r.extra.containsKey("msg")) throw new Backend.Fail(400, r.extra.get("msg"));
                 if (r.shape == 'O') { JsonObject o = new JsonObject(); o.addProperty(r.extra.get("as"), any); return o; }
                 return r.shape == 'B' ? new JsonPrimitive(any) : JsonNull.INSTANCE;
@@ -461,15 +464,31 @@ final class Routes {
 
     private static JsonElement answer(Row r, JsonObject rec) {
         switch (r.shape) {
-            case 'O': return rec.has("password") ? hide(rec) : rec;
+            case 'O': {
+                JsonObject o = rec.has("password") ? hide(rec) : rec;
+                if (!r.extra.containsKey("show")) return o;
+                String[] f = r.extra.get("show").split(">");
+                o = o.deepCopy();
+                o.add(f[1], rec.get(f[0]));
+                return o;
+            }
             case 'B': return new JsonPrimitive(true);
             case 'S': return new JsonPrimitive(Store.text(rec.get("id")));
             default: return rec.get("id");
         }
     }
 
+    private static JsonElement tally(Row r, JsonElement rec, Store s) {
+        if (!r.extra.containsKey("tally")) return rec;
+        String[] t = r.extra.get("tally").split(":");
+        JsonObject o = rec.getAsJsonObject().deepCopy();
+        o.addProperty(t[0], s.find(t[1], x -> String.valueOf(Store.text(x.get(t[2]))).equals(Store.text(o.get(t[2])))).size());
+        return o;
+    }
+
     private static JsonObject idAs(Row r, JsonObject rec) {
         if (r.extra.containsKey("idas")) rec.add(r.extra.get("idas"), rec.get("id"));
+        if (r.extra.containsKey("also")) rec.add(r.extra.get("also").split(">")[1], rec.get(r.extra.get("also").split(">")[0]));
         return rec;
     }
 

@@ -116,6 +116,28 @@ public class PatientDetailActionsTest {
         assertTrue(Screens.waitFor(edit::isFinishing, 3000));
     }
 
+    /** Issue 18 job 7: the count is of the doctor's patients; saving one under their own name refreshes its row. */
+    @Test
+    public void savingAPatientUnderItsOwnNameRefreshesItsRow() throws Exception {
+        Patients.login("patient-edit.json");
+        MyPatientListFragment tab = Patients.patientsTab();
+        TextView count = tab.getView().findViewById(R.id.my_patient_count);
+        assertTrue(Screens.waitFor(() -> "我的患者(2)".equals(count.getText().toString()), 5000));
+        RecyclerView rv = tab.getView().findViewById(R.id.mMyPatientRv);
+        Patients.row(rv, 0).performClick();
+        Activity pd = Screens.next(tab.getActivity(), 3000);
+        Activity edit = Patients.open(pd, R.id.tv_edit);
+        EditText name = ((com.torvitor.pinsdoctor.view.CommonEditBarLayout) edit.findViewById(R.id.mPatientName)).getEditText();
+        assertTrue(Screens.waitFor(() -> "王患者".equals(name.getText().toString()), 5000));
+        ((android.widget.RadioButton) edit.findViewById(R.id.rb_female)).setChecked(true);
+        edit.findViewById(R.id.mContentBt).performClick();
+        Patients.dialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(Screens.waitFor(edit::isFinishing, 5000));
+        assertTrue(Screens.waitFor(() -> "女".equals(tab.myPatientAdapter.getData().get(0).getUser_sex()), 5000));
+        assertEquals("女", ((TextView) Patients.row(rv, 0).findViewById(R.id.mUserSexTv)).getText().toString());
+        Screens.shot(tab.getActivity(), "patient-18-7-saved");
+    }
+
     @Test
     public void inviteAPatientWhoDoesNotFollow() throws Exception {
         Activity pd = Patients.openPatient(1);
