@@ -263,6 +263,17 @@ public final class Backend {
             case "coupon/doctor/send":
                 for (JsonElement e : req.getAsJsonArray("body")) sendCoupon(e.getAsJsonObject());
                 return null;
+            case "doctor/cloud-classroom/register": { // the classroom's token encodes what is sent (param: phone, "/", name)
+                StringBuilder sent = new StringBuilder();
+                for (JsonElement p : req.getAsJsonArray("param")) sent.append(p.getAsString());
+                return new JsonPrimitive(java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(sent.toString().getBytes(StandardCharsets.UTF_8)));
+            }
+            case "consult/addReply": // the server names the author, the doctor the token names; the table then adds the reply
+                if (auth != null && TOKENS.containsKey(auth))
+                    for (JsonObject d : STORE.find("doctor", o -> TOKENS.get(auth).equals(Store.text(o.get("id"))))) {
+                        req.addProperty("createuserid", Store.text(d.get("id")));
+                        req.add("createusername", d.get("name"));
+                    }
             default:
                 if (norm.startsWith("pins-oss/object/uploading/auth/")) return sts(norm.split("/"));
                 // api3/v1/common/notice/getUnreadCount: the header-only call (joinpins.DoctorApi) reads a number,

@@ -5,13 +5,17 @@
 // shape of "data": L list, O object, I integer, B boolean, S string, V whatever the op gives.
 // like=f,g fields matched as substrings; extras: k=v (a|b) fixed filter for reads, assignment for writes; key=f,g fields that pick the
 // records a write touches; by=req:rec,... explicit filters; field=f answers that field of each
-// record; has=f field that must be non-empty; msg=... error text when nothing matches; as=f exists
+// record; has=f field that reads must find non-empty; msg=... error text when nothing matches; as=f exists
 // answers {f: found} (shape O); rename=f:g stores request field f as g;
 // counts: name=field:v1|v2 per counted field; idas=f on adds copies the new id to f; date=f>g,... on add/save writes millis field f as yyyy-MM-dd text g.
-// key f:g: request f against record g. mirror=col:f=g:h=k (update) also sets h=k on col's records whose f
+// key f:g: request f against record g (g|h: either). mirror=col:f=g:h=k (update) also sets h=k on col's records whose f
 // equals the updated record's g (one fact the server keeps in two tables). within=f:D|M|R reads records whose
 // date f falls on the request's f day, month, or f..end_date. weeks: the weeks (Monday on) holding the
-// matching records' start_date. repeat=f (add): 4 weekly copies if f.
+// matching records' start_date. repeat=f (add): 4 weekly copies if f. unset=f:g (add): a request with f
+// deletes the records whose g equals it instead (a toggle's second tap). step=f:g (update): f of the
+// updated records goes up by one, or down by one when the request has g (not stored). page=f:d (get): the
+// answer's list f paged as lists are (newest d first, after the createdate cursor). zero=f,g (get): with
+// no record, these fields as 0.
 package com.torvitor.stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -68,7 +72,7 @@ final class Routes {
         "appointment/doctor/getTimeSetByWeek weeks timeset L",
         "appointment/doctor/getTimeSetPatientList list appointment L",
         "appointment/timeSet/doctor/getTimeSetPatientList list appointment L",
-        "article/addCollection add collection I",
+        "article/addCollection add collection I unset=collect_id:id",
         "article/getCollectionList list collection L",
         "article/getArticleDetail get article O",
         "article/getArticleList list article L",
@@ -96,16 +100,16 @@ final class Routes {
         "caseHistory/myPatient/list list patient L",
         "caseHistory/medicalRecord/list list patient L",
         "caseHistory/filterByPatientInfo list patient L",
-        "doctor/established/getPatientList list patient L",
+        "doctor/established/getPatientList list patient L has=database_id",
         "doctor/findVisitPatient list patient L",
         "doctor/getAllPatientList list patient L",
-        "doctor/getFollowerList list patient L",
+        "doctor/getFollowerList list patient L has=patient_id",
         "caseHistory/myPatientDetail get patient O",
         "caseHistory/{doctor_id}/tagList list patienttag L",
         "doctor/getPatientInfo get patient O",
         "caseHistory/myPatient/addAlias update patient V",
         "caseHistory/myPatient/update update patient V",
-        "doctor/updateParkinsondbPatient update patient V",
+        "doctor/updateParkinsondbPatient update patient V key=user_id:user_id|database_id",
         "doctor/updatePatientNote update patient V",
         "doctor/setDatebaseId update patient O",
         "doctor/cancel/setDatebaseId update patient V database_id=",
@@ -143,7 +147,7 @@ final class Routes {
         "scheme/setProfile update profile V",
         "common/getUpdateFile get update O",
         "soft/get/update/info get update O",
-        "consult/addCollection add collection I",
+        "consult/addCollection add collection I unset=collect_id:id",
         "consult/addConsult add consult I",
         "consult/getConsultDetail get consult O by=id",
         "consult/getConsultList list consult L",
@@ -153,7 +157,7 @@ final class Routes {
         "consult/getReplyList list reply L",
         "consult/getReplyListByParentUser list reply L by=user_id:parent_user_id",
         "consult/getReplyListByUser list reply L by=user_id:createuserid",
-        "consult/praiseReply update reply I",
+        "consult/praiseReply update reply I rename=reply_id:id step=praise_count:praise_id",
         "coupon/doctor/list list coupon L",
         "coupon/doctor/send/list list couponrecord L",
         "declare/get/declareInfo get declare O",
@@ -178,7 +182,6 @@ final class Routes {
         "doctor/getMyBankCardList list bankcard L",
         "doctor/bindBankCard add bankcard S",
         "doctor/call-assistant add assistantcall V",
-        "doctor/cloud-classroom/register get classroom S field=token",
         "doctor/common-word/add add commonword V rename=common_word:text",
         "doctor/common-word/del/{id} delete commonword V",
         "doctor/common-word/list list commonword L",
@@ -194,7 +197,7 @@ final class Routes {
         "doctor/only-auth/submit update doctor V key=id status=101",
         "user/bind/doctor/telephone update doctor B key=doctor_id",
         "user/doctor/telephone/exist/{doctor_id} exists doctor B has=telephone",
-        "doctor/getSignUpInfo/{telephone} get doctor O",
+        "doctor/getSignUpInfo/{telephone} get doctor O has=telephone",
         "doctor/startRegister get doctor O",
         "doctor/signup add signup V",
         "doctor/getExtractDetail get extract O",
@@ -236,7 +239,7 @@ final class Routes {
         "inquiry/doctor/addDiagnose update inquiry V key=inquiry_id",
         "inquiry/finishInquiry update inquiry V key=inquiry_id status=217",
         "inquiry/user/cancel/3 update inquiry V status=4",
-        "inquiry/user/confirm/1 update inquiry V status=1",
+        "inquiry/user/confirm/1 update inquiry V status=1 mirror=order:relation_id=id:status=status",
         "inquiry/user/extend update inquiry V",
         "inquiry/assistant/addExtend update inquiry V key=inquiry_id",
         "inquiry/assistant/addVideoTime update inquiry V key=inquiry_id",
@@ -254,12 +257,12 @@ final class Routes {
         "inquiry/sendPrescription add prescription I",
         "prescription/send save prescription I",
         "prescription/preview save prescription I",
-        "prescription/editSend update prescription I status=101 status_name=审核中",
+        "prescription/editSend update prescription I status=101 status_name=审核中 status_desc=药师正在审核处方",
         "meetingplace/get/meeting/info get meeting O",
         "meetingplace/select/is/sign get meetingsign O",
         "meetingplace/save/sign/record update meetingsign B key=id,doctor_id is_sign=true",
-        "menu/service/getCount get servicecount O",
-        "menu/service/getCount/2 get servicecount O",
+        "menu/service/getCount get servicecount O zero=inquiry_count,inquiry_ongoing,video_count,appointment_pending_count,appointment_today_count,appointment_wait_count",
+        "menu/service/getCount/2 get servicecount O zero=inquiry_count,inquiry_ongoing,video_count,appointment_pending_count,appointment_today_count,appointment_wait_count",
         "order/doctor/getAllList list order L",
         "order/doctor/getAllList/1 list order L",
         "order/doctor/getCount get ordercount O",
@@ -274,7 +277,7 @@ final class Routes {
         "picture/getPatientPicture list picture L",
         "picture/getPatientPicture/{patient_id} list picture L",
         "picture/updateDoctorMessage update picture V",
-        "pinsmed3/getTeleproList get telepro O",
+        "pinsmed3/getTeleproList get telepro O page=list_data:tele_createdate",
         "pinsmed3/getTeleproPatient list telepropatient L",
         "question/getAnswerList list answer L",
         "question/getQuestionList list question L",
@@ -347,29 +350,38 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat"}) fixed.remove(k);
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat", "unset", "step", "page", "zero"}) fixed.remove(k);
         if (r.extra.containsKey("date")) for (String p : r.extra.get("date").split(","))
             if (req.has(p.split(">")[0])) req.addProperty(p.split(">")[1], new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Store.millis(req.get(p.split(">")[0])))));
         if (r.extra.containsKey("rename")) for (String p : r.extra.get("rename").split(",")) {
             String[] kv = p.split(":");
             if (req.has(kv[0])) req.add(kv[1], req.remove(kv[0]));
         }
+        String[] unset = r.extra.containsKey("unset") ? r.extra.get("unset").split(":") : null;
+        if (unset != null && req.has(unset[0])) return new JsonPrimitive(s.remove(r.col, o -> Store.text(req.get(unset[0])).equals(Store.text(o.get(unset[1])))));
         switch (r.op) {
             case "list": {
-                List<JsonObject> found = s.find(r.col, matches(r, req, fixed, s.all(r.col)));
-                found.sort(Comparator.comparingLong((JsonObject o) -> Store.millis(o.get("createdate"))).reversed());
-                long cursor = Store.millis(req.has("createdate") ? req.get("createdate") : req.get("createDate"));
-                if (cursor > 0) found.removeIf(o -> Store.millis(o.get("createdate")) >= cursor);
-                int size = req.has("size") ? (int) Store.num(req.get("size")) : req.has("page_size") ? (int) Store.num(req.get("page_size")) : 0;
-                JsonElement pg = req.has("page") ? req.get("page") : req.has("page_num") ? req.get("page_num") : req.get("pageNum");
-                int from = pg != null && size > 0 ? Math.max(0, (int) Store.num(pg) - 1) * size : 0;
                 JsonArray out = new JsonArray();
-                for (int i = from; i < found.size() && (size <= 0 || i < from + size); i++) out.add(pick(r, found.get(i)));
+                for (JsonObject o : page(s.find(r.col, matches(r, req, fixed, s.all(r.col))), "createdate", req)) out.add(pick(r, o));
                 return out;
             }
             case "get": {
                 List<JsonObject> found = s.find(r.col, matches(r, req, fixed, s.all(r.col)));
-                return found.isEmpty() ? JsonNull.INSTANCE : pick(r, found.get(0));
+                if (found.isEmpty()) {
+                    if (!r.extra.containsKey("zero")) return JsonNull.INSTANCE;
+                    JsonObject zero = new JsonObject();
+                    for (String f : r.extra.get("zero").split(",")) zero.addProperty(f, 0);
+                    return zero;
+                }
+                if (!r.extra.containsKey("page")) return pick(r, found.get(0));
+                String[] pf = r.extra.get("page").split(":");
+                JsonObject o = found.get(0).deepCopy();
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonElement e : o.getAsJsonArray(pf[0])) items.add(e.getAsJsonObject());
+                JsonArray a = new JsonArray();
+                for (JsonObject e : page(items, pf[1], req)) a.add(e);
+                o.add(pf[0], a);
+                return o;
             }
             case "count":
                 return new JsonPrimitive(s.find(r.col, matches(r, req, fixed, s.all(r.col))).size());
@@ -384,8 +396,7 @@ final class Routes {
                 return out;
             }
             case "exists": {
-                String has = r.extra.get("has");
-                boolean any = !s.find(r.col, matches(r, req, fixed, s.all(r.col)).and(o -> has == null || notEmpty(o.get(has)))).isEmpty();
+                boolean any = !s.find(r.col, matches(r, req, fixed, s.all(r.col))).isEmpty();
                 if (!any && r.extra.containsKey("msg")) throw new Backend.Fail(400, r.extra.get("msg"));
                 if (r.shape == 'O') { JsonObject o = new JsonObject(); o.addProperty(r.extra.get("as"), any); return o; }
                 return r.shape == 'B' ? new JsonPrimitive(any) : JsonNull.INSTANCE;
@@ -423,12 +434,15 @@ final class Routes {
                     return answer(r, first);
                 }
             case "update": {
+                String[] st = r.extra.containsKey("step") ? r.extra.get("step").split(":") : null;
+                int step = st == null ? 0 : req.remove(st[1]) == null ? 1 : -1;
                 List<JsonObject> found = s.find(r.col, keyMatch(r, req, s.all(r.col)));
                 if (found.isEmpty() && r.extra.containsKey("key")) return r.shape == 'B' ? new JsonPrimitive(false) : JsonNull.INSTANCE;
                 if (found.isEmpty()) return answer(r, idAs(r, s.add(r.col, assign(req.deepCopy(), fixed))));
                 for (JsonObject o : found) {
                     for (Map.Entry<String, JsonElement> e : req.entrySet()) if (!e.getKey().equals("id")) o.add(e.getKey(), e.getValue());
                     assign(o, fixed);
+                    if (st != null) o.addProperty(st[0], (long) Store.num(o.get(st[0])) + step);
                 }
                 String[] mi = r.extra.containsKey("mirror") ? r.extra.get("mirror").split("[:=]") : null;
                 if (mi != null) for (JsonObject o : found) for (JsonObject p : s.all(mi[0]))
@@ -442,6 +456,17 @@ final class Routes {
             default:
                 throw new Backend.Fail(500, "未知操作 " + r.op);
         }
+    }
+
+    /** A page of records: newest (date field d) first, after the request's createdate cursor, size a page. */
+    private static List<JsonObject> page(List<JsonObject> found, String d, JsonObject req) {
+        found.sort(Comparator.comparingLong((JsonObject o) -> Store.millis(o.get(d))).reversed());
+        long cursor = Store.millis(req.has("createdate") ? req.get("createdate") : req.get("createDate"));
+        if (cursor > 0) found.removeIf(o -> Store.millis(o.get(d)) >= cursor);
+        int size = req.has("size") ? (int) Store.num(req.get("size")) : req.has("page_size") ? (int) Store.num(req.get("page_size")) : 0;
+        JsonElement pg = req.has("page") ? req.get("page") : req.has("page_num") ? req.get("page_num") : req.get("pageNum");
+        int from = Math.min(found.size(), pg != null && size > 0 ? Math.max(0, (int) Store.num(pg) - 1) * size : 0);
+        return found.subList(from, size > 0 ? Math.min(found.size(), from + size) : found.size());
     }
 
     private static JsonElement pick(Row r, JsonObject o) {
@@ -502,7 +527,9 @@ final class Routes {
             c.add(win[1].equals("M") ? java.util.Calendar.MONTH : java.util.Calendar.DAY_OF_MONTH, 1);
             span[1] = win[1].equals("R") ? Store.millis(req.get("end_date")) : c.getTimeInMillis() - 1;
         }
+        String has = r.extra.get("has");
         return o -> {
+            if (has != null && !notEmpty(o.get(has))) return false;
             if (win != null && (Store.millis(o.get(win[0])) < span[0] || Store.millis(o.get(win[0])) > span[1])) return false;
             for (Map.Entry<String, String> w : want.entrySet())
                 if (o.has(w.getKey()) && !(like.contains(w.getKey()) ? String.valueOf(Store.text(o.get(w.getKey()))).contains(w.getValue()) : w.getValue().equals(Store.text(o.get(w.getKey()))))) return false;
@@ -524,11 +551,10 @@ final class Routes {
         if (keys.isEmpty()) return o -> false;
         return o -> {
             for (String k : keys) {
-                String rk = k.substring(k.indexOf(':') + 1);
                 JsonElement v = req.get(k.split(":")[0]);
-                if (v == null || !o.has(rk)) return false;
                 boolean hit = false;
-                for (JsonElement x : v.isJsonArray() ? v.getAsJsonArray() : single(v)) hit |= Store.text(x).equals(Store.text(o.get(rk)));
+                for (String rk : k.substring(k.indexOf(':') + 1).split("\\|"))
+                    if (v != null && o.has(rk)) for (JsonElement x : v.isJsonArray() ? v.getAsJsonArray() : single(v)) hit |= Store.text(x).equals(Store.text(o.get(rk)));
                 if (!hit) return false;
             }
             return true;
