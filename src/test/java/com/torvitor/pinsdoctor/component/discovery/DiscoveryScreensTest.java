@@ -120,6 +120,35 @@ public class DiscoveryScreensTest {
         Screens.shot(a, "issue14-3-collect-articles");
     }
 
+    /** Issue 18 job 8: praise counts on the reply sent, a new reply names its author, a second 收藏 tap removes the collection. */
+    @Test
+    public void consultPraiseReplyAuthorAndCollectToggle() throws Exception {
+        Doctor.login("discovery-community.json");
+        Activity a = Screens.start(new Intent(app, ConsultDetailActivity.class).putExtra("consult_id", 811));
+        RecyclerView replies = a.findViewById(R.id.recyclerview);
+        assertTrue(Screens.waitFor(() -> Ui.has(replies, "建议先做运动评估"), 10000));
+        row(replies, "建议先做运动评估").findViewById(R.id.praiseLayout).performClick();
+        assertTrue(Screens.waitFor(() -> Backend.store().all("reply").get(0).get("praise_count").getAsInt() == 3, 10000));
+        ((EditText) a.findViewById(R.id.comment_content)).setText("请按时复诊");
+        a.findViewById(R.id.button).performClick();
+        assertTrue(Screens.waitFor(() -> Ui.has(replies, "请按时复诊"), 10000));
+        assertEquals("张医生", ((TextView) row(replies, "请按时复诊").findViewById(R.id.nameView)).getText().toString());
+        assertEquals("3", ((TextView) row(replies, "建议先做运动评估").findViewById(R.id.praiseText)).getText().toString());
+        Screens.shot(a, "issue18-8-consult-praise-reply");
+        a.findViewById(R.id.LinearLayout1).performClick();
+        assertTrue(Screens.waitFor(() -> Backend.store().all("collection").size() == 1, 10000));
+        Screens.idle();
+        a.findViewById(R.id.LinearLayout1).performClick();
+        assertTrue(Screens.waitFor(() -> Backend.store().all("collection").isEmpty(), 10000));
+        assertEquals("4", ((TextView) a.findViewById(R.id.favorite_text)).getText().toString());
+    }
+
+    private static View row(RecyclerView list, String text) {
+        View v = Ui.find(list, text);
+        while (v.getParent() != list) v = (View) v.getParent();
+        return v;
+    }
+
     private static JsonObject reply(String content) {
         for (JsonObject o : Backend.store().all("reply")) if (content.equals(o.get("content").getAsString())) return o;
         return null;

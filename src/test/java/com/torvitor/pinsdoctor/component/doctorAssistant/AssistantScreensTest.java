@@ -132,6 +132,7 @@ public class AssistantScreensTest {
         assertTrue(Screens.waitFor(() -> "编辑接诊时间".equals(((TextView) a.findViewById(R.id.add_video_time)).getText().toString()), 5000));
         a.findViewById(R.id.btn_submit).performClick();
         assertTrue(Screens.waitFor(() -> inquiry().get("status").getAsInt() == 1, 10000));
+        assertTrue(Screens.waitFor(() -> !a.findViewById(R.id.btn_submit).isShown(), 10000)); // the re-read order is no longer 211
         a.findViewById(R.id.consult_patient).performClick();
         assertTrue(Screens.waitFor(() -> !Backend.store().all("introduce").isEmpty(), 10000));
         assertEquals("701", Backend.store().all("introduce").get(0).get("inquiry_id").getAsString());

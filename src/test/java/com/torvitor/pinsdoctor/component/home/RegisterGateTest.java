@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torvitor.pinsdoctor.Doctor;
 import com.torvitor.pinsdoctor.R;
@@ -60,5 +61,17 @@ public class RegisterGateTest {
         Intent pass = clickAndFollow(main, entry);
         assertEquals(InquiryNewActivity.class.getName(), pass.getComponent().getClassName());
         assertNotNull(pass);
+    }
+
+    /** Issue 18 job 14: a doctor without counters sees zeros and the name; the sign-up lookup answers the phone's own doctor. */
+    @Test
+    public void newDoctorSeesNameAndOwnSignUpStatus() throws Exception {
+        Activity main = Doctor.login("ws1-new-doctor.json");
+        View ws = WorkspaceEntriesTest.workspace(main);
+        assertTrue(Screens.waitFor(() -> "孙医生".equals(((TextView) ws.findViewById(R.id.doctorNameTv)).getText().toString()), 10000));
+        assertEquals("0", ((TextView) ws.findViewById(R.id.tv_inquiry_count)).getText().toString());
+        assertTrue(Screens.waitFor(() -> ws.findViewById(R.id.tv_doctor_register).getVisibility() == View.GONE, 10000));
+        assertEquals(View.VISIBLE, ws.findViewById(R.id.mToRegster).getVisibility());
+        Screens.shot(main, "issue18-14-new-doctor-workspace");
     }
 }

@@ -122,7 +122,8 @@ public class WorkspaceEntriesTest {
         Intent[] found = new Intent[1];
         assertTrue(Screens.waitFor(() -> (found[0] = shadowOf(main).getNextStartedActivity()) != null, 10000));
         assertEquals(WebNewActivity.class.getName(), found[0].getComponent().getClassName());
-        assertEquals("https://cme.example/user/exchange/quick_create?private=ZXhhbXBsZS1jbWU", found[0].getStringExtra(WebNewActivity.P_URL));
+        // the token encodes the phone and name sent ("13800000001/张医生")
+        assertEquals("https://cme.example/user/exchange/quick_create?private=MTM4MDAwMDAwMDEv5byg5Yy755Sf", found[0].getStringExtra(WebNewActivity.P_URL));
         assertEquals(101, found[0].getIntExtra(WebNewActivity.P_type, 0));
         Screens.shot(Screens.start(found[0]), "cloud-classroom");
     }

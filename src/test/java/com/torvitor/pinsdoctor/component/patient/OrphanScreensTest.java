@@ -219,8 +219,10 @@ public class OrphanScreensTest {
         Screens.shot(a, "issue14-6-follow-assess-detail");
     }
 
+    /** Issue 18 job 8: the patient sent (user_id: the record's id, here its database_id) is updated, none added. */
     @Test
     public void assessPatientInfoSaved() throws Exception {
+        Doctor.login("orphan-patient-lists.json");
         AssesPatientInfo info = new AssesPatientInfo(1, null, null, 31, "U001", "王患者", "男", "1980-01-01", null, "13900000001",
                 "身份证", "110101198001010011", "帕金森病", "2018", "北京市", null, null, null, null, null, null, null, null, null);
         Activity a = Screens.start(new Intent(app, AssesPersonInfoActivity.class).putExtra(AssesPersonInfoActivity.EXTRA_ASSES_PATIENT_INFO, info));
@@ -229,8 +231,24 @@ public class OrphanScreensTest {
         Screens.shot(a, "issue14-6-assess-person-info");
         a.findViewById(R.id.mSaveBtn).performClick();
         assertTrue(Screens.waitFor(a::isFinishing, 10000));
-        JsonObject saved = Backend.store().all("patient").get(Backend.store().all("patient").size() - 1);
-        assertEquals("31", saved.get("user_id").getAsString());
-        assertEquals("王患者", saved.get("user_name").getAsString());
+        assertEquals(2, Backend.store().all("patient").size());
+        assertEquals("王患者", first("patient").get("user_name").getAsString());
+    }
+
+    /** Issue 18 job 8: 关注我的患者 lists the doctor's followers, 诊后患者 only those with a record (database_id). */
+    @Test
+    public void followerAndOutpatientListsDiffer() throws Exception {
+        Doctor.login("orphan-patient-lists.json");
+        Activity a = FragmentHost.show(HomePatientFragment.class);
+        View[] lists = new View[2];
+        assertTrue(Screens.waitFor(() -> {
+            for (androidx.fragment.app.Fragment h : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments())
+                if (h instanceof HomePatientFragment) for (androidx.fragment.app.Fragment f : h.getChildFragmentManager().getFragments())
+                    if (f instanceof MyPatientFragment && f.getView() != null) lists[((MyPatientFragment) f).patientType == 101 ? 1 : 0] = f.getView();
+            return lists[1] != null && Ui.has(lists[0], "赵患者(zhaop)") && Ui.has(lists[1], "王患者(wangp)");
+        }, 10000));
+        assertTrue(Ui.has(lists[0], "王患者(wangp)"));
+        assertTrue(!Ui.has(lists[1], "赵患者(zhaop)"));
+        Screens.shot(a, "issue18-8-follower-list");
     }
 }

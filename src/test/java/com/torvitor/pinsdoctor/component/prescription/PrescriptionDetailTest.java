@@ -70,6 +70,7 @@ public class PrescriptionDetailTest {
         Screens.shot(detail, "issue12-prescription-draft");
         submit.performClick();
         assertTrue(Screens.waitFor(() -> find(root, "处方状态：审核中") != null, 5000));
+        assertTrue(find(root, "药师正在审核处方") != null && find(root, "处方草稿，确认后发送审核") == null);
         assertEquals("101", Chats.record("prescription", "id", 74).get("status").getAsString());
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!submit.isShown());
