@@ -10,8 +10,9 @@
 // counts: name=field:v1|v2 per counted field; idas=f on adds copies the new id to f; date=f>g,... on add/save writes millis field f as yyyy-MM-dd text g.
 // key f:g: request f against record g. mirror=col:f=g:h=k (update) also sets h=k on col's records whose f
 // equals the updated record's g (one fact the server keeps in two tables). within=f:D|M|R reads records whose
-// date f falls on the request's f day, month, or f..end_date. weeks: the weeks (Monday on) holding the
-// matching records' start_date. repeat=f (add): 4 weekly copies if f.
+// date f falls on the request's f day, month, or f..end_date. join=col:f=g:h>k,... (writes)
+// sets k to field h of the col record whose g equals request field f (what the server knows of it). weeks: the
+// weeks (Monday on) holding the matching records' start_date. repeat=f (add): 4 weekly copies if f.
 package com.torvitor.stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -204,7 +205,7 @@ final class Routes {
         "doctor/idCard/verify exists idcard V msg=身份证号与姓名不匹配",
         "user/idCardCheck get idcard O",
         "doctor/outpatient/allow/list list referto L",
-        "followup/doctor/add save followup V status=101 list_type=101 date=start_date>startDate,end_date>endDate",
+        "followup/doctor/add save followup V status=101 list_type=101 date=start_date>start_date,end_date>end_date join=scale:task_name_code=module:name>task_name",
         "followup/doctor/delete delete followup V",
         "followup/doctor/getList list followup L",
         "followup/patient/getDetail get followup O",
@@ -347,12 +348,16 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat"}) fixed.remove(k);
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat", "join"}) fixed.remove(k);
         if (r.extra.containsKey("date")) for (String p : r.extra.get("date").split(","))
             if (req.has(p.split(">")[0])) req.addProperty(p.split(">")[1], new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Store.millis(req.get(p.split(">")[0])))));
         if (r.extra.containsKey("rename")) for (String p : r.extra.get("rename").split(",")) {
             String[] kv = p.split(":");
             if (req.has(kv[0])) req.add(kv[1], req.remove(kv[0]));
+        }
+        if (r.extra.containsKey("join")) for (String p : r.extra.get("join").split(",")) {
+            String[] j = p.split("[:=>]");
+            s.find(j[0], o -> o.has(j[3]) && String.valueOf(Store.text(o.get(j[2]))).equals(Store.text(req.get(j[1])))).stream().findFirst().ifPresent(o -> req.add(j[4], o.get(j[3])));
         }
         switch (r.op) {
             case "list": {

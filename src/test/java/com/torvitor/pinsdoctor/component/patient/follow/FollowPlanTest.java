@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,7 +87,7 @@ public class FollowPlanTest {
         assertTrue(Screens.waitFor(() -> Backend.store().all("followup").size() == 4, 5000));
         JsonObject added = Backend.store().all("followup").get(3);
         assertEquals(101, added.get("task_name_code").getAsInt());
-        assertEquals("2030-01-01", added.get("startDate").getAsString());
+        assertEquals("2030-01-01", added.get("start_date").getAsString());
         assertEquals(2, added.get("frequency_code").getAsInt());
         assertTrue(Screens.waitFor(copy::isFinishing, 5000));
 
@@ -129,6 +130,23 @@ public class FollowPlanTest {
         Activity assess = Screens.next(scale, 3000);
         assertTrue(assess instanceof AssessDetailActivity);
         Screens.shot(assess, "patient-22-assess");
+    }
+
+    /** Issue 18 job 1: a copied plan is listed under its task's name (the scale's) and its dates. */
+    @Test
+    public void aSavedPlanShowsItsTaskNameAndDates() throws Exception {
+        Patients.login("pat-follow-tasks.json");
+        Activity plan = Patients.open(Patients.openPatient(0), R.id.mFollowLy);
+        Patients.row(list(plan, 102).recyclerview, 0).findViewById(R.id.copy).performClick();
+        MakeFollowupTaskActivity copy = (MakeFollowupTaskActivity) Screens.next(plan, 3000);
+        assertTrue(Screens.waitFor(() -> !copy.questionList.isEmpty(), 5000));
+        copy.findViewById(R.id.determine).performClick();
+        assertTrue(Screens.waitFor(copy::isFinishing, 5000));
+        ((androidx.viewpager.widget.ViewPager) plan.findViewById(R.id.viewpagerContent)).setCurrentItem(1);
+        View row = Patients.row(list(plan, 101).recyclerview, 0);
+        assertEquals("抑郁自评量表（SDS）", ((TextView) row.findViewById(R.id.task_name)).getText().toString());
+        assertEquals("2030-03-01至2030-03-02", ((TextView) row.findViewById(R.id.date)).getText().toString());
+        Screens.shot(plan, "issue18-1-saved-plan");
     }
 
     @Test
