@@ -211,7 +211,7 @@ final class Routes {
         "followup/patient/getDetail get followup O",
         "followup/getSummaryCount counts followup O ongo_count=status:101|102 finish_count=status:103|104",
         "followup/getInquiryList list inquiry L by=id:followup_id",
-        "followup/getQuestionList list question L by=id:followup_id",
+        "followup/getQuestionList list question L by=id:followup_id has=followup_id",
         "gy/medicine/info/{goods_id} get medicine O",
         "inquiry/medicine/getList list medicine L like=name",
         "medicine/list list medicine L",
@@ -279,7 +279,7 @@ final class Routes {
         "pinsmed3/getTeleproPatient list telepropatient L",
         "question/getAnswerList list answer L",
         "question/getQuestionList list question L",
-        "question/getQuestionList/{module} list question L",
+        "question/getQuestionList/{module} list question L has=module",
         "question/getRecordSize get recordsize O",
         "scale/doctor/getAllRecord list scaleresult L by=doctor_id:createuserid",
         "scale/getAnswerDetail/2 get scaleanswer O",
@@ -389,8 +389,7 @@ final class Routes {
                 return out;
             }
             case "exists": {
-                String has = r.extra.get("has");
-                boolean any = !s.find(r.col, matches(r, req, fixed, s.all(r.col)).and(o -> has == null || notEmpty(o.get(has)))).isEmpty();
+                boolean any = !s.find(r.col, matches(r, req, fixed, s.all(r.col))).isEmpty();
                 if (!any && r.extra.containsKey("msg")) throw new Backend.Fail(400, r.extra.get("msg"));
                 if (r.shape == 'O') { JsonObject o = new JsonObject(); o.addProperty(r.extra.get("as"), any); return o; }
                 return r.shape == 'B' ? new JsonPrimitive(any) : JsonNull.INSTANCE;
@@ -497,6 +496,7 @@ final class Routes {
         String word = Store.text(req.has("search_word") ? req.get("search_word") : req.has("keyword") ? req.get("keyword") : req.get("text")), tag = Store.text(req.get("search_tag"));
         List<String> like = Arrays.asList(r.extra.getOrDefault("like", "").split(","));
         String[] win = r.extra.containsKey("within") && req.has(r.extra.get("within").split(":")[0]) ? r.extra.get("within").split(":") : null;
+        String has = r.extra.get("has");
         long[] span = new long[2];
         if (win != null) {
             want.remove(win[0]);
@@ -508,6 +508,7 @@ final class Routes {
             span[1] = win[1].equals("R") ? Store.millis(req.get("end_date")) : c.getTimeInMillis() - 1;
         }
         return o -> {
+            if (has != null && !notEmpty(o.get(has))) return false;
             if (win != null && (Store.millis(o.get(win[0])) < span[0] || Store.millis(o.get(win[0])) > span[1])) return false;
             for (Map.Entry<String, String> w : want.entrySet())
                 if (o.has(w.getKey()) && !(like.contains(w.getKey()) ? String.valueOf(Store.text(o.get(w.getKey()))).contains(w.getValue()) : w.getValue().equals(Store.text(o.get(w.getKey()))))) return false;

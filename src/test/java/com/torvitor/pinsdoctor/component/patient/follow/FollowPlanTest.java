@@ -1,6 +1,7 @@
 package com.torvitor.pinsdoctor.component.patient.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
 import com.torvitor.pinsdoctor.component.patient.Patients;
 import com.torvitor.pinsdoctor.component.patient.assess.AssessDetailActivity;
+import com.torvitor.pinsdoctor.component.patient.assess.AssessResultDetailActivity;
 import com.torvitor.pinsdoctor.component.patient.diary.DbsDiaryRecordActivity;
 import com.torvitor.stubs.backend.Backend;
 
@@ -147,6 +149,24 @@ public class FollowPlanTest {
         assertEquals("抑郁自评量表（SDS）", ((TextView) row.findViewById(R.id.task_name)).getText().toString());
         assertEquals("2030-03-01至2030-03-02", ((TextView) row.findViewById(R.id.date)).getText().toString());
         Screens.shot(plan, "issue18-1-saved-plan");
+    }
+
+    /** Issue 18 job 2: a scale task's answer lists that task's answers and opens with the questions of its scale. */
+    @Test
+    public void aScaleTaskAnswerShowsItsScalesQuestions() throws Exception {
+        Patients.login("pat-follow-tasks.json");
+        Activity plan = Patients.open(Patients.openPatient(0), R.id.mFollowLy);
+        Patients.row(list(plan, 102).recyclerview, 0).findViewById(R.id.check).performClick();
+        Activity detail = Screens.next(plan, 3000);
+        RecyclerView rv = detail.findViewById(R.id.recyclerview);
+        assertTrue(Screens.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, 5000));
+        Patients.row(rv, 0).performClick();
+        Activity result = Screens.next(detail, 3000);
+        assertTrue(result instanceof AssessResultDetailActivity);
+        RecyclerView answers = result.findViewById(R.id.mAnswerRv);
+        assertTrue(Screens.waitFor(() -> answers.getAdapter().getItemCount() == 2, 5000));
+        assertNotNull(Patients.withText(answers, "心情低落"));
+        Screens.shot(result, "issue18-2-task-answers");
     }
 
     @Test
