@@ -170,7 +170,7 @@ final class Routes {
         "diary/getDbsChartData get dbschart O",
         "diary/getSnmDiaryList get snmdiarypage O",
         "diary/getVnsDiaryList get vnsdiarypage O",
-        "doctor/addParkinsondbTrmt add treatment V idas=trmtchief_id",
+        "doctor/addParkinsondbTrmt add treatment V idas=trmtchief_id join=patient:user_id=user_id:user_name>user_name,doctor:trmtchief_doctorid=id:name>doctor_name",
         "doctor/updateParkinsondbTrmt update treatment V",
         "doctor/archivedParkinsondbTrmt update treatment V archived=true",
         "doctor/deleteParkinsondbTrmt delete treatment V",

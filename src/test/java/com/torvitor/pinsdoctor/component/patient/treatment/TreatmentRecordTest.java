@@ -101,6 +101,29 @@ public class TreatmentRecordTest {
         assertTrue(Screens.waitFor(add::isFinishing, 5000));
     }
 
+    /** Issue 18 job 3: a new visit record is listed under the patient's and the doctor's names. */
+    @Test
+    public void aNewVisitRecordShowsPatientAndDoctor() throws Exception {
+        Patients.login("pat-visit.json");
+        Activity pd = Patients.openPatient(0);
+        pd.findViewById(R.id.mInquiryTab).performClick();
+        Activity history = Patients.open(pd, R.id.tv_InquiryHistory);
+        history.findViewById(R.id.add_treatment).performClick();
+        Activity add = Screens.next(history, 3000);
+        pickFirst(add, R.id.mTypeOneRl);
+        pickFirst(add, R.id.mTypeTwoRl);
+        ((EditText) add.findViewById(R.id.mContentTv)).setText("步态不稳");
+        add.findViewById(R.id.mSaveTv).performClick();
+        assertTrue(Screens.waitFor(add::isFinishing, 5000));
+        Activity again = Patients.open(pd, R.id.tv_InquiryHistory);
+        RecyclerView rv = again.findViewById(R.id.recyclerview);
+        assertTrue(Screens.waitFor(() -> rv.getAdapter().getItemCount() == 1, 5000));
+        View row = Patients.row(rv, 0);
+        assertEquals("孙患者", ((TextView) row.findViewById(R.id.mContent)).getText().toString());
+        assertEquals("李医生", ((TextView) row.findViewById(R.id.mDoctorContent)).getText().toString());
+        Screens.shot(again, "issue18-3-new-visit");
+    }
+
     @Test
     public void editAVisitRecord() throws Exception {
         Activity detail = detail(history(), 0);
