@@ -10,7 +10,7 @@
 // counts: name=field:v1|v2 per counted field; idas=f on adds copies the new id to f; date=f>g,... on add/save writes millis field f as yyyy-MM-dd text g.
 // key f:g: request f against record g. mirror=col:f=g:h=k (update) also sets h=k on col's records whose f
 // equals the updated record's g (one fact the server keeps in two tables). within=f:D|M|R reads records whose
-// date f falls on the request's f day, month, or f..end_date. join=col:f=g:h>k,... (writes)
+// date f (when they hold one) falls on the request's f day, month, or f..end_date. join=col:f=g:h>k,... (writes)
 // sets k to field h of the col record whose g equals request field f (what the server knows of it). weeks: the
 // weeks (Monday on) holding the matching records' start_date. repeat=f (add): 4 weekly copies if f.
 package com.torvitor.stubs.backend;
@@ -164,12 +164,12 @@ final class Routes {
         "diary/allSnmList list snmdiary L",
         "diary/allVnsList list vnsdiary L",
         "diary/app/getDiaryList list diary L",
-        "diary/getDbsDiaryList list diary L",
+        "diary/getDbsDiaryList list diary L within=keep_date:D",
         "followup/getDiaryList list diary L by=id:followup_id",
         "diary/getAppSignList list diarysign L",
-        "diary/getDbsChartData get dbschart O",
-        "diary/getSnmDiaryList get snmdiarypage O",
-        "diary/getVnsDiaryList get vnsdiarypage O",
+        "diary/getDbsChartData get dbschart O within=createDate:D",
+        "diary/getSnmDiaryList get snmdiarypage O within=event_date:D",
+        "diary/getVnsDiaryList get vnsdiarypage O within=keep_date:D",
         "doctor/addParkinsondbTrmt add treatment V idas=trmtchief_id join=patient:user_id=user_id:user_name>user_name,doctor:trmtchief_doctorid=id:name>doctor_name",
         "doctor/updateParkinsondbTrmt update treatment V",
         "doctor/archivedParkinsondbTrmt update treatment V archived=true",
@@ -509,7 +509,7 @@ final class Routes {
         }
         return o -> {
             if (has != null && !notEmpty(o.get(has))) return false;
-            if (win != null && (Store.millis(o.get(win[0])) < span[0] || Store.millis(o.get(win[0])) > span[1])) return false;
+            if (win != null && o.has(win[0]) && (Store.millis(o.get(win[0])) < span[0] || Store.millis(o.get(win[0])) > span[1])) return false;
             for (Map.Entry<String, String> w : want.entrySet())
                 if (o.has(w.getKey()) && !(like.contains(w.getKey()) ? String.valueOf(Store.text(o.get(w.getKey()))).contains(w.getValue()) : w.getValue().equals(Store.text(o.get(w.getKey()))))) return false;
             for (Map.Entry<String, String> f : fixed.entrySet()) {

@@ -77,6 +77,32 @@ public class DiaryTest {
         Screens.shot(timeline, "patient-15-dbs-timeline");
     }
 
+    /** Issue 18 job 4: each day page shows the day it asks for (the list's, 前一天's). */
+    @Test
+    public void dayPagesShowTheDayAsked() throws Exception {
+        Patients.login("pat-diary-days.json");
+        Activity vns = day(diaries(R.id.diary_vns, "癫痫日记", 2));
+        RecyclerView outbreak = vns.findViewById(R.id.recycler_view_outbreak);
+        assertTrue(Screens.waitFor(() -> outbreak.getAdapter().getItemCount() == 1, 5000));
+        vns.findViewById(R.id.tv_previous).performClick();
+        assertTrue(Screens.waitFor(() -> outbreak.getAdapter().getItemCount() == 2, 5000));
+        Screens.shot(vns, "issue18-4-vns-previous-day");
+
+        Activity chart = day(diaries(R.id.diary_dbs, "帕金森日记", 2));
+        RecyclerView food = chart.findViewById(R.id.recycle_food_detail);
+        assertTrue(Screens.waitFor(() -> food.getAdapter() != null && food.getAdapter().getItemCount() == 1, 5000));
+        chart.findViewById(R.id.tv_previous).performClick();
+        assertTrue(Screens.waitFor(() -> food.getAdapter().getItemCount() == 2, 5000));
+        chart.findViewById(R.id.rl_analyse).performClick();
+        RecyclerView entries = Screens.next(chart, 3000).findViewById(R.id.recycler_view);
+        assertTrue(Screens.waitFor(() -> entries.getAdapter().getItemCount() == 2, 5000));
+
+        Activity snm = diaries(R.id.diary_snm, "排尿日记", 2);
+        Patients.row(snm.findViewById(R.id.rv_data), 2).performClick();
+        View situation = Screens.next(snm, 3000).findViewById(R.id.cur_situation);
+        assertTrue(Screens.waitFor(() -> Patients.withText(situation, "120mL") != null, 5000));
+    }
+
     @Test
     public void epilepsyDay() throws Exception {
         Activity day = day(diaries(R.id.diary_vns, "癫痫日记", 1));
