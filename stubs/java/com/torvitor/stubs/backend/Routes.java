@@ -10,8 +10,9 @@
 // counts: name=field:v1|v2 per counted field; idas=f on adds copies the new id to f; date=f>g,... on add/save writes millis field f as yyyy-MM-dd text g.
 // key f:g: request f against record g (g|h: either). mirror=col:f=g:h=k (update) also sets h=k on col's records whose f
 // equals the updated record's g (one fact the server keeps in two tables). within=f:D|M|R reads records whose
-// date f falls on the request's f day, month, or f..end_date. weeks: the weeks (Monday on) holding the
-// matching records' start_date. repeat=f (add): 4 weekly copies if f. unset=f:g (add): a request with f
+// date f (when they hold one) falls on the request's f day, month, or f..end_date. join=col:f=g:h>k,... (writes)
+// sets k to field h of the col record whose g equals request field f (what the server knows of it). weeks: the
+// weeks (Monday on) holding the matching records' start_date. repeat=f (add): 4 weekly copies if f. unset=f:g (add): a request with f
 // deletes the records whose g equals it instead (a toggle's second tap). step=f:g (update): f of the
 // updated records goes up by one, or down by one when the request has g (not stored). page=f:d (get): the
 // answer's list f paged as lists are (newest d first, after the createdate cursor). zero=f,g (get): with
@@ -167,13 +168,13 @@ final class Routes {
         "diary/allSnmList list snmdiary L",
         "diary/allVnsList list vnsdiary L",
         "diary/app/getDiaryList list diary L",
-        "diary/getDbsDiaryList list diary L",
+        "diary/getDbsDiaryList list diary L within=keep_date:D",
         "followup/getDiaryList list diary L by=id:followup_id",
         "diary/getAppSignList list diarysign L",
-        "diary/getDbsChartData get dbschart O",
-        "diary/getSnmDiaryList get snmdiarypage O",
-        "diary/getVnsDiaryList get vnsdiarypage O",
-        "doctor/addParkinsondbTrmt add treatment V idas=trmtchief_id",
+        "diary/getDbsChartData get dbschart O within=createDate:D",
+        "diary/getSnmDiaryList get snmdiarypage O within=event_date:D",
+        "diary/getVnsDiaryList get vnsdiarypage O within=keep_date:D",
+        "doctor/addParkinsondbTrmt add treatment V idas=trmtchief_id join=patient:user_id=user_id:user_name>user_name,doctor:trmtchief_doctorid=id:name>doctor_name",
         "doctor/updateParkinsondbTrmt update treatment V",
         "doctor/archivedParkinsondbTrmt update treatment V archived=true",
         "doctor/deleteParkinsondbTrmt delete treatment V",
@@ -207,13 +208,13 @@ final class Routes {
         "doctor/idCard/verify exists idcard V msg=身份证号与姓名不匹配",
         "user/idCardCheck get idcard O",
         "doctor/outpatient/allow/list list referto L",
-        "followup/doctor/add save followup V status=101 list_type=101 date=start_date>startDate,end_date>endDate",
+        "followup/doctor/add save followup V status=101 list_type=101 date=start_date>start_date,end_date>end_date join=scale:task_name_code=module:name>task_name",
         "followup/doctor/delete delete followup V",
         "followup/doctor/getList list followup L",
         "followup/patient/getDetail get followup O",
         "followup/getSummaryCount counts followup O ongo_count=status:101|102 finish_count=status:103|104",
         "followup/getInquiryList list inquiry L by=id:followup_id",
-        "followup/getQuestionList list question L by=id:followup_id",
+        "followup/getQuestionList list question L by=id:followup_id has=followup_id",
         "gy/medicine/info/{goods_id} get medicine O",
         "inquiry/medicine/getList list medicine L like=name",
         "medicine/list list medicine L",
@@ -281,7 +282,7 @@ final class Routes {
         "pinsmed3/getTeleproPatient list telepropatient L",
         "question/getAnswerList list answer L",
         "question/getQuestionList list question L",
-        "question/getQuestionList/{module} list question L",
+        "question/getQuestionList/{module} list question L has=module",
         "question/getRecordSize get recordsize O",
         "scale/doctor/getAllRecord list scaleresult L by=doctor_id:createuserid",
         "scale/getAnswerDetail/2 get scaleanswer O",
@@ -350,7 +351,7 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat", "unset", "step", "page", "zero", "born", "but", "show", "tally", "also"}) fixed.remove(k);
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat", "unset", "step", "page", "zero", "born", "but", "show", "tally", "also", "join"}) fixed.remove(k);
         if (r.extra.containsKey("date")) for (String p : r.extra.get("date").split(","))
             if (req.has(p.split(">")[0])) req.addProperty(p.split(">")[1], new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Store.millis(req.get(p.split(">")[0])))));
         String[] born = r.extra.containsKey("born") ? r.extra.get("born").split(">") : null;
@@ -365,6 +366,10 @@ final class Routes {
         }
         String[] unset = r.extra.containsKey("unset") ? r.extra.get("unset").split(":") : null;
         if (unset != null && req.has(unset[0])) return new JsonPrimitive(s.remove(r.col, o -> Store.text(req.get(unset[0])).equals(Store.text(o.get(unset[1])))));
+        if (r.extra.containsKey("join")) for (String p : r.extra.get("join").split(",")) {
+            String[] j = p.split("[:=>]");
+            s.find(j[0], o -> o.has(j[3]) && String.valueOf(Store.text(o.get(j[2]))).equals(Store.text(req.get(j[1])))).stream().findFirst().ifPresent(o -> req.add(j[4], o.get(j[3])));
+        }
         switch (r.op) {
             case "list": {
                 JsonArray out = new JsonArray();
@@ -554,7 +559,7 @@ final class Routes {
         String has = r.extra.get("has");
         return o -> {
             if (has != null && !notEmpty(o.get(has))) return false;
-            if (win != null && (Store.millis(o.get(win[0])) < span[0] || Store.millis(o.get(win[0])) > span[1])) return false;
+            if (win != null && o.has(win[0]) && (Store.millis(o.get(win[0])) < span[0] || Store.millis(o.get(win[0])) > span[1])) return false;
             for (Map.Entry<String, String> w : want.entrySet())
                 if (o.has(w.getKey()) && !(like.contains(w.getKey()) ? String.valueOf(Store.text(o.get(w.getKey()))).contains(w.getValue()) : w.getValue().equals(Store.text(o.get(w.getKey()))))) return false;
             for (Map.Entry<String, String> f : fixed.entrySet()) {
