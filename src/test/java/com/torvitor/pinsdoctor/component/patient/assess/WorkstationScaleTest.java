@@ -47,15 +47,20 @@ public class WorkstationScaleTest {
         return tabs;
     }
 
-    @Test
-    public void job4_fillInAScaleForAPatientPickedAtTheWorkstation() throws Exception {
-        Activity tabs = scaleTabs();
+    /** The workstation's first scale opened: its patient-info form, the introduction dismissed. */
+    private static AssesInfoCollectActivity firstScaleForm(Activity tabs) throws Exception {
         assertTrue(Screens.waitFor(() -> Assess.fragment(tabs, AssesSelectFragment.class) != null
                 && Assess.fragment(tabs, AssesSelectFragment.class).mListAdapter.getData().size() == 2, 8000));
         RecyclerView scales = Assess.fragment(tabs, AssesSelectFragment.class).requireView().findViewById(R.id.mAssesNameRv);
         scales.findViewHolderForAdapterPosition(0).itemView.performClick();
         AssesInfoCollectActivity form = (AssesInfoCollectActivity) Screens.next(tabs, 5000);
         form.introducePop.dismiss();
+        return form;
+    }
+
+    @Test
+    public void job4_fillInAScaleForAPatientPickedAtTheWorkstation() throws Exception {
+        AssesInfoCollectActivity form = firstScaleForm(scaleTabs());
         EditText name = form.findViewById(R.id.mPersonInfo).findViewById(R.id.mContentEt);
         name.setText("孙");
         AssesSelectPatientFragment pick = Assess.fragment(form, AssesSelectPatientFragment.class);
@@ -83,13 +88,7 @@ public class WorkstationScaleTest {
     /** Issue 18 job 6: a patient created from the form (age given, no birthday) is taken and the form starts. */
     @Test
     public void aPatientCreatedFromTheFormStartsIt() throws Exception {
-        Activity tabs = scaleTabs("assess-new-patient.json");
-        assertTrue(Screens.waitFor(() -> Assess.fragment(tabs, AssesSelectFragment.class) != null
-                && Assess.fragment(tabs, AssesSelectFragment.class).mListAdapter.getData().size() == 2, 8000));
-        RecyclerView scales = Assess.fragment(tabs, AssesSelectFragment.class).requireView().findViewById(R.id.mAssesNameRv);
-        scales.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AssesInfoCollectActivity form = (AssesInfoCollectActivity) Screens.next(tabs, 5000);
-        form.introducePop.dismiss();
+        AssesInfoCollectActivity form = firstScaleForm(scaleTabs("assess-new-patient.json"));
         ((EditText) form.findViewById(R.id.mPersonInfo).findViewById(R.id.mContentEt)).setText("钱");
         View none = Assess.fragment(form, AssesSelectPatientFragment.class).requireView().findViewById(R.id.no_patients_cl);
         assertTrue(Screens.waitFor(() -> none.getVisibility() == View.VISIBLE, 5000));
