@@ -318,8 +318,8 @@ public final class Backend {
     private static void prescription(String norm, JsonObject req) {
         JsonElement m = req.get("medicines");
         if (norm.startsWith("prescription/") && m != null && m.isJsonPrimitive()) req.add("medicines", JsonParser.parseString(m.getAsString()));
-        if (norm.equals("prescription/send")) { req.addProperty("status", 101); req.addProperty("status_name", "审核中"); }
-        if (norm.equals("prescription/preview")) { req.addProperty("status", 100); req.addProperty("status_name", "草稿"); }
+        if (norm.equals("prescription/send")) { req.addProperty("status", 101); req.addProperty("status_name", "审核中"); req.addProperty("status_desc", "药师正在审核处方"); }
+        if (norm.equals("prescription/preview")) { req.addProperty("status", 100); req.addProperty("status_name", "草稿"); req.addProperty("status_desc", "处方草稿，确认后发送审核"); }
         if (norm.equals("prescription/send") || norm.equals("prescription/preview")) // the server fills in the inquiry's doctor and patient
             for (JsonObject i : STORE.find("inquiry", o -> String.valueOf(Store.text(o.get("inquiry_id"))).equals(Store.text(req.get("inquiry_id")))))
                 for (String[] f : new String[][]{{"doctor_id", "doctor_id"}, {"patient_name", "patient_name"}, {"sex", "patient_sex"}, {"age", "patient_age"}})

@@ -7,7 +7,8 @@
 // records a write touches; by=req:rec,... explicit filters; field=f answers that field of each
 // record; has=f field that reads must find non-empty; msg=... error text when nothing matches; as=f exists
 // answers {f: found} (shape O); rename=f:g stores request field f as g;
-// counts: name=field:v1|v2 per counted field; idas=f on adds copies the new id to f; date=f>g,... on add/save writes millis field f as yyyy-MM-dd text g.
+// counts: name=field:v1|v2 per counted field; idas=f on adds copies the new id to f; date=f>g,... on add/save writes millis field f as yyyy-MM-dd text g
+// (time=f>g: as yyyy-MM-dd HH:mm).
 // key f:g: request f against record g (g|h: either). mirror=col:f=g:h=k (update) also sets h=k on col's records whose f
 // equals the updated record's g (one fact the server keeps in two tables). within=f:D|M|R reads records whose
 // date f (when they hold one) falls on the request's f day, month, or f..end_date. join=col:f=g:h>k,... (writes)
@@ -18,7 +19,7 @@
 // answer's list f paged as lists are (newest d first, after the createdate cursor). zero=f,g (get): with
 // no record, these fields as 0. born=f>g (writes): g is the millis of January 1 of the year f (an age)
 // years back. but=f (exists): a record whose f equals the request's f is left out.
-// show=f>g (shape O): the answer also carries the record's f as g. also=f>g (add): the new record also gets its f as g.
+// show=f>g (shape O): the answer also carries the record's f as g. also=f>g,... (add): the new record also gets its f as g.
 // tally=f:col:g (get): f is the count of col's records whose g equals the record's g.
 package com.torvitor.stubs.backend;
 
@@ -174,7 +175,7 @@ final class Routes {
         "diary/getDbsChartData get dbschart O within=createDate:D",
         "diary/getSnmDiaryList get snmdiarypage O within=event_date:D",
         "diary/getVnsDiaryList get vnsdiarypage O within=keep_date:D",
-        "doctor/addParkinsondbTrmt add treatment V idas=trmtchief_id join=patient:user_id=user_id:user_name>user_name,doctor:trmtchief_doctorid=id:name>doctor_name",
+        "doctor/addParkinsondbTrmt add treatment V idas=trmtchief_id also=user_id>database_id,trmtchief_doctorid>doctor_id join=patient:user_id=user_id:user_name>user_name,doctor:trmtchief_doctorid=id:name>doctor_name",
         "doctor/updateParkinsondbTrmt update treatment V",
         "doctor/archivedParkinsondbTrmt update treatment V archived=true",
         "doctor/deleteParkinsondbTrmt delete treatment V",
@@ -208,7 +209,7 @@ final class Routes {
         "doctor/idCard/verify exists idcard V msg=身份证号与姓名不匹配",
         "user/idCardCheck get idcard O",
         "doctor/outpatient/allow/list list referto L",
-        "followup/doctor/add save followup V status=101 list_type=101 date=start_date>start_date,end_date>end_date join=scale:task_name_code=module:name>task_name",
+        "followup/doctor/add save followup V status=101 list_type=101 date=start_date>start_date,end_date>end_date join=scale:task_name_code=module:name>task_name,taskname:task_name_code=code:name>task_name",
         "followup/doctor/delete delete followup V",
         "followup/doctor/getList list followup L",
         "followup/patient/getDetail get followup O",
@@ -243,7 +244,7 @@ final class Routes {
         "inquiry/user/confirm/1 update inquiry V status=1 mirror=order:relation_id=id:status=status",
         "inquiry/user/extend update inquiry V",
         "inquiry/assistant/addExtend update inquiry V key=inquiry_id",
-        "inquiry/assistant/addVideoTime update inquiry V key=inquiry_id",
+        "inquiry/assistant/addVideoTime update inquiry V key=inquiry_id time=expect_time>expect_text mirror=order:relation_id=id:expect_time=expect_text",
         "inquiry/user/addVideoTime update inquiry V",
         "inquiry/sendVideoIntroduce add introduce V",
         "inquiry/assistant/sendVideoIntroduce/{inquiry_id} add introduce V",
@@ -351,9 +352,9 @@ final class Routes {
 
     static JsonElement run(Row r, JsonObject req, Store s) {
         Map<String, String> fixed = new LinkedHashMap<>(r.extra);
-        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat", "unset", "step", "page", "zero", "born", "but", "show", "tally", "also", "join"}) fixed.remove(k);
-        if (r.extra.containsKey("date")) for (String p : r.extra.get("date").split(","))
-            if (req.has(p.split(">")[0])) req.addProperty(p.split(">")[1], new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Store.millis(req.get(p.split(">")[0])))));
+        for (String k : new String[]{"key", "by", "field", "has", "msg", "date", "idas", "as", "like", "rename", "mirror", "within", "repeat", "unset", "step", "page", "zero", "born", "but", "show", "tally", "also", "join", "time"}) fixed.remove(k);
+        for (String d : new String[]{"date", "time"}) if (r.extra.containsKey(d)) for (String p : r.extra.get(d).split(","))
+            if (req.has(p.split(">")[0])) req.addProperty(p.split(">")[1], new java.text.SimpleDateFormat(d.equals("date") ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm").format(new java.util.Date(Store.millis(req.get(p.split(">")[0])))));
         String[] born = r.extra.containsKey("born") ? r.extra.get("born").split(">") : null;
         if (born != null && notEmpty(req.get(born[0]))) {
             java.util.Calendar c = day(System.currentTimeMillis());
@@ -519,7 +520,7 @@ final class Routes {
 
     private static JsonObject idAs(Row r, JsonObject rec) {
         if (r.extra.containsKey("idas")) rec.add(r.extra.get("idas"), rec.get("id"));
-        if (r.extra.containsKey("also")) rec.add(r.extra.get("also").split(">")[1], rec.get(r.extra.get("also").split(">")[0]));
+        if (r.extra.containsKey("also")) for (String p : r.extra.get("also").split(",")) rec.add(p.split(">")[1], rec.get(p.split(">")[0]));
         return rec;
     }
 

@@ -140,7 +140,7 @@ public class DiscoveryScreensTest {
         Screens.idle();
         a.findViewById(R.id.LinearLayout1).performClick();
         assertTrue(Screens.waitFor(() -> Backend.store().all("collection").isEmpty(), 10000));
-        assertEquals("4", ((TextView) a.findViewById(R.id.favorite_text)).getText().toString());
+        assertTrue(Screens.waitFor(() -> "4".equals(((TextView) a.findViewById(R.id.favorite_text)).getText().toString()), 10000));
     }
 
     private static View row(RecyclerView list, String text) {

@@ -110,15 +110,17 @@ public class AssistantScreensTest {
     }
 
     private Activity order() throws Exception {
-        Activity a = Screens.start(new Intent(app, AssistantOrderDetailActivity.class).putExtra("EXTRA_ORDER_ID", 701));
-        assertTrue(Screens.waitFor(() -> Ui.has(a.getWindow().getDecorView(), "VI20240501001"), 10000));
+        return order(701, "VI20240501001");
+    }
+
+    private Activity order(int id, String sn) throws Exception {
+        Activity a = Screens.start(new Intent(app, AssistantOrderDetailActivity.class).putExtra("EXTRA_ORDER_ID", id));
+        assertTrue(Screens.waitFor(() -> Ui.has(a.getWindow().getDecorView(), sn), 10000));
         return a;
     }
 
-    @Test
-    public void orderTimeConfirmAndIntroduce() throws Exception {
-        Activity a = order();
-        Screens.shot(a, "issue13-14-assistant-order");
+    /** 添加接诊时间 -> tomorrow in the picker -> 确定. */
+    private static void pickTomorrow(Activity a) {
         a.findViewById(R.id.add_video_time).performClick();
         Dialog d = null;
         for (Dialog x : ShadowDialog.getShownDialogs()) if (x.isShowing() && find(x.getWindow().getDecorView(), DatePicker.class) != null) d = x;
@@ -127,6 +129,32 @@ public class AssistantScreensTest {
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         Ui.click(d.getWindow().getDecorView(), "确定");
+    }
+
+    /** Issue 21 job 4: the consult time set on an order shows when it is reopened, and 确认 there keeps it. */
+    @Test
+    public void aSetConsultTimeStaysOnTheOrder() throws Exception {
+        Doctor.login("assistant-video-time.json");
+        Activity a = order(702, "VI20240601002");
+        pickTomorrow(a);
+        assertTrue(Screens.waitFor(() -> inquiry().has("expect_time"), 10000));
+        Activity again = order(702, "VI20240601002");
+        TextView time = again.findViewById(R.id.consult_time), label = again.findViewById(R.id.time_type);
+        assertTrue(Screens.waitFor(() -> time.getText().length() > 0, 10000));
+        assertEquals(Backend.store().all("order").get(0).get("expect_time").getAsString(), time.getText().toString());
+        assertEquals("接诊时间", label.getText().toString());
+        again.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Screens.waitFor(() -> inquiry().get("status").getAsInt() == 1 && !again.findViewById(R.id.btn_submit).isShown(), 10000));
+        assertEquals("接诊时间", label.getText().toString());
+        assertTrue(time.getText().length() > 0);
+        Screens.shot(again, "issue21-4-assistant-order-time");
+    }
+
+    @Test
+    public void orderTimeConfirmAndIntroduce() throws Exception {
+        Activity a = order();
+        Screens.shot(a, "issue13-14-assistant-order");
+        pickTomorrow(a);
         assertTrue(Screens.waitFor(() -> inquiry().has("expect_time"), 10000));
         assertTrue(inquiry().get("expect_time").getAsLong() > System.currentTimeMillis());
         assertTrue(Screens.waitFor(() -> "编辑接诊时间".equals(((TextView) a.findViewById(R.id.add_video_time)).getText().toString()), 5000));

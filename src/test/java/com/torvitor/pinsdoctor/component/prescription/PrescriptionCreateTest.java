@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Issue 12 jobs 15-16: writing a prescription from the chat, sending it after the SMS check, or saving a draft to preview. */
+/** Issue 12 jobs 15-16: writing a prescription from the chat, sending it after the SMS check, or saving a draft to preview; issue 21 job 3: their status lines. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp") // the medicine list takes the room the form leaves
@@ -106,7 +106,7 @@ public class PrescriptionCreateTest {
         List<IMMessage> session = NimStore.get().queryMessages("U011");
         assertEquals("已发送处方，正在审核，请稍候...", session.get(session.size() - 1).getContent());
         View root = detail.getWindow().getDecorView();
-        assertTrue(Screens.waitFor(() -> find(root, "处方状态：审核中") != null, 5000));
+        assertTrue(Screens.waitFor(() -> find(root, "处方状态：审核中") != null && find(root, "药师正在审核处方") != null, 5000));
         Screens.shot(detail, "issue12-prescription-sent");
     }
 
@@ -124,6 +124,9 @@ public class PrescriptionCreateTest {
         assertNotNull(find(root, "诊断：帕金森病"));
         assertTrue(Screens.waitFor(() -> find(root, "钱患者  男  66岁") != null, 5000));
         Screens.shot(preview, "issue12-prescription-preview");
+        PrescriptionDetailActivity.startActivity(preview, draft.get("id").getAsInt()); // issue 21 job 3: the draft's status line
+        View detail = Screens.next(preview, 5000).getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> find(detail, "处方状态：草稿") != null && find(detail, "处方草稿，确认后发送审核") != null, 5000));
         preview.findViewById(R.id.btn_modify).performClick();
         assertTrue(preview.isFinishing());
     }

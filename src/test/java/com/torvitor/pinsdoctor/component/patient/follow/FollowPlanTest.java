@@ -151,6 +151,21 @@ public class FollowPlanTest {
         Screens.shot(plan, "issue18-1-saved-plan");
     }
 
+    /** Issue 21 job 2: a copied diary plan is listed under its task's name (the server's task name table). */
+    @Test
+    public void aCopiedDiaryPlanShowsItsTaskName() throws Exception {
+        Patients.login("pat-follow-diary.json");
+        Activity plan = Patients.open(Patients.openPatient(0), R.id.mFollowLy);
+        Patients.row(list(plan, 102).recyclerview, 0).findViewById(R.id.copy).performClick();
+        Activity copy = Screens.next(plan, 3000);
+        copy.findViewById(R.id.determine).performClick();
+        assertTrue(Screens.waitFor(copy::isFinishing, 5000));
+        ((androidx.viewpager.widget.ViewPager) plan.findViewById(R.id.viewpagerContent)).setCurrentItem(1);
+        View row = Patients.row(list(plan, 101).recyclerview, 0);
+        assertEquals("癫痫日记", ((TextView) row.findViewById(R.id.task_name)).getText().toString());
+        Screens.shot(plan, "issue21-2-copied-diary-plan");
+    }
+
     /** Issue 18 job 2: a scale task's answer lists that task's answers and opens with the questions of its scale. */
     @Test
     public void aScaleTaskAnswerShowsItsScalesQuestions() throws Exception {

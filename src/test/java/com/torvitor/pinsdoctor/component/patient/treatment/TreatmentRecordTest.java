@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
+import com.torvitor.pinsdoctor.Ui;
 import com.torvitor.pinsdoctor.component.patient.Patients;
 import com.torvitor.stubs.backend.Backend;
 
@@ -122,6 +123,31 @@ public class TreatmentRecordTest {
         assertEquals("孙患者", ((TextView) row.findViewById(R.id.mContent)).getText().toString());
         assertEquals("李医生", ((TextView) row.findViewById(R.id.mDoctorContent)).getText().toString());
         Screens.shot(again, "issue18-3-new-visit");
+    }
+
+    /** Issue 21 job 1: a visit added for one patient is not listed under another. */
+    @Test
+    public void aNewVisitListsOnlyUnderItsPatient() throws Exception {
+        Patients.login("pat-visit-pair.json");
+        Activity pd = Patients.openPatient(0);
+        pd.findViewById(R.id.mInquiryTab).performClick();
+        Activity history = Patients.open(pd, R.id.tv_InquiryHistory);
+        history.findViewById(R.id.add_treatment).performClick();
+        Activity add = Screens.next(history, 3000);
+        pickFirst(add, R.id.mTypeOneRl);
+        pickFirst(add, R.id.mTypeTwoRl);
+        ((EditText) add.findViewById(R.id.mContentTv)).setText("夜间翻身困难");
+        add.findViewById(R.id.mSaveTv).performClick();
+        assertTrue(Screens.waitFor(add::isFinishing, 5000));
+        Activity other = Patients.openPatient(1);
+        other.findViewById(R.id.mInquiryTab).performClick();
+        Activity otherHistory = Patients.open(other, R.id.tv_InquiryHistory);
+        RecyclerView rv = otherHistory.findViewById(R.id.recyclerview);
+        assertTrue(Screens.waitFor(() -> Ui.has(rv, "起步困难"), 5000));
+        Screens.idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(!Ui.has(rv, "夜间翻身困难"));
+        Screens.shot(otherHistory, "issue21-1-other-patient-visits");
     }
 
     @Test
