@@ -136,7 +136,8 @@ public class DiscoveryScreensTest {
         assertEquals("3", ((TextView) row(replies, "建议先做运动评估").findViewById(R.id.praiseText)).getText().toString());
         Screens.shot(a, "issue18-8-consult-praise-reply");
         a.findViewById(R.id.LinearLayout1).performClick();
-        assertTrue(Screens.waitFor(() -> Backend.store().all("collection").size() == 1, 10000));
+        assertTrue(Screens.waitFor(() -> "5".equals(((TextView) a.findViewById(R.id.favorite_text)).getText().toString()), 10000));
+        assertEquals(1, Backend.store().all("collection").size());
         Screens.idle();
         a.findViewById(R.id.LinearLayout1).performClick();
         assertTrue(Screens.waitFor(() -> Backend.store().all("collection").isEmpty(), 10000));
