@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.torvitor.base_common.utils.SpTools;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
+import com.torvitor.pinsdoctor.Ui;
 import com.torvitor.pinsdoctor.component.home.MainActivity;
 import com.torvitor.pinsdoctor.view.CommonEditBarLayout;
 import com.torvitor.stubs.backend.Backend;
@@ -92,7 +93,7 @@ public class RegisterTest {
         RecyclerView list = search.findViewById(R.id.search_result);
         assertTrue(Screens.waitFor(() -> list.getChildCount() == 2, 10000));
         Screens.shot(search, "register-hospital-search");
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findContainingItemView(Ui.find(list, "示例第二医院")).performClick(); // records seeded without a date list in load order
         assertTrue(search.isFinishing());
         shadowOf(form).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         Screens.idle();
