@@ -30,8 +30,12 @@ public final class Store {
         nextId = 1000;
         if (seedFile == null || seedFile.isEmpty()) return;
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        long now = System.currentTimeMillis(); // seeded records with no date share one, so they list in seed order
         for (Map.Entry<String, JsonElement> e : seed.entrySet())
-            for (JsonElement r : e.getValue().getAsJsonArray()) add(e.getKey(), r.getAsJsonObject());
+            for (JsonElement r : e.getValue().getAsJsonArray()) {
+                if (!r.getAsJsonObject().has("createdate")) r.getAsJsonObject().addProperty("createdate", now);
+                add(e.getKey(), r.getAsJsonObject());
+            }
     }
 
     /** Live records of a collection, in insertion order. */
