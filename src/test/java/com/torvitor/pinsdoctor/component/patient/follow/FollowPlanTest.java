@@ -134,17 +134,23 @@ public class FollowPlanTest {
         Screens.shot(assess, "patient-22-assess");
     }
 
-    /** Issue 18 job 1: a copied plan is listed under its task's name (the scale's) and its dates. */
-    @Test
-    public void aSavedPlanShowsItsTaskNameAndDates() throws Exception {
-        Patients.login("pat-follow-tasks.json");
+    /** Logs in on the seed, copies its finished plan (a scale's once its scales have loaded), saves the copy and shows the open plans. */
+    private static Activity savedCopy(String seed, boolean scale) throws Exception {
+        Patients.login(seed);
         Activity plan = Patients.open(Patients.openPatient(0), R.id.mFollowLy);
         Patients.row(list(plan, 102).recyclerview, 0).findViewById(R.id.copy).performClick();
         MakeFollowupTaskActivity copy = (MakeFollowupTaskActivity) Screens.next(plan, 3000);
-        assertTrue(Screens.waitFor(() -> !copy.questionList.isEmpty(), 5000));
+        if (scale) assertTrue(Screens.waitFor(() -> !copy.questionList.isEmpty(), 5000));
         copy.findViewById(R.id.determine).performClick();
         assertTrue(Screens.waitFor(copy::isFinishing, 5000));
         ((androidx.viewpager.widget.ViewPager) plan.findViewById(R.id.viewpagerContent)).setCurrentItem(1);
+        return plan;
+    }
+
+    /** Issue 18 job 1: a copied plan is listed under its task's name (the scale's) and its dates. */
+    @Test
+    public void aSavedPlanShowsItsTaskNameAndDates() throws Exception {
+        Activity plan = savedCopy("pat-follow-tasks.json", true);
         View row = Patients.row(list(plan, 101).recyclerview, 0);
         assertEquals("抑郁自评量表（SDS）", ((TextView) row.findViewById(R.id.task_name)).getText().toString());
         assertEquals("2030-03-01至2030-03-02", ((TextView) row.findViewById(R.id.date)).getText().toString());
@@ -154,13 +160,7 @@ public class FollowPlanTest {
     /** Issue 21 job 2: a copied diary plan is listed under its task's name (the server's task name table). */
     @Test
     public void aCopiedDiaryPlanShowsItsTaskName() throws Exception {
-        Patients.login("pat-follow-diary.json");
-        Activity plan = Patients.open(Patients.openPatient(0), R.id.mFollowLy);
-        Patients.row(list(plan, 102).recyclerview, 0).findViewById(R.id.copy).performClick();
-        Activity copy = Screens.next(plan, 3000);
-        copy.findViewById(R.id.determine).performClick();
-        assertTrue(Screens.waitFor(copy::isFinishing, 5000));
-        ((androidx.viewpager.widget.ViewPager) plan.findViewById(R.id.viewpagerContent)).setCurrentItem(1);
+        Activity plan = savedCopy("pat-follow-diary.json", false);
         View row = Patients.row(list(plan, 101).recyclerview, 0);
         assertEquals("癫痫日记", ((TextView) row.findViewById(R.id.task_name)).getText().toString());
         Screens.shot(plan, "issue21-2-copied-diary-plan");

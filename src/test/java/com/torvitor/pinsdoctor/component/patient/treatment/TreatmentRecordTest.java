@@ -64,6 +64,22 @@ public class TreatmentRecordTest {
         Patients.withText(d.getWindow().getDecorView(), "确定").performClick();
     }
 
+    /** Logs in on the seed and adds a visit (the first types, this 主诉) for the first patient; answers its patient screen. */
+    private static Activity addVisit(String seed, String zhusu) throws Exception {
+        Patients.login(seed);
+        Activity pd = Patients.openPatient(0);
+        pd.findViewById(R.id.mInquiryTab).performClick();
+        Activity history = Patients.open(pd, R.id.tv_InquiryHistory);
+        history.findViewById(R.id.add_treatment).performClick();
+        Activity add = Screens.next(history, 3000);
+        pickFirst(add, R.id.mTypeOneRl);
+        pickFirst(add, R.id.mTypeTwoRl);
+        ((EditText) add.findViewById(R.id.mContentTv)).setText(zhusu);
+        add.findViewById(R.id.mSaveTv).performClick();
+        assertTrue(Screens.waitFor(add::isFinishing, 5000));
+        return pd;
+    }
+
     @Test
     public void viewVisitRecordsAndOne() throws Exception {
         Activity history = history();
@@ -105,17 +121,7 @@ public class TreatmentRecordTest {
     /** Issue 18 job 3: a new visit record is listed under the patient's and the doctor's names. */
     @Test
     public void aNewVisitRecordShowsPatientAndDoctor() throws Exception {
-        Patients.login("pat-visit.json");
-        Activity pd = Patients.openPatient(0);
-        pd.findViewById(R.id.mInquiryTab).performClick();
-        Activity history = Patients.open(pd, R.id.tv_InquiryHistory);
-        history.findViewById(R.id.add_treatment).performClick();
-        Activity add = Screens.next(history, 3000);
-        pickFirst(add, R.id.mTypeOneRl);
-        pickFirst(add, R.id.mTypeTwoRl);
-        ((EditText) add.findViewById(R.id.mContentTv)).setText("步态不稳");
-        add.findViewById(R.id.mSaveTv).performClick();
-        assertTrue(Screens.waitFor(add::isFinishing, 5000));
+        Activity pd = addVisit("pat-visit.json", "步态不稳");
         Activity again = Patients.open(pd, R.id.tv_InquiryHistory);
         RecyclerView rv = again.findViewById(R.id.recyclerview);
         assertTrue(Screens.waitFor(() -> rv.getAdapter().getItemCount() == 1, 5000));
@@ -128,17 +134,7 @@ public class TreatmentRecordTest {
     /** Issue 21 job 1: a visit added for one patient is not listed under another. */
     @Test
     public void aNewVisitListsOnlyUnderItsPatient() throws Exception {
-        Patients.login("pat-visit-pair.json");
-        Activity pd = Patients.openPatient(0);
-        pd.findViewById(R.id.mInquiryTab).performClick();
-        Activity history = Patients.open(pd, R.id.tv_InquiryHistory);
-        history.findViewById(R.id.add_treatment).performClick();
-        Activity add = Screens.next(history, 3000);
-        pickFirst(add, R.id.mTypeOneRl);
-        pickFirst(add, R.id.mTypeTwoRl);
-        ((EditText) add.findViewById(R.id.mContentTv)).setText("夜间翻身困难");
-        add.findViewById(R.id.mSaveTv).performClick();
-        assertTrue(Screens.waitFor(add::isFinishing, 5000));
+        addVisit("pat-visit-pair.json", "夜间翻身困难");
         Activity other = Patients.openPatient(1);
         other.findViewById(R.id.mInquiryTab).performClick();
         Activity otherHistory = Patients.open(other, R.id.tv_InquiryHistory);
