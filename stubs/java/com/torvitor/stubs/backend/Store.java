@@ -33,8 +33,9 @@ public final class Store {
         long now = System.currentTimeMillis(); // seeded records with no date share one, so they list in seed order
         for (Map.Entry<String, JsonElement> e : seed.entrySet())
             for (JsonElement r : e.getValue().getAsJsonArray()) {
-                if (!r.getAsJsonObject().has("createdate")) r.getAsJsonObject().addProperty("createdate", now);
-                add(e.getKey(), r.getAsJsonObject());
+                JsonObject o = r.getAsJsonObject();
+                if (!o.has("createdate")) o.addProperty("createdate", now);
+                add(e.getKey(), o);
             }
     }
 
