@@ -135,6 +135,7 @@ abstract class BaseWebActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         mAgentWeb.webLifeCycle.onDestroy()
         super.onDestroy()
     }
