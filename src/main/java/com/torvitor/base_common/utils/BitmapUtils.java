@@ -60,9 +60,12 @@ public class BitmapUtils {
                 f.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return f.getAbsolutePath();
         } catch (IOException e) {
             Log.e("bitmapUtils", e.getMessage());
@@ -81,7 +84,7 @@ public class BitmapUtils {
         if (rotationDegree == 90) {
             translateX = source.getHeight();
         } else {
-            translateX = source.getHeight();
+            translateX = 0;
             translateY = source.getWidth();
         }
         float[] values = new float[9];
@@ -110,6 +113,7 @@ public class BitmapUtils {
             myFileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         HttpURLConnection conn = null;
         InputStream is = null;
@@ -128,10 +132,12 @@ public class BitmapUtils {
             if (is != null) {
                 try {
                     is.close();
-                    conn.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return bitmap;
