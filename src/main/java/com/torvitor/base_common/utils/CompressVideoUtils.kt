@@ -14,10 +14,16 @@ class CompressVideoUtils {
          */
         fun compressVideo(context: Context, path: String, bitRate: Int = 6000000) : String {
             val metaRetriever = MediaMetadataRetriever()
-            // Throws IllegalArgumentException if the path cannot be opened.
-            metaRetriever.setDataSource(path)
-            var width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt()
-            var height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt()
+            var width: Int? = null
+            var height: Int? = null
+            try {
+                // Throws IllegalArgumentException if the path cannot be opened.
+                metaRetriever.setDataSource(path)
+                width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt()
+                height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt()
+            } finally {
+                metaRetriever.release()
+            }
             Log.i("OriginVideoHeight",height.toString())
             Log.i("OriginVideoWidth",width.toString())
             // Cap the output at 1080p, keeping the original orientation
