@@ -180,7 +180,9 @@ public class FormatUtils {
         } else {
             //15位身份证判断年龄
             String shortY = idNo.substring(6, 8);
-            return Integer.parseInt(shortY);
+            Calendar cal = Calendar.getInstance();
+            int YearNow = Integer.parseInt(DateFormatUtils.parseYear(cal.getTime()));
+            return YearNow - (1900 + Integer.parseInt(shortY));
         }
     }
 
@@ -251,7 +253,7 @@ public class FormatUtils {
 
     public static int byteToint(byte[] bArr) {
         // Reads the first four bytes high byte first, the order intTobyteNumber writes.
-        return (bArr[0] << 24) | (bArr[1] << 16) | (bArr[2] << 8) | (bArr[3] << 0);
+        return ((bArr[0] & 0xFF) << 24) | ((bArr[1] & 0xFF) << 16) | ((bArr[2] & 0xFF) << 8) | ((bArr[3] & 0xFF) << 0);
     }
 
     public static byte[] intTobyteNumber(int value) {
