@@ -84,7 +84,7 @@ public class CommonPopupWindow extends PopupWindow {
         menuItemList.addAll(menuList);
         LinearLayout ll_container = (LinearLayout) conentView.findViewById(R.id.ll_container);
         for (int i = 0; i < menuItemList.size(); i++) { // 为每个菜单项构建一行视图
-            final int index = i;
+            final MenuItem menuItem = menuItemList.get(i);
             // Inflated against conentView without attaching, so the row gets layout params; it is
             // added to ll_container below.
             View view = LayoutInflater.from(context).inflate(R.layout.item_popupwindow, (ViewGroup) conentView, false);
@@ -112,9 +112,9 @@ public class CommonPopupWindow extends PopupWindow {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Reads the item when the row is clicked, using the captured index, then
+                    // Reads the listener of the item captured for this row when it is clicked, then
                     // always dismisses, even without a listener.
-                    View.OnClickListener onClickListener = menuItemList.get(index).getOnClickListener();
+                    View.OnClickListener onClickListener = menuItem.getOnClickListener();
                     if (onClickListener != null) {
                         onClickListener.onClick(view);
                     }
