@@ -102,10 +102,10 @@ class InputDialog(context: Context) : AlertDialog(context), View.OnClickListener
         content.setText(mContent)
         // The caret goes to the end but never past position 10, so a 15-character default leaves
         // it after the tenth character.
-        if (mContent.length > 10){
+        if (content.text.length > 10){
             content.setSelection(10)
         }else{
-            content.setSelection(mContent.length)
+            content.setSelection(content.text.length)
         }
     }
 
