@@ -1,6 +1,6 @@
 package com.torvitor.base_common.view
 
-import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -40,8 +40,7 @@ class ProportionLineView(context: Context, attrs: AttributeSet) : View(context, 
     }
 
     /**
-     * setProportion animates "proportionNow" by name, which maps to this setter. Renaming either
-     * side breaks the link.
+     * setProportion animates the value through this setter from an update listener.
      */
     private fun setProportionNow(value: Float) {
         // invalidate only schedules a redraw, so onDraw sees the value assigned next.
@@ -109,11 +108,11 @@ class ProportionLineView(context: Context, attrs: AttributeSet) : View(context, 
                     lightPaint
                 )
                 // Round caps extend mRadius past each end, hence the inset. With width 200 and
-                // mRadius 10, 0.5 ends the dark line at 95.
+                // mRadius 10, 0.5 ends the dark line at 100.
                 it.drawLine(
                     mRadius + 0F,
                     it.height / 2F,
-                    (it.width / 1F - mRadius) * proportionNow,
+                    mRadius + (it.width / 1F - 2 * mRadius) * proportionNow,
                     it.height / 2F,
                     darkPaint
                 )
@@ -125,8 +124,9 @@ class ProportionLineView(context: Context, attrs: AttributeSet) : View(context, 
         // Only forward moves are accepted. Each animation runs 1.5 s from the previous target, not
         // from the value currently drawn.
         if (proportion <= lastProportion || proportion > 1F) return
-        ObjectAnimator.ofFloat(this, "proportionNow", lastProportion, proportion)
+        ValueAnimator.ofFloat(lastProportion, proportion)
             .setDuration(1500)
+            .apply { addUpdateListener { setProportionNow(it.animatedValue as Float) } }
             .start()
         lastProportion = proportion
     }
