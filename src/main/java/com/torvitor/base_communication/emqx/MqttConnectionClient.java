@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.paho.mqttv5.client.IMqttMessageListener;
 import org.eclipse.paho.mqttv5.client.IMqttToken;
@@ -29,8 +30,9 @@ import org.eclipse.paho.mqttv5.common.packet.MqttProperties;
 import org.eclipse.paho.mqttv5.common.packet.UserProperty;
 
 /**
- * Process-wide MQTT v5 wrapper around a blocking Paho MqttClient. The listener lists and topicList
- * are plain collections with no locking, and they are read on Paho's callback thread.
+ * Process-wide MQTT v5 wrapper around a blocking Paho MqttClient. The listener lists are
+ * copy-on-write, topicList is a plain collection with no locking, and the listener lists are read
+ * on Paho's callback thread.
  */
 public class MqttConnectionClient {
     /**
@@ -51,12 +53,12 @@ public class MqttConnectionClient {
      * 连接状态监听回调方法
      */
 
-    private List<AppServerConnectStateImp> appServerConnectStateImp = new ArrayList<>();
+    private List<AppServerConnectStateImp> appServerConnectStateImp = new CopyOnWriteArrayList<>();
     /**
      * 连接状态发送成功状态监听回调方法
      */
 
-    private List<AppServerCommunicationImp> appServerCommunicationImp = new ArrayList<>();
+    private List<AppServerCommunicationImp> appServerCommunicationImp = new CopyOnWriteArrayList<>();
     /**
      * urL服务器
      */
@@ -105,8 +107,8 @@ public class MqttConnectionClient {
             // 连接断开，可以做重连
             System.out.println("emqx==========disconnected --- "+client.getClientId()+" --- " + disconnectResponse);
             updateLog("emqx==========disconnected --- "+client.getClientId()+" --- " + disconnectResponse);
-            // Listeners must not add or remove themselves inside these callbacks, or the for-each
-            // throws ConcurrentModificationException.
+            // Listeners may add or remove themselves inside these callbacks; the for-each iterates
+            // a snapshot of the list.
             if (!appServerConnectStateImp.isEmpty()) {
                 for (AppServerConnectStateImp imp : appServerConnectStateImp
                 ) {
@@ -344,16 +346,16 @@ public class MqttConnectionClient {
         try {
             // 连接到MQTT服务器
             System.out.println("conOpt" + conOpt);
-            // Blocks until the broker answers, and connecting is reported only after this returns.
+            // Blocks until the broker answers, and connecting is reported before this call.
             // Only MqttException is caught, so a null client (after disconnect()) throws
             // NullPointerException.
-            client.connect(conOpt);
             if (!appServerConnectStateImp.isEmpty()) {
                 for (AppServerConnectStateImp imp : appServerConnectStateImp
                 ) {
                     imp.appServerCommunicationStateChange(AppServerCommunicationState.connecting);
                 }
             }
+            client.connect(conOpt);
         } catch (MqttException e) {
             System.out.println("emqx==========连接异常" + e.getMessage());
             if (!appServerConnectStateImp.isEmpty()) {
@@ -596,11 +598,15 @@ public class MqttConnectionClient {
             if (client != null) {
                 // Turned off first so that Paho does not start reconnecting after this disconnect.
                 setAutomaticReconnect(false);
-                client.disconnect();
+                try {
+                    client.disconnect();
+                } catch (MqttException e) {
+                    System.out.println(e.getMessage());
+                }
                 client.close();
                 client = null;
             }
-            // Reached only when no MqttException was thrown. If disconnect fails, both client and
+            // Reached only when close() throws no MqttException. If close fails, both client and
             // instance stay set.
             instance = null;
         } catch (MqttException e) {
