@@ -213,7 +213,6 @@ public class Ant {
                                 LogStorePrinter.getInstance().putEvent(activity.getLocalClassName() + httpResponse.message, 4, "RequireError");
                             }
                         }
-                        cb.onAppError(httpResponse);
                     }
                 }, throwable -> {
                     LogStorePrinter.getInstance().putEvent(activity.getLocalClassName() + throwable.getMessage(), 4, "RequireError");
@@ -221,7 +220,6 @@ public class Ant {
                         showToast(activity, "暂时连接不上服务器，请稍后重试");
                     }
                     cb.onComplete();
-                    cb.onError(throwable);
                     PinsLog.e("网络请求报错", throwable);
                 }, () -> {
                     cb.onComplete();
@@ -244,7 +242,6 @@ public class Ant {
                     if (httpResponse.success()) {
                         cb.onSuccess(httpResponse.data);
                     } else {
-                        cb.onAppError(httpResponse);
                         cb.onAppError(httpResponse);
                     }
                 }, throwable -> {
@@ -330,7 +327,7 @@ public class Ant {
         if (activityRef == null) {
             return;
         }
-        if (activityRef.get().isDestroyed()) {
+        if (activityRef.get() == null || activityRef.get().isDestroyed()) {
             return;
         }
         if (counter.working()) {
@@ -371,7 +368,7 @@ public class Ant {
      * Prefixes the activity's class name so a logged error shows which screen made the request.
      */
     private void postErrorLog(String errorInfo) {
-        if (activityRef != null) {
+        if (activityRef != null && activityRef.get() != null) {
             errorInfo = activityRef.get().getLocalClassName() + errorInfo;
         }
         LogStorePrinter.getInstance().putEvent(errorInfo, 4, "RequireError");
