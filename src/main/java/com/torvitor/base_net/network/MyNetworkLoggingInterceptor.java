@@ -181,6 +181,9 @@ public class MyNetworkLoggingInterceptor implements Interceptor {
                 + "ms"
                 + (!logHeaders ? ", " + bodySize + " body" : "")
                 + ')');
+        if (!logHeaders) {
+            logger.log(sb.toString());
+        }
         if (logHeaders) {
             Headers headers = response.headers();
             for (int i = 0, count = headers.size(); i < count; i++) {
@@ -189,8 +192,10 @@ public class MyNetworkLoggingInterceptor implements Interceptor {
 
             if (!logBody || !HttpHeaders.hasBody(response)) {
                 addMessage(sb, "<-- END HTTP");
+                logger.log(sb.toString());
             } else if (bodyEncoded(response.headers())) {
                 addMessage(sb, "<-- END HTTP (encoded body omitted)");
+                logger.log(sb.toString());
             } else {
                 // Buffers the whole body. Reading from a clone below leaves the source unconsumed,
                 // so the caller still gets the full body.
@@ -228,6 +233,8 @@ public class MyNetworkLoggingInterceptor implements Interceptor {
                     // Here the header lines and the body go out in separate log calls.
                     logger.log(sb.toString());
                     logger.log(buffer.clone().readString(charset));
+                } else {
+                    logger.log(sb.toString());
                 }
 
                 logger.log("<-- END HTTP (" + buffer.size() + "-byte body)");
