@@ -30,6 +30,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Singleton holding two lazily built OSS clients: the public one for the Qingdao bucket and the
@@ -206,6 +207,7 @@ public class FileUploader {
                     }
                     return null;
                 }, threadPool);
+                threadPool.shutdown();
                 // Blocks the calling thread until signing ends. The result is null if signing
                 // threw.
                 return completableFuture.get();
@@ -310,7 +312,7 @@ public class FileUploader {
         if (idx >= 0) {
             objectKey = objectKey.substring(idx + 13);
         }
-        DeleteObjectRequest deleteObjectRequest = new DeleteObjectRequest(OSSConst.bucketNameQingdao, objectKey);
+        DeleteObjectRequest deleteObjectRequest = new DeleteObjectRequest(folder.bucket(), objectKey);
         try {
             client(folder).deleteObject(deleteObjectRequest);
             return objectKey;
@@ -524,9 +526,9 @@ public class FileUploader {
             String extension
     ) {
         StringBuilder ossBuilder = new StringBuilder();
-        // This is a millisecond timestamp, not a random value. Identical inputs in the same
-        // millisecond produce the same key.
-        String rand = String.valueOf(System.currentTimeMillis()); //随机数--时间戳
+        // This is a millisecond timestamp, not a random value. Each call gets a stamp later than
+        // the previous one, so identical inputs still produce distinct keys.
+        String rand = String.valueOf(nextStamp()); //随机数--时间戳
 
         StringBuilder oldNameBuilder = new StringBuilder();
         for (String oldUrl : oldUrls) {
@@ -557,6 +559,19 @@ public class FileUploader {
             ossBuilder.append(fixedKey);
         }
         return ossBuilder.toString();
+    }
+
+    private static final AtomicLong lastStamp = new AtomicLong();
+
+    private static long nextStamp() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = lastStamp.get();
+            long next = Math.max(now, last + 1);
+            if (lastStamp.compareAndSet(last, next)) {
+                return next;
+            }
+        }
     }
 
     public String reformUploadResultUrl(String ossPath, OSSBucketFolder folder) {
