@@ -19,6 +19,7 @@ import com.torvitor.base_oss.oss.netWork.OssApiService
 import com.torvitor.base_oss.oss.netWork.PinsOssApiManager
 import com.torvitor.base_oss.oss.netWork.SaveRecordResponse
 import java.util.concurrent.Callable
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.text.Regex
@@ -56,7 +57,7 @@ class PinsOssManager {
 
     // key: 用户拥有的目录类型
     // value: 阿里云对象存储客户端和相关信息
-    val clientsPool = mutableMapOf<OSSBucketFolder, ClientInfo>()
+    val clientsPool: MutableMap<OSSBucketFolder, ClientInfo> = ConcurrentHashMap()
 
     // 初始化线程池
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
@@ -125,6 +126,7 @@ class PinsOssManager {
         } else {
             // 使用线程池来执行任务
             val future = executor.submit(Callable<ClientInfo?> {
+                clientsPool[folder]?.let { return@Callable it }
                 val directoryURL = "${authBaseUrl}api3/v1/pins-oss/object/uploading/auth/${folder.directoryId()}/$token_duration"
                 val auth = PinsOSSAuthCredentialProvider(directoryURL)
 
@@ -184,18 +186,22 @@ class PinsOssManager {
             return
         }
         val uploadedFilesURL = arrayOfNulls<String>(filePaths.size)
+        var remaining = filePaths.size
         for (i in filePaths.indices) {
             val filePath = filePaths[i]
             uploadFile(
                 filePath,
                 folder, extraFolderName, extra, fileName, fileExtension
             ) { url ->
-                uploadedFilesURL[i] = url
+                val done = synchronized(uploadedFilesURL) {
+                    uploadedFilesURL[i] = url
+                    remaining--
+                    remaining == 0
+                }
 
-                // The listener runs once, when the callback for the last index arrives. Slots
-                // whose callbacks have not arrived yet are still null. With an empty filePaths
-                // array the listener never runs.
-                if (i == filePaths.size - 1) {
+                // The listener runs once, after the callbacks for all indices have arrived. With
+                // an empty filePaths array the listener never runs.
+                if (done) {
                     listener(uploadedFilesURL)
                 }
             }
@@ -414,9 +420,9 @@ class PinsOssManager {
         fileExtension: String
     ): String {
         val builder = StringBuilder()
-        // The timestamp is in milliseconds. Two uploads with the same folder, tags and extension
-        // in the same millisecond get the same key.
-        val timestamp = System.currentTimeMillis().toString()
+        // The timestamp is in milliseconds and is kept strictly increasing, so two uploads in the
+        // same millisecond still get different keys.
+        val timestamp = nextTimestamp().toString()
         val extra = StringBuilder()
         for (tagItem in tag) {
             extra.append(tagItem)
@@ -451,6 +457,14 @@ class PinsOssManager {
         return builder.toString()
     }
 
+    private var lastTimestamp = 0L
+
+    @Synchronized
+    private fun nextTimestamp(): Long {
+        lastTimestamp = maxOf(lastTimestamp + 1, System.currentTimeMillis())
+        return lastTimestamp
+    }
+
     fun reformUploadResultUrl(objectKey:String, folder: OSSBucketFolder): String {
 
         val clientInfo : ClientInfo? = client(folder)
@@ -480,7 +494,7 @@ class PinsOssManager {
         if (url.startsWith(prefixURL3)) {
             val replaceTarget2 = clientInfo.pinsOSSDirectory.bucket_name + "." + clientInfo.pinsOSSDirectory.end_point + "/"
             url = url.replace("https://$replaceTarget2", "")
-        } else if (url.startsWith("${ossData.pins_domain}/")) {
+        } else if (url.startsWith("${clientInfo.pinsOSSDirectory.pins_domain}/")) {
             val replaceTarget3 = "${clientInfo.pinsOSSDirectory.pins_domain}/"
             url = url.replace(replaceTarget3, "")
         }
