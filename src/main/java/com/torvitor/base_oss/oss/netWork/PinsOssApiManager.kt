@@ -79,6 +79,12 @@ object PinsOssApiManager {
                     postLog("签名接口调用失败：入参：${JsonTools.toString(map)} , 返参： ${JsonTools.toString(response)}")
                     return super.onAppError(response)
                 }
+
+                override fun onError(throwable: Throwable?): Boolean {
+                    completion.invoke(urlList)
+                    postLog("签名接口调用失败：入参：${JsonTools.toString(map)} , 返参：$throwable")
+                    return super.onError(throwable)
+                }
             }
         )
 
@@ -257,8 +263,15 @@ object PinsOssApiManager {
 
 
                 override fun onAppError(response: HttpResponse<HttpResponse<Any>>?): Boolean {
+                    completion.invoke(false)
                     postLog("删除记录接口调用失败：入参：${JsonTools.toString(map)} , 返参： ${JsonTools.toString(response)}")
                     return super.onAppError(response)
+                }
+
+                override fun onError(throwable: Throwable?): Boolean {
+                    completion.invoke(false)
+                    postLog("删除记录接口调用失败：入参：${JsonTools.toString(map)} , 返参：$throwable")
+                    return super.onError(throwable)
                 }
 
             }
