@@ -58,6 +58,7 @@ public class CircleRing extends View {
         dashBottomColor = typedArray.getColor(R.styleable.CircleRing_dashBottomColor, getResources().getColor(R.color.C_BABABA));
         // Read as a plain int, so the line width is in raw pixels, not dp.
         dashWidth = typedArray.getInt(R.styleable.CircleRing_dashWidth, 4);
+        typedArray.recycle();
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
