@@ -21,7 +21,10 @@ import com.bumptech.glide.Glide;
 import com.torvitor.imageselector.utils.ImageSelector;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Grid of the device's pictures and/or videos, newest first. Single mode returns the tapped file; otherwise taps
@@ -31,6 +34,7 @@ public class ImageSelectorActivity extends Activity {
     public static final String SINGLE = "single", MEDIA_TYPE = "media_type", MAX_COUNT = "max_count", MAX_DURATION = "max_duration";
     private final List<String> paths = new ArrayList<>();
     private final ArrayList<String> selected = new ArrayList<>();
+    private final Map<String, Long> added = new HashMap<>();
     private TextView okTv;
 
     @Override
@@ -40,6 +44,7 @@ public class ImageSelectorActivity extends Activity {
         long maxDuration = getIntent().getIntExtra(MAX_DURATION, 0) * 1000L;
         if (type != 2) query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 0);
         if (type != 1) query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, maxDuration);
+        Collections.sort(paths, (a, b) -> Long.compare(added.get(b), added.get(a)));
         boolean single = getIntent().getBooleanExtra(SINGLE, false);
         int max = getIntent().getIntExtra(MAX_COUNT, 0);
         float d = getResources().getDisplayMetrics().density;
@@ -89,9 +94,12 @@ public class ImageSelectorActivity extends Activity {
     private void query(Uri uri, long maxDuration) {
         String where = maxDuration > 0 ? MediaStore.Video.Media.DURATION + "<=?" : null;
         String[] args = maxDuration > 0 ? new String[]{String.valueOf(maxDuration)} : null;
-        try (Cursor c = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, where, args,
+        try (Cursor c = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_ADDED}, where, args,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
-            while (c != null && c.moveToNext()) if (c.getString(0) != null) paths.add(c.getString(0));
+            while (c != null && c.moveToNext()) if (c.getString(0) != null) {
+                paths.add(c.getString(0));
+                added.put(c.getString(0), c.getLong(1));
+            }
         }
     }
 
