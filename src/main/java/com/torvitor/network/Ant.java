@@ -52,7 +52,8 @@ public class Ant {
 
     // 记录网络日志，有Activity时带上其类名
     private void postNetLog(String data, int log_level, String log_type) {
-        String logInfo = activityRef == null ? data : activityRef.get().getLocalClassName() + ":" + data;
+        Activity activity = activityRef == null ? null : activityRef.get();
+        String logInfo = activity == null ? data : activity.getLocalClassName() + ":" + data;
         com.torvitor.base_log.log.LogStorePrinter.getInstance().putEvent(logInfo, log_level, log_type);
     }
 
@@ -134,7 +135,7 @@ public class Ant {
                                     // level, or an empty message, is only logged.
                                     if (response.error_level == 1 && !TextUtils.isEmpty(response.message)) {
                                         showNewToast(response.message);
-                                    } else if (response.error_level ==2 && !TextUtils.isEmpty(response.message)) {
+                                    } else if (response.error_level ==2 && !TextUtils.isEmpty(response.message) && activityRef != null) {
                                         AlertDialog.showDialog(activityRef.get(), response.message, () -> true, false);
                                     } else {
                                         postNetLog(response.message, 4, ("RequireError"));  //错误统一记录
@@ -237,7 +238,6 @@ public class Ant {
                                     break;
                             }
                         }
-                        callback.onAppError(response);
                     }
                 }, e -> { //根据错误类型,进行不同处理
                     LogStorePrinter.getInstance().putEvent(activity.getLocalClassName()+e.getMessage(), 4,"RequireError");
@@ -245,7 +245,6 @@ public class Ant {
                         showToast(activity, "暂时连接不上服务器，请稍后重试");
                     }
                     callback.onComplete();   //请求完成
-                    callback.onError(e);
                     PinsLog.e("网络请求报错",e);
                 }, () -> { //成功
                     callback.onComplete();    //请求完成
@@ -327,6 +326,7 @@ public class Ant {
         // A destroyed Activity returns before add(), so the counter is not raised. Only the first
         // of several overlapping requests calls processShow().
         if (activityRef == null) return;
+        if (activityRef.get() == null) return;
         if (activityRef.get().isDestroyed()) return;
         if (counter.working()) {
             counter.add();
