@@ -188,8 +188,10 @@ public class MyNetworkLoggingInterceptor implements Interceptor {
 
             if (!logBody || !HttpHeaders.hasBody(response)) {
                 addMessage(messageBuilder,"<-- END HTTP");
+                logger.log(messageBuilder.toString());
             } else if (bodyEncoded(response.headers())) {
                 addMessage(messageBuilder,"<-- END HTTP (encoded body omitted)");
+                logger.log(messageBuilder.toString());
             } else {
                 BufferedSource source = responseBody.source();
                 // Pulls the whole body into the source's buffer. Only clones are read from it, so
@@ -223,7 +225,9 @@ public class MyNetworkLoggingInterceptor implements Interceptor {
                 // follows.
                 if (contentLength != 0) {
                     addMessage(messageBuilder,"");
-                    logger.log(messageBuilder.toString());
+                }
+                logger.log(messageBuilder.toString());
+                if (contentLength != 0) {
                     //响应体单独输出
                     logger.log(buffer.clone().readString(charset));
                 }
@@ -231,6 +235,8 @@ public class MyNetworkLoggingInterceptor implements Interceptor {
                 // -1.
                 logger.log("<-- END HTTP (" + buffer.size() + "-byte body)");
             }
+        } else {
+            logger.log(messageBuilder.toString());
         }
         return response;
     }
