@@ -106,6 +106,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ProcessI
      */
     protected Map<Function, ProgressDialog> progressDialogStash = new HashMap<>(5);
     /**
+     * Holds the subscription of each sendRequset call, keyed like progressDialogStash, so a
+     * dialog's cancel button disposes its own request.
+     */
+    protected Map<Function, Disposable> requestDisposableStash = new HashMap<>(5);
+    /**
      * Read once when the activity is constructed. A user id saved later is not seen by this
      * instance.
      */
@@ -323,8 +328,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ProcessI
             showToast("连接不到网络，请检查网络后重试");
             return;
         }
-        // Only the latest request is kept. cancelHttpRequest, the dialog's cancel button and
-        // onDestroy dispose only that one. The URL is read now, on the calling thread, because
+        // Only the latest request is kept. cancelHttpRequest and onDestroy dispose only that one;
+        // a dialog's cancel button disposes its own request. The URL is read now, on the calling thread, because
         // Observable.just takes a value that is already computed.
         requestDisposable = Observable.just(RemoteSettingUtils.getUpdateUrl()).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -344,6 +349,20 @@ public abstract class BaseActivity extends AppCompatActivity implements ProcessI
                 }).observeOn(Schedulers.io())
                 .flatMap(apiObservableFunction)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        // Not after onDestroy: a fragment's bound views are gone by then.
+                        if (null != allComplete && !isDestroyed()) {
+                            allComplete.callback(null);
+                        }
+                        if (progressDialogStash.containsKey(apiObservableFunction)) {
+                            progressDialogStash.get(apiObservableFunction).cancel();
+                            progressDialogStash.remove(apiObservableFunction);
+                        }
+                        requestDisposableStash.remove(apiObservableFunction);
+                    }
+                })
                 .subscribe(consumer, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
@@ -356,6 +375,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ProcessI
                             progressDialogStash.get(apiObservableFunction).cancel();
                             progressDialogStash.remove(apiObservableFunction);
                         }
+                        requestDisposableStash.remove(apiObservableFunction);
                         if (SysUtils.isDebug()) {
                             LogUtils.e("网络请求报错", e);
                         }
@@ -370,8 +390,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ProcessI
                             progressDialogStash.get(apiObservableFunction).cancel();
                             progressDialogStash.remove(apiObservableFunction);
                         }
+                        requestDisposableStash.remove(apiObservableFunction);
                     }
                 });
+        requestDisposableStash.put(apiObservableFunction, requestDisposable);
 
     }
 
@@ -399,9 +421,18 @@ public abstract class BaseActivity extends AppCompatActivity implements ProcessI
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // Disposes requestDisposable, which is the most recent sendRequset call, whichever
-            // dialog was clicked.
-            requestDisposable.dispose();
+            // Disposes the sendRequset call whose dialog was clicked, or requestDisposable when
+            // the dialog does not belong to a stashed request.
+            Function function = null;
+            for (Map.Entry<Function, ProgressDialog> entry : progressDialogStash.entrySet()) {
+                if (entry.getValue() == dialog) {
+                    function = entry.getKey();
+                }
+            }
+            Disposable disposable = null == function ? requestDisposable : requestDisposableStash.get(function);
+            if (null != disposable) {
+                disposable.dispose();
+            }
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         }
     };
@@ -474,6 +505,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ProcessI
         }
         if (null != requestDisposable) {
             requestDisposable.dispose();
+        }
+        for (ProgressDialog dialog : progressDialogStash.values()) {
+            dialog.dismiss();
+        }
+        for (ProgressDialog dialog : progressDialogNewStash.values()) {
+            dialog.dismiss();
         }
         // Closes only the last dialog opened by processShow.
         processClose();
@@ -573,8 +610,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ProcessI
 
     @Override
     public void processShow() {
-        // Each call creates a new dialog and replaces the field. An earlier dialog is no longer
-        // reachable through processClose.
+        // Each call closes any earlier dialog, then creates a new dialog and replaces the field.
+        processClose();
         CustomProgressDialog customProgressDialog = new CustomProgressDialog(context);
         customProgressDialog.setCancelable(false);
         customProgressDialog.setCanceledOnTouchOutside(false);
