@@ -99,8 +99,12 @@ public abstract class BaseSupportActivity extends SupportActivity implements Pro
     @Override
     public void processShow()
     {
-        // Each call creates a new dialog, and the field keeps only the newest. processClose
-        // therefore closes only the last one shown.
+        // Each call creates a new dialog and first closes the earlier one, so the field always
+        // holds the only dialog shown.
+        if(this.progressDialog != null)
+        {
+            this.progressDialog.cancel();
+        }
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.progress_blue));
         progressDialog.setCancelable(false);
