@@ -40,6 +40,7 @@ class AndroidInterfaceDiagnosticTools(val myContext: BaseWebActivity) : BaseAndr
             // page gets no callback.
             val callbackId = if (commonJsData!!.callbackId == null) { 0 } else { commonJsData!!.callbackId!!.toInt() }
             val content = eventInfo["content"] as String
+            myContext.runOnUiThread {
             try {
                 // If content is not JSON or title is not a string, the catch shows content as
                 // plain text.
@@ -132,6 +133,7 @@ class AndroidInterfaceDiagnosticTools(val myContext: BaseWebActivity) : BaseAndr
 
             // Runs after both the JSON and the plain-text branch.
             myContext.titleRight.text = "评估依据"
+            }
         } else if (commonJsData!!.event == "evaluationResults") {
             val eventInfo = JSON.parseObject(commonJsData!!.eventInfo)
             val result = eventInfo["result"] as? String
@@ -160,9 +162,9 @@ private fun String.translation(): String? {
     val escaped = this.replace("\\", "\\\\")
         .replace("\"", "\\\"")
         .replace("'", "\\\'")
-    escaped.replace("\n", "\\n")
-    escaped.replace("\r", "\\r")
-    escaped.replace("\\f", "\\f")
+        .replace("\n", "\\n")
+        .replace("\r", "\\r")
+        .replace("\\f", "\\f")
     return escaped.replace("\\u2028", "\\\\u2028")
         .replace("\\u2029", "\\\\u2029")
 }
