@@ -69,6 +69,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
                     // without a new request.
                     if (mSearchString.isNullOrEmpty()) {
                         dataList.clear()
+                        mAdapter.notifyDataSetChanged()
                         findViewById<ImageView>(R.id.clearImg).visibility = View.INVISIBLE
                         findViewById<RecyclerView>(R.id.recyclerView).visibility = View.INVISIBLE
                     } else {
@@ -171,6 +172,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
          * Each page holds up to 10 rows.
          */
         private fun loadData(createdate: Long?, refresh: Boolean) {
+            val query = mSearchString
             val param = newParam().addParam("produce_id", userId)
                 .addParam("patient_name", mSearchString)
                 .addParam("size", 10)
@@ -178,6 +180,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
             Ant.fly(context, apiService.getCouponRecordList(param),
                 object : Callback<List<CouponRecordBean>>() {
                     override fun onSuccess(response: List<CouponRecordBean>?) {
+                        if (query != mSearchString) return
                         // A null response leaves the list and empty view untouched, though
                         // onComplete still ends the spinner.
                         if (response != null) {
