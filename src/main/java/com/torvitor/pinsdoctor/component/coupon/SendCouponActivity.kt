@@ -283,6 +283,7 @@ class SendCouponActivity : BaseActivity() {
                 mapToSend[couponBean] = mapToSend[couponBean].run {
                     this?.minus(1) ?: 0
                 }
+                if (mapToSend[couponBean] == 0) mapToSend.remove(couponBean)
                 sizeTv.text = "${couponBean.countToSend} / $countMax"
                 // Disabling the button at 0 keeps countToSend, the total and the map value from
                 // going negative.
@@ -317,10 +318,14 @@ class SendCouponActivity : BaseActivity() {
                 0 -> {
                     minusImg.setImageResource(R.drawable.minus_bt_gray)
                     minusImg.isClickable = false
+                    plusImg.setImageResource(R.drawable.plus_bt_blue)
+                    plusImg.isClickable = true
                 }
                 countMax -> {
                     plusImg.setImageResource(R.drawable.plus_bt_gray)
                     plusImg.isClickable = false
+                    minusImg.setImageResource(R.drawable.minus_bt_blue)
+                    minusImg.isClickable = true
                 }
                 else -> {
                     minusImg.setImageResource(R.drawable.minus_bt_blue)
