@@ -111,8 +111,11 @@ public class ActicleDetailActivity extends BaseActivity {
                     return;
                 } else if (response.data.getDelete_flg() != 0 || response.data.getPublish_status() == 0) {
                     showToast("该文章已经被删除");
-                    if (response.data.getCollect_id() != 0)
+                    if (response.data.getCollect_id() != 0) {
+                        mBean = response.data;
+                        imageStar.setSelected(true);
                         clickCollect();
+                    }
 
                     finish();
                 } else {
