@@ -119,6 +119,7 @@ public class ArticleFragment extends BaseFragment {
                             UiUtils.hide(loopviewpager);
                             return;
                         }
+                        loopviewpager.setVisibility(View.VISIBLE);
                         mPictureList.clear();
                         mPictureList.addAll(response.data);
                         // The dots are rebuilt before the new adapter is set, so the dot count
@@ -160,7 +161,7 @@ public class ArticleFragment extends BaseFragment {
                 DiscoveryApi api = RetrofitTools.createApi(DiscoveryApi.class);
                 // Paging cursor: the createDate of the last loaded article. With an empty list no
                 // cursor is sent.
-                ParamMap param = newParam().addParam("size", 10).addParam("module", 301);
+                ParamMap param = newParam().addParam("size", 10).addParam("module", MODULE);
                 if (mArticleList != null && !mArticleList.isEmpty())
                     param.addParam("createDate", ((ArticleBean) SysUtils.getLast(mArticleList)).getCreatedate());
                 return api.getArticleList(header(), param);
