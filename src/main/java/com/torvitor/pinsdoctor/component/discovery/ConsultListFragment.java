@@ -144,8 +144,8 @@ public class ConsultListFragment extends BaseFragment {
             protected ObservableSource<HttpResponse<List<ConsultListBean>>> createRequestObservable() {
                 ConsultApi consultApi = RetrofitTools.createApi(ConsultApi.class);
                 // The next page is keyed by the last row's createdate. With an empty list no
-                // createDate is sent and the request carries only the size.
-                ParamMap params = newParam().addParam("size", 10);
+                // createDate is sent and the request carries only the size and the user filter.
+                ParamMap params = newParam().addParam("size", 10).addParam("createuserid", userId);
                 ConsultListBean last = SysUtils.getLast(dataList);
                 if (last != null) params.addParam("createDate", last.createdate);
                 return consultApi.getConsultList(header(), params);
