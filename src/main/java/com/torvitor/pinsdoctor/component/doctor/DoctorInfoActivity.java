@@ -149,12 +149,14 @@ public class DoctorInfoActivity extends BaseActivity {
                                 imageFile = SysUtils.uriToFile(context, selectImageUri);
 
                             }
-                            // If no file could be resolved, or an exception occurred, nothing
-                            // happens and no crop is started.
+                            // If no file could be resolved, or an exception occurred, a toast
+                            // is shown and no crop is started.
                             if (imageFile != null)
                                 startPhotoZoom(imageFile);
+                            else
+                                UiUtils.showToast(context, "无法读取图片");
                         } catch (Exception ignored) {
-
+                            UiUtils.showToast(context, "无法读取图片");
                         }
 
                     }
