@@ -167,14 +167,17 @@ class RemoteControlPatientListActivity : BaseActivity() {
                 } else {
                     resources.getDrawable(R.drawable.remote_control_record_item_bg_fffbfc_fff0f4)
                 }
-            // A null field skips the assignment, so the view keeps whatever text it already had.
+            // A null field leaves the view's text empty.
+            holder.get<TextView>(R.id.mPatientName_tv).text = ""
             bean.patient_name?.let {
                 holder.get<TextView>(R.id.mPatientName_tv).text = it
             }
+            holder.get<TextView>(R.id.mPatientGender_tv).text = ""
             bean.patient_sex?.let {
                 holder.get<TextView>(R.id.mPatientGender_tv).text = it
             }
             // For example, an age of 35 shows as "35岁".
+            holder.get<TextView>(R.id.mPatientAge_tv).text = ""
             bean.patient_age?.toInt()?.let { age ->
                 holder.get<TextView>(R.id.mPatientAge_tv).text = age.toString()+"岁"
             }
@@ -182,6 +185,7 @@ class RemoteControlPatientListActivity : BaseActivity() {
                 bean.therapy ?:""
             // Treated as epoch milliseconds and formatted in the device's default time zone;
             // 86400000 shows as 1970-01-02 00:00:00 in UTC.
+            holder.get<TextView>(R.id.mRemoteControlTime_tv).text = ""
             bean.last_appointment_time?.toLong()?.let {
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 holder.get<TextView>(R.id.mRemoteControlTime_tv).text = simpleDateFormat.format(it)
