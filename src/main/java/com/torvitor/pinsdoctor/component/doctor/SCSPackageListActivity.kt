@@ -110,6 +110,7 @@ class SCSPackageListActivity : BaseActivity() {
                     // counts, and any other gtype shows both.
                     if (currentBean.gtype == 104) {
                         holder.get<LinearLayout>(R.id.usable_ll).visibility = View.GONE
+                        holder.get<LinearLayout>(R.id.total_ll).visibility = View.VISIBLE
                     } else if (currentBean.gtype == 105) {
                         holder.get<LinearLayout>(R.id.usable_ll).visibility = View.GONE
                         holder.get<LinearLayout>(R.id.total_ll).visibility = View.GONE
