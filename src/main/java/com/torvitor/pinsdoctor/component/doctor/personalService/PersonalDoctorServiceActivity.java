@@ -45,8 +45,8 @@ public class PersonalDoctorServiceActivity extends BaseActivity {
 
     List<PersonalPatientListBean> datalist = new ArrayList<>();
     /**
-     * Captured once when the activity is created. Every later refresh filters against this same
-     * instant.
+     * Re-captured on every successful load. Each refresh filters against the instant its
+     * response arrived.
      */
     Calendar nowTime = Calendar.getInstance();
 
@@ -166,6 +166,7 @@ public class PersonalDoctorServiceActivity extends BaseActivity {
             public void onSuccess(List<PersonalPatientListBean> data) {
                 // Cleared only on success, so a failed reload keeps the rows already shown.
                 datalist.clear();
+                nowTime = Calendar.getInstance();
                 for (int i = 0; i < data.size(); i++) {
                     PersonalPatientListBean bean = data.get(i);
                     // end_time is compared as milliseconds. A bean whose end_time equals nowTime
