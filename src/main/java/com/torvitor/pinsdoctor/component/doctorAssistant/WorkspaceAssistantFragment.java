@@ -140,12 +140,12 @@ public class WorkspaceAssistantFragment extends BaseFragment {
      * more than once.
      */
     private void checkUpdate() {
-        ParamMap param = new ParamMap();
+        ParamMap param = newParam();
         if (SysUtils.isLogin()) {
             param.addParam("user_id", userId);
         }
         param.addParam("device_type", 102);
-        ant.run(RetrofitTools.createApi(PinsDevApiService.class).getAppUpdateInfo(newParam()), new Callback<UpdateInfo>() {
+        ant.run(RetrofitTools.createApi(PinsDevApiService.class).getAppUpdateInfo(param), new Callback<UpdateInfo>() {
             @Override
             public void onSuccess(UpdateInfo data) {
                 if (data != null && data.version_code != null && 88 < data.getVersionCode()) {
