@@ -132,10 +132,11 @@ public class AssistantInfoActivity extends BaseActivity {
 
     /**
      * Runs on the main thread when a DoctorDetail is posted, and is also called directly from
-     * build(). The avatar comes from the argument, while the hospital name comes from the field.
+     * build(). The argument replaces the field, and both the avatar and hospital name come from it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showDoctorInfo(DoctorDetail doctorDetail) {
+        this.doctorDetail = doctorDetail;
         ImageUtils.displayRound(assistantImage, doctorDetail.face_url, R.mipmap.icon_default_doctor);
         if (!StringUtils.isBlank(this.doctorDetail.hospital_name)) {
             hospitalName.setText(this.doctorDetail.hospital_name);
