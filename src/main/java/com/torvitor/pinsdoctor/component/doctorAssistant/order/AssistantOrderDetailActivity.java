@@ -126,6 +126,9 @@ public class AssistantOrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.check_form)
     public void checkFormClick() {
+        if (orderBean == null) {
+            return;
+        }
         // Click handlers read orderBean, which is set only after the first detail request
         // succeeds.
         VideoFormDetailActivity.startActivity(context, orderBean.getId());
@@ -133,6 +136,9 @@ public class AssistantOrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.consult_patient)
     public void consultPatient() {
+        if (orderBean == null) {
+            return;
+        }
         // The introduce request's result is ignored; the chat screen opens without waiting for it.
         ant.run(apiService.sendIntroduce(orderBean.getId()), new Callback<Object>() {
             @Override
@@ -144,6 +150,9 @@ public class AssistantOrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.add_video_time)
     public void addVideoTime() {
+        if (orderBean == null) {
+            return;
+        }
         DatePickDialog dialog = new DatePickDialog(context);
         dialog.setType(DateType.TYPE_YMDHM);
         dialog.setYearLimt(200);
@@ -183,16 +192,25 @@ public class AssistantOrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.edit_video_form)
     public void editVideoForm() {
+        if (orderBean == null) {
+            return;
+        }
         VideoFormDetailActivity.startActivity(context, orderBean.getId(), true);
     }
 
     @OnClick(R.id.refuse)
     public void refuse() {
+        if (orderBean == null) {
+            return;
+        }
         AssistantVideoRefuseActivity.startActivity(context, orderBean.getId(), orderBean.getModule());
     }
 
     @OnClick(R.id.btn_submit)
     public void submitClick() {
+        if (orderBean == null) {
+            return;
+        }
         // Module 502 must have a consult time before confirming; every other module confirms
         // directly.
         if (orderBean.getModule() == 502 && consultTime.getText().toString().isEmpty()) {
