@@ -161,6 +161,7 @@ public class VideoFormDetailActivity extends BaseActivity {
         if (StringUtil.isBlank(bean.assistant_ext)) {
             if (edit) UiUtils.show(editButton);
         } else {
+            tvAssistantEdit.setText(bean.assistant_ext);
             if (edit) {
                 UiUtils.hide(editButton);
                 setTitleRight("编辑");
@@ -228,7 +229,7 @@ public class VideoFormDetailActivity extends BaseActivity {
      */
     List<String> dataList = new ArrayList<>();
     /**
-     * Caches the first signed URL per grid position. Clicks read it, so a click before signing
+     * Caches the latest signed URL per grid position. Clicks read it, so a click before signing
      * completes passes a null path to PictureActivity.
      */
     SparseArray<String> urlArray = new SparseArray<>();
@@ -247,10 +248,10 @@ public class VideoFormDetailActivity extends BaseActivity {
             PinsOssManager.Companion.getInstance().signUrl(dataList.get(position), String.valueOf(userId), 3600, list -> {
                 if (list.size() > 0) {
                     String url = list.get(0);
-                    // Only the first URL signed for a position is kept. Rebinding still shows the
-                    // newly signed URL, but a click opens the cached one.
-                    if (urlArray.get(position) == null) {
-                        urlArray.put(position, url);
+                    // The latest URL signed for a position is kept, and a click opens it.
+                    urlArray.put(position, url);
+                    if (holder.getAdapterPosition() != position) {
+                        return null;
                     }
                     ImageUtils.display(imageView, url);
                 }
