@@ -17,6 +17,7 @@ import com.torvitor.pinsdoctor.utils.SysUtils
 import com.torvitor.pinsdoctor.utils.UiUtils
 import com.torvitor.pinsdoctor.view.AppUpdateDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -58,30 +59,34 @@ class DialogHolder(val fragment: WorkspaceFragment) {
                 return@launch
             }
 
-            // 获取版本更新信息
-            var updateRes = pinsDevApiService.getAppUpdateInfo(map)
-            val tmpUpdate = updateRes.data?.version_code
-            // needUpdate is true only when version_code is present and versionCode is greater than
-            // 103.
-            needUpdate = if (tmpUpdate != null && 103 < updateRes.data!!.versionCode) {
-                true
-            } else {
-                false
+            try {
+                // 获取版本更新信息
+                var updateRes = pinsDevApiService.getAppUpdateInfo(map)
+                val tmpUpdate = updateRes.data?.version_code
+                // needUpdate is true only when version_code is present and versionCode is greater than
+                // 103.
+                needUpdate = if (tmpUpdate != null && 103 < updateRes.data!!.versionCode) {
+                    true
+                } else {
+                    false
+                }
+
+                var params: MutableMap<String, Any> = mutableMapOf()
+                // Sends only the first three segments of the version name, for example "4.8.28".
+                params["app_version"] =
+                    versionNameSplitArray[0] + "." + versionNameSplitArray[1] + "." + versionNameSplitArray[2]
+                params["unique_identity"] = "android_joinpins_doctor"
+                params["user_id"] = userId
+                val declareInfoRes = pinsDevApiService.getDeclareInfo(params)
+                checkDeclareInfo(declareInfoRes)
+
+                var doctorDetailRes = declareService.getDoctorInfo(userId)
+                checkDetailRes(doctorDetailRes)
+
+                showDialog(0)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
             }
-
-            var params: MutableMap<String, Any> = mutableMapOf()
-            // Sends only the first three segments of the version name, for example "4.8.28".
-            params["app_version"] =
-                versionNameSplitArray[0] + "." + versionNameSplitArray[1] + "." + versionNameSplitArray[2]
-            params["unique_identity"] = "android_joinpins_doctor"
-            params["user_id"] = userId
-            val declareInfoRes = pinsDevApiService.getDeclareInfo(params)
-            checkDeclareInfo(declareInfoRes)
-
-            var doctorDetailRes = declareService.getDoctorInfo(userId)
-            checkDetailRes(doctorDetailRes)
-
-            showDialog(0)
         }
     }
 
