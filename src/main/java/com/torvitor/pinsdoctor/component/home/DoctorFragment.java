@@ -622,6 +622,7 @@ public class DoctorFragment extends BaseFragment {
         // and position "Chief" give "Neurology·Chief". If only one is set, only that one is shown.
         if (StringUtils.isBlank(this.doctorDetail.office) &&
             StringUtils.isBlank(this.doctorDetail.position)) {
+            doctorPosition.setText("");
             doctorPosition.setHint("科室未设置");
         } else {
             if (StringUtils.isNotBlank(this.doctorDetail.office) &&
