@@ -21,6 +21,7 @@ import com.xinstall.listener.XWakeUpAdapter;
 import com.xinstall.model.XAppData;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.Map;
@@ -34,6 +35,7 @@ public class LauncherActivity extends AppCompatActivity {
 
     String xInstallData = "";
     InstallData installData = null;
+    private Disposable launchTimer;
 
     /**
      * Parses the "uo" and "co" extras of a wake-up link; each is a JSON object whose fields are
@@ -149,7 +151,7 @@ public class LauncherActivity extends AppCompatActivity {
         int level_id = SpTools.getInt("KAY_LEVEL_ID");
         // Observable.timer emits on RxJava's computation scheduler, so the navigation below runs
         // off the main thread.
-        Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        launchTimer = Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
 
@@ -191,6 +193,9 @@ public class LauncherActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (launchTimer != null) {
+            launchTimer.dispose();
+        }
         wakeUpAdapter = null;
     }
 }
