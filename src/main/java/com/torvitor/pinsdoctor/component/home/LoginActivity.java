@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void showRegisterPopup(String wechatNum) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.activity_login, null);
+        View inflate = getWindow().getDecorView();
         ForgotPasswordPopupWindow popupWindow = new ForgotPasswordPopupWindow(context, wechatNum);
         popupWindow.showAtLocation(inflate, Gravity.BOTTOM, 0, 0);
     }
@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             button.setBackground(ContextCompat.getDrawable(context, R.color.C_C1C1C1));
         }
-        View inflate = LayoutInflater.from(context).inflate(R.layout.activity_login, null);
+        View inflate = getWindow().getDecorView();
         RegisterSuccessPopupWindow popupWindow = new RegisterSuccessPopupWindow(context, info, info);
         popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
     }
