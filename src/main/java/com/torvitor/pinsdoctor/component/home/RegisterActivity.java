@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
         String hospital = hospitalTv.getText().toString();
         // Expects 11 characters: a leading 1, a two-character prefix from the listed sets, then 8
         // digits.
-        if (!Pattern.matches("^[1](([3|5|8][\\d])|([4][4,5,6,7,8,9])|([6][2,5,6,7])|([7][^9])|([9][1,8,9]))[\\d]{8}$", tel)) {
+        if (!Pattern.matches("^[1](([358][\\d])|([4][456789])|([6][2567])|([7][0-8])|([9][0-35-9]))[\\d]{8}$", tel)) {
             telTl.setError("请输入正确的手机号！");
             telTv.requestFocus();
         } else {
