@@ -355,8 +355,7 @@ public class WorkspaceFragment extends BaseFragment {
         if (signMeetingPopupWindow != null && signMeetingPopupWindow.isShowing()) {
             signMeetingPopupWindow.dismiss();
         }
-        View parentView = LayoutInflater.from(context).
-                inflate(R.layout.fragment_workspace_1, null);
+        View parentView = contentView;
         signMeetingPopupWindow = new SignMeetingPopupWindow(context, signData);
         signMeetingPopupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
         // Clears the held record and moves on to the success popup. The lambda returns null to
@@ -375,8 +374,7 @@ public class WorkspaceFragment extends BaseFragment {
         if (doctorSignSuccessPopupWindow != null && doctorSignSuccessPopupWindow.isShowing()) {
             doctorSignSuccessPopupWindow.dismiss();
         }
-        View parentView = LayoutInflater.from(context).
-                inflate(R.layout.fragment_workspace_1, null);
+        View parentView = contentView;
         doctorSignSuccessPopupWindow = new DoctorSignSuccessPopupWindow(context);
         doctorSignSuccessPopupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
     }
