@@ -151,6 +151,7 @@ public class VideoCallActivity extends BaseActivity {
     };
 
     SimpleDateFormat sdf;
+    private Thread timeThread;
 
     @Override
     protected void build() {
@@ -211,6 +212,10 @@ public class VideoCallActivity extends BaseActivity {
             engine = RtcEngine.create(context, agora_app_id, mEngineEventHandler);
         } catch (Exception e) {
             LogUtils.e("声网初始化错误", e);
+        }
+        if (engine == null) {
+            finish();
+            return;
         }
 
         if (engine.isSpeakerphoneEnabled()) {
@@ -319,10 +324,15 @@ public class VideoCallActivity extends BaseActivity {
         super.onDestroy();
         haveEndVideo.set(false);
         channel = null;
-        // The channel is always left and both handlers are cleared, so no timeout or tick message
-        // is handled after destroy.
-        engine.stopPreview();
-        engine.leaveChannel();
+        // The channel is left whenever the engine exists, the timer thread is stopped and both
+        // handlers are cleared, so no timeout or tick message is handled after destroy.
+        if (engine != null) {
+            engine.stopPreview();
+            engine.leaveChannel();
+        }
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
         mHandler.removeCallbacksAndMessages(null);
         mVideoTotalTimeHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(videoCallReceiver);
@@ -413,6 +423,9 @@ public class VideoCallActivity extends BaseActivity {
 
     @OnClick(R.id.video_switch)
     protected void switchVideo() {
+        if (remoteSurfaceView == null) {
+            return;
+        }
         if (remoteIsBig) {
             remoteIsBig = false;
             bigLayout.removeAllViews();
@@ -480,7 +493,11 @@ public class VideoCallActivity extends BaseActivity {
         bigLayout.removeAllViews();
         smallLayout.removeAllViews();
         bigLayout.addView(localSurfaceView);
+        if (channel != null) {
+            stopVideoRecording(channel);
+        }
         endVideo();
+        channel = null;
     }
 
     protected synchronized void endVideo() {
@@ -571,7 +588,7 @@ public class VideoCallActivity extends BaseActivity {
     private void startTimeThread() {
         // The thread posts the elapsed milliseconds every second: 0, 1000, 2000, and so on. The
         // loop ends only when sending or sleeping throws.
-        new Thread() {
+        timeThread = new Thread() {
             public void run() {
                 super.run();
                 long timer = 0;
@@ -587,7 +604,8 @@ public class VideoCallActivity extends BaseActivity {
                     }
                 }
             }
-        }.start();
+        };
+        timeThread.start();
     }
 
     private void startVideoRecording(final long remoteId) {
