@@ -109,7 +109,9 @@ class BillDetailAdapter : BaseQuickAdapter<DoctorBillListBean, BaseViewHolder>(R
         //加载子列表
         val childAdapter = BillChildAdapter()
         mRecordBillRv.layoutManager = LinearLayoutManager(context)
-        mRecordBillRv.addItemDecoration(RecycleViewDivider(context, dpToPx(4), R.color.transparent))
+        if (mRecordBillRv.itemDecorationCount == 0) {
+            mRecordBillRv.addItemDecoration(RecycleViewDivider(context, dpToPx(4), R.color.transparent))
+        }
         mRecordBillRv.adapter = childAdapter
         childAdapter.setList(item.recordList)
     }
