@@ -219,9 +219,8 @@ class MyPatientDetailActivity : BaseActivity() {
         findViewById<CommonBarLayout>(R.id.tv_patient_picture).setOnClickListener {
             val detail = PatientDetail()
             detail.user_id = patientDetailData?.patient_id ?: ""
-            // Requires the patient detail to be loaded with a non-null user_real_id, because !!
-            // throws otherwise.
-            detail.user_real_id = patientDetailData?.user_real_id!!
+            // The tap is ignored until the patient detail is loaded with a non-null user_real_id.
+            detail.user_real_id = patientDetailData?.user_real_id ?: return@setOnClickListener
             val intent = Intent(this, PictureAndVideoMainActivity::class.java)
             intent.putExtra("DATABASE_ID", medical_record_response.database_id)
             intent.putExtra("PATIENT_ID", patientDetailData?.patient_id ?: "")
