@@ -304,7 +304,7 @@ class MyPatientListFragment : BaseFragment() {
         if (tagListPopupWindow?.isShowing == true) {
             tagListPopupWindow?.dismiss()
         }
-        val bg: View = LayoutInflater.from(context).inflate(R.layout.fragment_my_patient_list_new, null)
+        val bg: View = mGroupFilterRl
         tagListPopupWindow =
                 MyPatientTagPopupWindow(context, tagList, searchTagInfo)
 
