@@ -500,9 +500,9 @@ public class PatientInfoActivity extends BaseActivity {
             case R.id.diary_self: {
                 Intent intent1 = new Intent(context, AssesPersonRecordTabActivity.class);
                 intent1.putExtra("patient_id", patientId);
-                // Reads patientPksdbInfo directly. Unlike the ll_1 to ll_6 handlers, this case has
-                // no null or user_id 0 check of its own.
-                intent1.putExtra("database_id", patientPksdbInfo.user_id);
+                // Like the diary rows above, falls back to 0 when the treatment record has not
+                // loaded. Unlike the ll_1 to ll_6 handlers, this case has no user_id 0 check.
+                intent1.putExtra("database_id", patientPksdbInfo == null ? 0 : patientPksdbInfo.user_id);
                 startActivity(intent1);
                 break;
             }
@@ -566,7 +566,7 @@ public class PatientInfoActivity extends BaseActivity {
                 ant.run(userApi.updatePatientNote(header(), param), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object res) {
-                        patientDetail.note = data;
+                        patientDetail.note = data.trim();
                         tvNameText.setText(patientDetail.note);
                         showToast("修改成功！");
 
