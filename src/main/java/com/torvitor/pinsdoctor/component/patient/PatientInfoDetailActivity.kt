@@ -62,7 +62,6 @@ class PatientInfoDetailActivity :BaseActivity(){
         findViewById<RecyclerView>(R.id.recycle_disease).layoutManager =LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.recycle_disease).addItemDecoration(RecycleViewDivider(context,LinearLayoutManager.HORIZONTAL))
         findViewById<RecyclerView>(R.id.recycler_img).layoutManager =GridLayoutManager(context,3)
-        findViewById<RecyclerView>(R.id.recycle_disease).addItemDecoration(RecycleViewDivider(context,LinearLayoutManager.HORIZONTAL))
         findViewById<RecyclerView>(R.id.recycler_img).adapter =imgAdapter
         loadData(patientId)
 
@@ -98,15 +97,13 @@ class PatientInfoDetailActivity :BaseActivity(){
 
                 val img = holder.get(R.id.iv_photo) as ImageView
                 val item = imgList[position]
-                // Sign the stored object path, cache the first signed URL for the preview screen
+                // Sign the stored object path, cache the latest signed URL for the preview screen
                 PinsOssManager.instance.signUrl(item, userId.toString(), 3600) { strings ->
                     if (strings.isNotEmpty()) {
                         val url = strings[0]
-                            // Only the first signed URL per position is kept, so re-binding a row
-                            // never replaces the URL the preview screen opens.
-                            if (urlArray[position] == null) {
-                                urlArray.put(position, url)
-                            }
+                            // The latest signed URL per position is kept, so the preview screen
+                            // opens the URL signed on the most recent bind.
+                            urlArray.put(position, url)
                             ImageUtils.display(img, url)
                     }
                 }
@@ -135,7 +132,7 @@ class PatientInfoDetailActivity :BaseActivity(){
      * only dismissal path here.
      */
     private fun showPop() {
-        val inflate = LayoutInflater.from(context).inflate(R.layout.activity_patient_info_detail, null)
+        val inflate = window.decorView
         val popupView = LayoutInflater.from(context).inflate(R.layout.pop_medicine_info, null)
         val tvConfirm = popupView.findViewById<TextView>(R.id.confirm)
         val recyclerView = popupView.findViewById<RecyclerView>(R.id.recycle_pop).also {
@@ -211,12 +208,11 @@ class PatientInfoDetailActivity :BaseActivity(){
             findViewById<TextView>(R.id.tv_disease).text = "未填写"
         else {
             // patient_disease is a JSON array of names, joined with a full-width comma. An array
-            // that parses to nothing is shown as "未填写" and stops the method here.
+            // that parses to nothing is shown as "未填写".
             val list = JsonTools.fromJsonToList(data.patient_disease, String::class.java)
             if (list.isEmpty()) {
                 findViewById<TextView>(R.id.tv_disease).text = "未填写"
-                return
-            }
+            } else {
             var disease = SysUtils.toString(list, "，")
             // disease_date must hold a whole year number. A non-numeric value makes toInt throw
             // NumberFormatException.
@@ -232,6 +228,7 @@ class PatientInfoDetailActivity :BaseActivity(){
                 disease = "$disease，${current - disTime}年"
             }
             findViewById<TextView>(R.id.tv_disease).text = disease.toString()
+            }
         }
         // null means not filled in, 0 means no operation. Any other status with an empty
         // operation_name leaves the text view unchanged.
@@ -274,10 +271,10 @@ class PatientInfoDetailActivity :BaseActivity(){
             val list = JsonTools.fromJsonToList(data.other_disease_history, String::class.java)
             if (list.isEmpty()) {
                 findViewById<TextView>(R.id.tv_other_history).text = "无"
-                return
+            } else {
+                val historyText = SysUtils.toString(list, ",")
+                findViewById<TextView>(R.id.tv_other_history).text = historyText
             }
-            val historyText = SysUtils.toString(list, ",")
-            findViewById<TextView>(R.id.tv_other_history).text = historyText
         }
         if (data.medication_history == null)
             findViewById<TextView>(R.id.tv_medicine_history).text = "未填写"
@@ -287,10 +284,10 @@ class PatientInfoDetailActivity :BaseActivity(){
             val list = JsonTools.fromJsonToList(data.medication_history, String::class.java)
             if (list.isEmpty()) {
                 findViewById<TextView>(R.id.tv_medicine_history).text = "无"
-                return
+            } else {
+                val historyText = SysUtils.toString(list, ",")
+                findViewById<TextView>(R.id.tv_medicine_history).text = historyText
             }
-            val historyText = SysUtils.toString(list, ",")
-            findViewById<TextView>(R.id.tv_medicine_history).text = historyText
         }
         // Only three states exist: blank, the literal "否", or anything else, which shows the
         // medication list.
@@ -317,10 +314,10 @@ class PatientInfoDetailActivity :BaseActivity(){
                 })
             medicineAdapter!!.setDataList(data.medication_info)
             findViewById<RecyclerView>(R.id.recycle_medicine).adapter=medicineAdapter
-            // This branch requires medication_info to have at least one entry. The saved time
-            // shown is that of the first entry, and an empty list throws
-            // IndexOutOfBoundsException.
-            findViewById<TextView>(R.id.tv_medicine_time).text="保存时间： "+DateFormatUtils.format(data.medication_info[0].createdate)
+            // The saved time shown is that of the first entry, and is left unset when
+            // medication_info is empty.
+            if (data.medication_info.isNotEmpty())
+                findViewById<TextView>(R.id.tv_medicine_time).text="保存时间： "+DateFormatUtils.format(data.medication_info[0].createdate)
             findViewById<TextView>(R.id.tv_medicine_text).visibility=View.GONE
             findViewById<RecyclerView>(R.id.recycle_medicine).visibility =View.VISIBLE
             findViewById<TextView>(R.id.tv_check_medicine).visibility=View.VISIBLE
@@ -345,8 +342,7 @@ class PatientInfoDetailActivity :BaseActivity(){
                 findViewById<TextView>(R.id.tv_disease_text).text = "无"
                 findViewById<RecyclerView>(R.id.recycle_disease).visibility =View.GONE
                 findViewById<TextView>(R.id.tv_disease_text).visibility=View.VISIBLE
-                return
-            }
+            } else {
             diseaseAdapter = BaseRecyclerAdapter(DiseaseAdapter().apply {
 
             })
@@ -354,6 +350,7 @@ class PatientInfoDetailActivity :BaseActivity(){
             findViewById<RecyclerView>(R.id.recycle_disease).adapter =diseaseAdapter
             findViewById<RecyclerView>(R.id.recycle_disease).visibility =View.VISIBLE
             findViewById<TextView>(R.id.tv_disease_text).visibility=View.GONE
+            }
         }
         // Both the null and empty cases show "未填写".
         if (data.disease_ext == null)
