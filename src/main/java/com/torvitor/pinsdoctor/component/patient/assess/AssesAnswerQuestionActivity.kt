@@ -477,8 +477,8 @@ class AssesAnswerQuestionActivity : BaseActivity() {
                 questionListWithAnswer,
                 currentIndex
             )
-        } else {
-            // Reached when the list is empty or the popup is already showing; the popup is rebuilt
+        } else if (questionList.isNotEmpty()) {
+            // Reached when the popup is already showing; the popup is rebuilt
             // and shown again.
             initSelectQuestionIndexDialog()
             showQuestionSelectDialog()
