@@ -40,7 +40,7 @@ class AssesDoctorEnterRecordFragment : BaseFragment() {
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.mRefresh).setOnLoadMoreListener {
             // Paging is keyed by the createdate of the last loaded record, not by page number.
-            initData(false, doctorAllRecordAdapter.data.last().createdate)
+            initData(false, doctorAllRecordAdapter.data.lastOrNull()?.createdate)
         }
     }
 
