@@ -213,11 +213,11 @@ class AssesDoctorResultListActivity : BaseActivity() {
                 moduleMap[key] = answerList
             }
         }
-        // This assumes the current module has at least one record. Otherwise the !! or the [0] on
-        // the next line throws. The title is taken before the filter below, so it can come from a
+        // If the current module has no records, the list is empty and the title is left as it is.
+        // The title is taken before the filter below, so it can come from a
         // record that gets removed.
-        mDataList = moduleMap[module]!!
-        findViewById<TextView>(R.id.mAssesNameTv).text = mDataList[0].scale_name
+        mDataList = moduleMap[module] ?: mutableListOf()
+        mDataList.firstOrNull()?.let { findViewById<TextView>(R.id.mAssesNameTv).text = it.scale_name }
         // Elvis binds tighter than !=, so a null from_doctor_name counts as "". With doctorName
         // "", only records with no doctor name are kept.
         if (!isReformData) mDataList.removeAll { it.from_doctor_name ?: "" != doctorName }
