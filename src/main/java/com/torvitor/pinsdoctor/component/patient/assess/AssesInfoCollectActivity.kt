@@ -413,7 +413,7 @@ class AssesInfoCollectActivity : BaseActivity() {
     internal fun initVisitPatientData(userId: Int) {
         val paramMap = ParamMap()
             .addParam("database_id", userId)
-            .addParam("doctor_id", userId)
+            .addParam("doctor_id", this.userId)
         ant.run(
             apiService.getAllTreatmentDetail(paramMap),
             object : Callback<TreatmentAllBean>() {
