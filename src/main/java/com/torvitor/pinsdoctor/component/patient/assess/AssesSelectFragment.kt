@@ -107,9 +107,9 @@ class AssesSelectFragment() : BaseFragment() {
             for (i in 0 until mTypeList.size) {
                 mTypeList[i].selectType = i == position
             }
-            // Index 3 is treated as the DBS tab: it shows the DBS panel instead of requesting a
-            // scale list.
-            if (position == 3) {
+            // For edit users (database_id not 0), index 3 is treated as the DBS tab: it shows the
+            // DBS panel instead of requesting a scale list.
+            if (database_id != 0 && position == 3) {
                 //dbs
                 requireView().findViewById<RecyclerView>(R.id.mAssesNameRv).visibility = View.GONE
                 requireView().findViewById<ConstraintLayout>(R.id.mDBSCl).visibility = View.VISIBLE
@@ -152,7 +152,7 @@ class AssesSelectFragment() : BaseFragment() {
                 override fun onSuccess(data: List<AssesTypeBean>?) {
                     // An empty result shows the empty-state text and hides the scroll area, but
                     // leaves the previous scales in the adapter.
-                    if (data?.isEmpty()!!) {
+                    if (data.isNullOrEmpty()) {
                         requireView().findViewById<TextView>(R.id.mNothingTv).visibility =
                             View.VISIBLE
                         requireView().findViewById<ConstraintLayout>(R.id.mDBSCl).visibility =
