@@ -117,6 +117,7 @@ class AssesSelectPatientFragment : BaseFragment() {
             apiService.getMyPatientList(map),
             object : Callback<List<PatientDetailData>>() {
                 override fun onSuccess(data: List<PatientDetailData>?) {
+                    if (search_word != searchWord) return
                     mDataList.run {
                         if (createdate == null) {
                             clear()
