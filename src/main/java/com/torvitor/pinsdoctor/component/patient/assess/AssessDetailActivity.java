@@ -118,7 +118,7 @@ public class AssessDetailActivity extends BaseActivity {
             // nothing is removed.
             if (dataList.size()>1){
                 // Both ASCII and full-width commas are stripped, so "a,b，c" shows as "abc".
-                String replace = dataList.get(0).a.replaceAll(",", "");
+                String replace = dataList.get(0).a == null ? "" : dataList.get(0).a.replaceAll(",", "");
                 String replace1 = replace.replaceAll("，", "");
                 writer.setText("评估表填写人：" + replace1);
                 // The first entry is treated as a header only when its question asks for the
@@ -280,6 +280,8 @@ public class AssessDetailActivity extends BaseActivity {
                 if (answerNewBean.a != null){
                     // 去掉答案首尾的括号
                     tv_answer.setText(answerNewBean.a.substring(1, answerNewBean.a.length() - 1));
+                } else {
+                    tv_answer.setText("");
                 }
             }
 
