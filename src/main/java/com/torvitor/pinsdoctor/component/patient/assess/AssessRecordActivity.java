@@ -120,8 +120,11 @@ public class AssessRecordActivity extends BaseActivity {
     }, new Consumer<HttpResponse<List<AnswerListBean>>>() {
       @Override
       public void accept(HttpResponse<List<AnswerListBean>> listHttpResponse) throws Exception {
-        // An unsuccessful response leaves the list and the refresh layout untouched.
+        // An unsuccessful response leaves the list untouched and only ends a pending load-more.
         if (!listHttpResponse.success) {
+          if (isMore) {
+            refreshLayout.finishLoadMore();
+          }
           return;
         }
         if (isMore) {
