@@ -286,7 +286,7 @@ class AssessResultDetailActivity : BaseActivity() {
                                                 val score = choiceItemPartList[j].score
                                                 val choice_name = choiceItemPartList[j].choice_name
                                                 if (choiceText.isNotEmpty()) {
-                                                    choiceText = "$choiceText:"
+                                                    choiceText = "${choiceItems[i].choice_name}:"
                                                 }
                                                 val content = choiceText + choice_name
                                                 item.choice_image = choiceItems[i].image
@@ -310,7 +310,7 @@ class AssessResultDetailActivity : BaseActivity() {
                     }
                 }
             } else {
-                val i = list[0].s[0].choice_index?.get(0)
+                val i = list.getOrNull(0)?.s?.getOrNull(0)?.choice_index?.get(0)
 
                 val choiceItemList: MutableList<ChoiceItem> =
                     JsonTools.fromJson(
