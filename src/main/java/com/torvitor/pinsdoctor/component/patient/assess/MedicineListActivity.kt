@@ -26,8 +26,8 @@ import com.torvitor.pinsdoctor.utils.ViewHolder
 import kotlinx.android.synthetic.main.activity_medicine_list.*
 
 class MedicineListActivity : BaseActivity() {
-    // Backing list for the adapter. Each search response replaces its contents, so rows always
-    // match the latest reply.
+    // Backing list for the adapter. Each search response replaces its contents, except one whose
+    // query is no longer the current text.
     private var medicineNameList: ArrayList<MedicineNameBean> = ArrayList()
     // Lets the keyboard be hidden only once per scroll. It is reset by typing or by tapping the
     // field, so the next scroll hides it again.
@@ -71,6 +71,7 @@ class MedicineListActivity : BaseActivity() {
             setResult(4, intent2)
             finish()
         }
+        sure_button.isClickable = false
         medicine_name_et.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -89,12 +90,14 @@ class MedicineListActivity : BaseActivity() {
                     sure_button.isClickable = true
                     sure_button.setTextColor(resources.getColor(R.color.C_3072F6))
                 }
-                // Each reply overwrites the list, so the latest reply to arrive decides what is
-                // shown. An empty reply swaps the list for mNothingTv.
+                // Each reply overwrites the list, unless the text has changed since its query was
+                // sent. An empty reply swaps the list for mNothingTv.
+                val query = searchText
                 Ant.fly(
-                    context, apiService.getMedicineListByName(ParamMap().addParam("name", searchText)),
+                    context, apiService.getMedicineListByName(ParamMap().addParam("name", query)),
                     object : Callback<List<MedicineNameBean>>() {
                         override fun onSuccess(medicineNameBeanList: List<MedicineNameBean>) {
+                            if (query != searchText) return
                             if (medicineNameBeanList.isEmpty()) {
                                 mNothingTv.visibility = View.VISIBLE
                                 recycler_view.visibility = View.GONE
@@ -118,13 +121,15 @@ class MedicineListActivity : BaseActivity() {
         }
     }
 
-    // Loads the unfiltered list by querying with an empty name. It appends without clearing,
-    // relying on the list being empty at start.
+    // Loads the unfiltered list by querying with an empty name. Its reply is ignored once the
+    // user has typed, and otherwise replaces the list.
     private fun initData() {
         Ant.fly(
             context, apiService.getMedicineListByName(ParamMap().addParam("name", "")),
             object : Callback<List<MedicineNameBean>>() {
                 override fun onSuccess(medicineNameBeanList: List<MedicineNameBean>) {
+                    if (searchText.isNotEmpty()) return
+                    medicineNameList.clear()
                     medicineNameList.addAll(medicineNameBeanList)
                     adapter.notifyDataSetChanged()
                 }
@@ -146,12 +151,14 @@ class MedicineListActivity : BaseActivity() {
                 // search "匹", the split gives ["阿司", "林"], so the span covers index 2 to 3.
                 val linkArray = name.split(searchText).toTypedArray()
                 val ss = SpannableString(name)
-                ss.setSpan(
-                    ForegroundColorSpan(Color.parseColor("#3072F6")),
-                    linkArray[0].length,
-                    linkArray[0].length + searchText.length,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                )
+                if (name.contains(searchText)) {
+                    ss.setSpan(
+                        ForegroundColorSpan(Color.parseColor("#3072F6")),
+                        linkArray[0].length,
+                        linkArray[0].length + searchText.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                }
                 holder.setText(R.id.tv, ss)
                 // Reads the row from the list at click time and returns its own name and unit with
                 // result code 4.
@@ -164,6 +171,8 @@ class MedicineListActivity : BaseActivity() {
                 }
 
             } catch (e: Exception) {
+                holder.setText(R.id.tv, SpannableString(""))
+                holder.itemView.setOnClickListener(null)
                 UiUtils.showToast(context, "数据解析出错")
             }
         }
