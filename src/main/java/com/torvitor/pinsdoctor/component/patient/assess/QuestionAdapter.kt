@@ -20,8 +20,10 @@ class QuestionAdapter : BaseQuickAdapter<AnswerShowList, BaseViewHolder>(R.layou
         val mNumberTv = holder.getView<TextView>(R.id.mNumberTv)
         val mQuestionTv = holder.getView<TextView>(R.id.mQuestionTv)
         mItemRv.layoutManager = LinearLayoutManager(context)
-        // Runs on every bind of this holder.
-        mItemRv.addItemDecoration(RecycleViewDivider(context, LinearLayoutManager.VERTICAL, R.color.C_E8E8E8))
+        // Added on the first bind of this holder only.
+        if (mItemRv.itemDecorationCount == 0) {
+            mItemRv.addItemDecoration(RecycleViewDivider(context, LinearLayoutManager.VERTICAL, R.color.C_E8E8E8))
+        }
         mItemRv.adapter = mItemRvAdapter
         // Shows the question's sid as its number rather than its position in the list.
         mNumberTv.text = item.sid.toString()
