@@ -102,8 +102,8 @@ public class CheckinDetailActivity extends BaseActivity {
         ant.run(RetrofitTools.createApi(APIService.class).getServicesDetail(map), new Callback<CheckinDetailBean>() {
             @Override
             public void onSuccess(CheckinDetailBean bean) {
-                // Both the accept and refuse handlers read this field without a null check, so
-                // they need this load to have succeeded first.
+                // Both the accept and refuse handlers read this field, so they do nothing until
+                // this load has succeeded.
                 checkinDetailBean = bean;
                 ImageUtils.displayRound(userFace, bean.user_face_url, R.mipmap.icon_default_patient);
                 userName.setText(bean.name);
@@ -167,6 +167,9 @@ public class CheckinDetailActivity extends BaseActivity {
         AlertDialog.showDialog(context, "确定操作吗？", new AlertDialog.OnOkListener() {
             @Override
             public boolean callback() {
+                if (checkinDetailBean == null) {
+                    return true;
+                }
                 ParamMap map = newParam()
                         .addParam("doctor_id", userId)
                         .addParam("id", checkinDetailBean.id);
@@ -214,6 +217,9 @@ public class CheckinDetailActivity extends BaseActivity {
         CheckinRefuseDialog.showDialog(context, new ResultCallback<String>() {
             @Override
             public void call(String refuse_reason) {
+                if (checkinDetailBean == null) {
+                    return;
+                }
                 ParamMap map = newParam()
                         .addParam("doctor_id", userId)
                         .addParam("id", checkinDetailBean.id)
