@@ -61,8 +61,8 @@ public class DbsDiaryActivity extends BaseActivity {
     TextView tvDate;
     Calendar curCalendar;
     /**
-     * nowTime is taken once when the activity is constructed and never refreshed. Every "future
-     * date" check compares against this instant, not the current clock.
+     * nowTime is taken once when the activity is constructed and never refreshed. The navigation
+     * checks compare against this instant; the date picker compares against the current clock.
      */
     Calendar nowTime = Calendar.getInstance();
     @BindView(R.id.tv_previous)
@@ -88,10 +88,10 @@ public class DbsDiaryActivity extends BaseActivity {
     @Override
     protected void build() {
         patientId = getIntent().getStringExtra("PATIENT_ID");
-        // The date extra is optional. Without it curCalendar stays at the moment of creation,
-        // which is never earlier than nowTime, so "next" starts disabled.
+        // The date extra is optional. Without it curCalendar stays equal to nowTime, so "next"
+        // starts disabled.
         Date date = (Date) getIntent().getSerializableExtra(P_CURRENT_DATE);
-        curCalendar = Calendar.getInstance();
+        curCalendar = (Calendar) nowTime.clone();
         if (date != null) {
             curCalendar.setTime(date);
         }
@@ -203,12 +203,12 @@ public class DbsDiaryActivity extends BaseActivity {
         new DatePickerDialog(context, 0, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                // tempTime keeps the current time of day. For today's date it therefore differs
-                // from nowTime only by the time elapsed since nowTime was taken. The one-hour
-                // margin lets that through, while tomorrow, about 24 hours ahead, is rejected.
+                // tempTime keeps the current time of day. For today's date it therefore matches
+                // the current clock almost exactly. The one-hour margin lets that through, while
+                // tomorrow, about 24 hours ahead, is rejected.
                 Calendar tempTime = Calendar.getInstance();
                 tempTime.set(year, month, dayOfMonth);
-                if (tempTime.getTimeInMillis() - (60 * 60 * 1000) > nowTime.getTimeInMillis()) {
+                if (tempTime.getTimeInMillis() - (60 * 60 * 1000) > Calendar.getInstance().getTimeInMillis()) {
                     showAlert("不能查看未来的日记");
                     return;
                 }
@@ -407,7 +407,7 @@ public class DbsDiaryActivity extends BaseActivity {
                 } catch (Exception e) {
                     // If eventInfo is not a parsable list of objects, the raw string is shown as
                     // is.
-                    dateTemp = bean.getEventInfo();
+                    dateTemp = bean.getEventInfo() == null ? "" : bean.getEventInfo();
                 }
 
                 // 1: 起床, 3: 症状, 6: 睡觉, 5: 锻炼
