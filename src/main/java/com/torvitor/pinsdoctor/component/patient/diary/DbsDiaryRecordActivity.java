@@ -559,12 +559,13 @@ public class DbsDiaryRecordActivity extends BaseActivity {
             public void onDateSet(DatePicker datePicker, int y, int m, int d) {
                 // DatePicker months are zero-based like Calendar.MONTH, so m is passed on
                 // unchanged. The hour, minute and second already in curCalendar are kept.
-                curCalendar.set(y, m, d);
+                final long previousMillis = curCalendar.getTimeInMillis();
                 curCalendar.set(y, m, d);
 
                 // A picked date up to one hour (3600000 ms) past nowTime is accepted. Since set(y,
                 // m, d) keeps the time of day, this normally lets only today through.
                 if (curCalendar.getTimeInMillis() > nowTime.getTimeInMillis() + 3600000) {
+                    curCalendar.setTimeInMillis(previousMillis);
                     showAlert("不能查看未来的日记");
                     return;
                 }
