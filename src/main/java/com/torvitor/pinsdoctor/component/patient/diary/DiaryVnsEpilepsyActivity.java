@@ -219,9 +219,9 @@ public class DiaryVnsEpilepsyActivity extends BaseActivity {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
-                        // getInstance keeps the current time of day, so the picked date is
-                        // compared at roughly the same clock time as nowTime.
-                        Calendar calendar = Calendar.getInstance();
+                        // Copying nowTime keeps its time of day, so the picked date is
+                        // compared at the same clock time as nowTime.
+                        Calendar calendar = (Calendar) nowTime.clone();
                         calendar.set(year, month, dayOfMonth);
                         // Rejects a pick more than one hour after nowTime. Tomorrow is about 24
                         // hours ahead, so it is refused and curCalendar stays unchanged.
