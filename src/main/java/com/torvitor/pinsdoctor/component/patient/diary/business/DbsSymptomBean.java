@@ -28,6 +28,6 @@ public class DbsSymptomBean implements Serializable {
     }
 
     public String getSymptom(String symptom) {
-        return symptom;
+        return this.symptom;
     }
 }
