@@ -58,14 +58,17 @@ public class DiaryCategoryFactory {
      */
     private static String loadDiaryCategory(Context ctx) {
         String result = null;
+        InputStream open = null;
         try {
-            InputStream open = ctx.getAssets().open("diarycategory.txt");
+            open = ctx.getAssets().open("diarycategory.txt");
             int size = open.available();
             byte[] data = new byte[size];
             IOUtils.read(open, data);
             result = new String(data, "UTF-8");
         } catch (IOException e) {
             LogUtils.e("加载日记标签数据出错", e);
+        } finally {
+            IOUtils.closeQuietly(open);
         }
         return result;
     }
