@@ -132,7 +132,8 @@ public class FollowAssessDetailActivity extends BaseActivity {
                 // The first and last characters of the answer are dropped, so a 5-character value
                 // shows its middle three. The value must be at least 2 characters long.
                 if(answerBean.a!=null){
-                tvAnswer.setText(answerBean.a.substring(1,answerBean.a.length() - 1));}
+                tvAnswer.setText(answerBean.a.substring(1,answerBean.a.length() - 1));}else{
+                tvAnswer.setText("");}
             }
             llNote.setVisibility(TextUtils.isEmpty(answerBean.nt)?View.GONE:View.VISIBLE);
             tvNote.setText(answerBean.nt);
