@@ -115,7 +115,9 @@ public class FollowListFragment extends BaseFragment {
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerview.setLayoutManager(linearLayoutManager);
-        recyclerview.addItemDecoration(new RecycleViewDivider(context));
+        if (recyclerview.getItemDecorationCount() == 0) {
+            recyclerview.addItemDecoration(new RecycleViewDivider(context));
+        }
         recyclerview.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
