@@ -110,8 +110,11 @@ public class FollowupTaskDetailActivity extends BaseActivity {
         // followBean comes from the launch intent and must be present. Only its id is sent.
         ParamMap params = new ParamMap().addParam("id", followBean.id);
         ant.run(apiService.getFollowupDetail(params), new Callback<FollowupDetail>() {
+            boolean listLoading;
+
             @Override
             public void onSuccess(FollowupDetail data) {
+                listLoading = true;
                 followDetail = data;
                 updateView(followDetail);
                 // task_project decides which of the three list requests runs. A value matching
@@ -122,6 +125,15 @@ public class FollowupTaskDetailActivity extends BaseActivity {
                     getDiaryList();
                 } else if (followDetail.task_project.equals("图文问诊")) {
                     getInquiryList();
+                } else {
+                    listLoading = false;
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (!listLoading) {
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -177,8 +189,8 @@ public class FollowupTaskDetailActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                // The refresh indicator is finished only from the three list requests. It ends
-                // once the request that matches task_project completes.
+                // The refresh indicator is finished by the list request that matches task_project,
+                // or by the detail request when no list request runs.
                 refreshLayout.finishRefresh();
             }
         });
@@ -285,8 +297,8 @@ public class FollowupTaskDetailActivity extends BaseActivity {
                     UiUtils.hide(iconBlueSelect);
                     UiUtils.hide(iconGrayChart);
                     UiUtils.hide(iconYellow);
-                    // A click listener is attached only to finished rows. Unfinished rows are
-                    // never given one here.
+                    // A click listener is attached only to finished rows. Unfinished rows have
+                    // any earlier listener removed.
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -295,6 +307,7 @@ public class FollowupTaskDetailActivity extends BaseActivity {
                     });
                 }else {
                     taskCompete.setText(followDetail.task_name+"未完成");
+                    holder.itemView.setOnClickListener(null);
                     UiUtils.show(iconGray);
                     UiUtils.hide(iconRed);
                     UiUtils.hide(iconRight);
@@ -363,6 +376,7 @@ public class FollowupTaskDetailActivity extends BaseActivity {
 
                 }else {
                     taskCompete.setText(followDetail.task_name+"未完成");
+                    holder.itemView.setOnClickListener(null);
                     if(followDetail.task_name_code ==204){
                         UiUtils.show(iconGray);
                         UiUtils.hide(iconBlue);
@@ -421,6 +435,7 @@ public class FollowupTaskDetailActivity extends BaseActivity {
                     });
                 }else {
                     taskCompete.setText(followDetail.task_name+"未完成");
+                    holder.itemView.setOnClickListener(null);
                     UiUtils.show(iconGray);
                     UiUtils.hide(iconYellow);
                     UiUtils.hide(iconBlue);
@@ -437,6 +452,7 @@ public class FollowupTaskDetailActivity extends BaseActivity {
         public int getItemCount() {
 
             // The first non-empty list decides the row count
+            leng = 0;
             if( !dataDiary.isEmpty()) {
                 leng = dataDiary.size();
             }else if(!dataInquiry.isEmpty()){
