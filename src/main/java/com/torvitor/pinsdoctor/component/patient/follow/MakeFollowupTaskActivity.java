@@ -299,14 +299,16 @@ public class MakeFollowupTaskActivity extends BaseActivity {
         if(!taskSelect.getText().toString().equals("请选择")) {
             taskSelect.setText("请选择");
         }
-        // Project choices follow which task lists have entries. "图文问诊" is always offered when a
-        // helper is rebuilt. When both lists have entries, the helper is left as it is.
+        // Project choices follow which task lists have entries. "图文问诊" is offered when a list
+        // is empty. When both lists have entries, the helper offers both projects, as at start.
         if(taskChart.isEmpty() && taskDiary.isEmpty()) {
             projectHelper = new PickerDialogHelper(new String[]{"图文问诊"});
         } else if( taskDiary.isEmpty() ) {
             projectHelper = new PickerDialogHelper(new String[]{"自评量表", "图文问诊"});
         } else if( taskChart.isEmpty() ){
             projectHelper = new PickerDialogHelper(new String[]{"疾病日记", "图文问诊"});
+        } else {
+            projectHelper = new PickerDialogHelper(new String[]{"自评量表", "疾病日记"});
         }
         // The only view in barGroup is project_select, so a click on it gives index 0.
         choose(ArrayUtils.indexOf(barGroup, view));
