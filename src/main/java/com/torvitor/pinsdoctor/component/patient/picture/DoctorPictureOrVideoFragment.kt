@@ -238,12 +238,12 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
         dialog.showCancelButton(true)
         dialog.setOnOkListener {
             val map = ParamMap()
-            // The stored file is deleted in the background before the server record, and its
+            // The stored file is deleted in the background after the server record, and its
             // result is only logged. The list reloads only after the server delete succeeds.
-            deleteRecord(item)
             map.addParam("resource_id", item.resource_id)
             ant.run(apiService.deleteImageOrVideo(map), object : Callback<Any>() {
                 override fun onSuccess(data: Any?) {
+                    deleteRecord(item)
                     initData()
                 }
             })
@@ -299,7 +299,7 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
         //设置上下年分限制
         myChooseDateDialog.setNowToMiniYear(102)
         //设置日期格式
-        myChooseDateDialog.setMessageFormat("yyyy-MM-dd hh:mm")
+        myChooseDateDialog.setMessageFormat("yyyy-MM-dd HH:mm")
         //设置选择类型
         myChooseDateDialog.setType(DateType.TYPE_YMDHM) // 年月日时分
         // The picker only starts at the stored time when one exists. Otherwise it opens at its own
@@ -327,7 +327,9 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
         map.addParam("resource_name", item.resource_name)
         // The server receives epoch milliseconds parsed in the device time zone at minute
         // precision, so seconds are always zero.
-        map.addParam("photograph_time", SimpleDateFormat("yyyy-MM-dd HH:mm").parse(item.photograph_time).time)
+        if (!item.photograph_time.isNullOrEmpty()) {
+            map.addParam("photograph_time", SimpleDateFormat("yyyy-MM-dd HH:mm").parse(item.photograph_time).time)
+        }
         ant.run(apiService.updateImageOrVideo(map), object : Callback<Any>() {
             override fun onSuccess(data: Any?) {
                 initData()
@@ -587,6 +589,13 @@ class DoctorPictureOrVideoFragment : BaseFragment() {
                 override fun onError(t: Throwable?): Boolean {
 
                     return super.onError(t)
+                }
+
+                override fun onComplete() {
+                    activity?.runOnUiThread {
+                        loadingView.dismiss()
+                        isUploading = false
+                    }
                 }
             })
     }
