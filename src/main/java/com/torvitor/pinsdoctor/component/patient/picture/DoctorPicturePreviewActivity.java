@@ -198,15 +198,14 @@ public class DoctorPicturePreviewActivity extends BaseActivity {
         alertDialog.setOnOkListener(new AlertDialog.OnOkListener() {
             @Override
             public boolean callback() {
-                // deleteRecord runs before the server request, and its outcome is only logged, so
-                // it never holds back the request.
-                deleteRecord(dataList.get(position));
                 ParamMap map = new ParamMap();
                 map.addParam("resource_id", dataList.get(position).getResource_id());
                 ant.run(apiService.deleteImageOrVideo(map), new Callback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        // The list changes only after the server confirms the deletion.
+                        // The stored file and the list change only after the server confirms the
+                        // deletion; the outcome of deleteRecord is only logged.
+                        deleteRecord(dataList.get(position));
                         dataList.remove(position);
                         // Clamp into the shortened list, e.g. deleting index 3 of 4 items leaves
                         // 3, so the pager shows index 2.
@@ -303,7 +302,7 @@ public class DoctorPicturePreviewActivity extends BaseActivity {
         if (edit) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             DatePickDialog dialog = new DatePickDialog(context);
-            dialog.setMessageFormat("yyyy-MM-dd hh:mm");
+            dialog.setMessageFormat("yyyy-MM-dd HH:mm");
             dialog.setType(DateType.TYPE_YMDHM);
             // With no stored time the dialog keeps its own start date; an unparsable time yields
             // null here rather than an exception.
