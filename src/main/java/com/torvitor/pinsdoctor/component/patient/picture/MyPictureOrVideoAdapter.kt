@@ -39,11 +39,11 @@ class MyPictureOrVideoAdapter(
     lateinit var patientPicOrVideoBean: PatientPicOrVideoBean
 
     /**
-     * Clears the old list object first, which empties it for anything else holding that reference,
-     * then rebinds every row.
+     * Clears the old list object first when it is not the new one, which empties it for anything
+     * else holding that reference, then rebinds every row.
      */
     fun setData(nweList: MutableList<PatientPicOrVideoBean>){
-        list.clear()
+        if (list !== nweList) list.clear()
         list = nweList
         notifyDataSetChanged()
     }
