@@ -20,7 +20,18 @@ class PictureAndVideoMainActivity : BaseActivity() {
     private var reformId = 0
     private var reformType = 0
     var doctorvideoFragmentDoctor = DoctorPictureOrVideoFragment()
-    val doctorPictureFragment = DoctorPictureOrVideoFragment()
+    var doctorPictureFragment = DoctorPictureOrVideoFragment()
+
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // Pages restored from saved state replace the instances created with the activity.
+        if (fragment is DoctorPictureOrVideoFragment) {
+            when (fragment.arguments?.getInt(mediaTypeCode.TYPE)) {
+                mediaTypeCode.PICTURE -> doctorPictureFragment = fragment
+                mediaTypeCode.VIDEO -> doctorvideoFragmentDoctor = fragment
+            }
+        }
+    }
 
     override fun build() {
         viewpager_content.adapter = adapter
@@ -53,7 +64,7 @@ class PictureAndVideoMainActivity : BaseActivity() {
     var adapter = object :
         FragmentPagerAdapter(supportFragmentManager) {
         // Every page gets the same ids and reform data, plus a media type of picture or video. The
-        // pages are the fixed fragment instances that onActivityResult and onBackPressed also use.
+        // pages are the fragment instances that onActivityResult and onBackPressed also use.
         override fun getItem(position: Int): Fragment {
             val fragment: Fragment
             val bundle = Bundle()
