@@ -213,7 +213,7 @@ public class ScreenPicturePreviewActivity extends BaseActivity {
 
 
     public void onLeftBtnClicked() {
-        finish();
+        toBack();
     }
 
 
@@ -233,8 +233,7 @@ public class ScreenPicturePreviewActivity extends BaseActivity {
         dialog.setOnOkListener(new AlertDialog.OnOkListener() {
             @Override
             public boolean callback() {
-                // The stored file is removed before the server call and whatever its result is.
-                deleteRecord(dataList.get(position));
+                // The stored file is removed only after the server confirms the delete.
                 List<Integer> deleteIds = new ArrayList<>();
                 // delete_images is a one-element list holding this bean's id, sent with the
                 // record's module and operation_id.
@@ -253,6 +252,7 @@ public class ScreenPicturePreviewActivity extends BaseActivity {
                         // A null or non-positive result counts as not deleted. operation_id is
                         // then reset to 0 before leaving, so the main screen receives 0.
                         if (result != null && result > 0) {
+                            deleteRecord(dataList.get(position));
                             dataList.remove(position);
                             if (dataList.isEmpty()) {
                                 toBack();
@@ -275,6 +275,7 @@ public class ScreenPicturePreviewActivity extends BaseActivity {
                             // adapter keeps the default getItemPosition, so notifyDataSetChanged
                             // alone would keep stale views.
                             viewPager.setAdapter(mAdapter);
+                            ScreenPicturePreviewActivity.this.position = newIndex;
                             viewPager.setCurrentItem(newIndex);
                             initText(newIndex);
                             EventBus.getDefault().post(new EventPictureRefresh());
@@ -331,7 +332,7 @@ public class ScreenPicturePreviewActivity extends BaseActivity {
         if (edit) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             DatePickDialog dialog = new DatePickDialog(context);
-            dialog.setMessageFormat("yyyy-MM-dd hh:mm");
+            dialog.setMessageFormat("yyyy-MM-dd HH:mm");
             dialog.setType(DateType.TYPE_YMDHM);
             dialog.setStartDate(new Date(dataList.get(position).getResource_date()));
             dialog.setNowToMiniYear(102);
