@@ -121,9 +121,9 @@ class ReferGrantListActivity : BaseActivity() {
                         context,
                         "接收${patientName}患者吗?",
                         IAlertDialog.OKCallback {
-                            // The id is read again from the adapter at the clicked position when
-                            // the user confirms, not from the bean captured at click time.
-                            ant.run(apiService.applyAgree(mapOf("id" to ((mGrantAdapter.data[position] as ReformHistoryBean).id))),
+                            // The id is taken from the bean captured at click time, the one named
+                            // in the dialog.
+                            ant.run(apiService.applyAgree(mapOf("id" to bean.id)),
                                 object : Callback<ReferDataId>() {
                                     override fun onSuccess(data: ReferDataId) {
                                         val string = "已接收该患者。并可查看该患者随转过来的电子病历"
@@ -148,7 +148,8 @@ class ReferGrantListActivity : BaseActivity() {
                                             },false).setOkLabel("去查看该患者")
                                         // The row is removed when the request succeeds, while the
                                         // follow-up dialog is still open.
-                                        mGrantAdapter.removeAt(position)
+                                        val index = mGrantAdapter.data.indexOfFirst { (it as? ReformHistoryBean)?.id == bean.id }
+                                        if (index >= 0) mGrantAdapter.removeAt(index)
                                         updateRedPoint()
                                     }
                                 })
