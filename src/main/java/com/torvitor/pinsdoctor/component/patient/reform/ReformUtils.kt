@@ -69,9 +69,10 @@ class ReformUtils {
         }
 
         fun savePartReformData(data: Any?, source: String, record_type: Int=101){
-            val treatmentAllBean =getAllReformData()
+            var treatmentAllBean =getAllReformData()
             if(treatmentAllBean!=null){
                 if(data is TreatmentAllBean){
+                    treatmentAllBean = data
                     saveAllReformData(treatmentAllBean)
                 }else {
                     // The unchecked casts assume data matches the list type for each source. A
@@ -382,8 +383,8 @@ class ReformUtils {
                     }
                 }
             }
-            // image_list must be non-null here, because !! throws on null.
-            val mImageList=mData.image_list!!
+            // A null image_list is treated as an empty list.
+            val mImageList=mData.image_list.orEmpty()
             for (in_i in 0 until mImageList.size) {
                 val innerData = mImageList[in_i]
                 if (innerData.isSelect) {
