@@ -146,6 +146,7 @@ public class RemotectrlRecordListActivity extends BaseRecyclerViewActivity<Remot
     private void LoadMore() {
         // An empty list has no last record to page from, so no request is sent.
         if (dataList.isEmpty()) {
+            refreshLayout.finishLoadMore();
             return;
         }
 
