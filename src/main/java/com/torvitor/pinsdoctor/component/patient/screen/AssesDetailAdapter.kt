@@ -41,6 +41,7 @@ class AssesDetailAdapter(val isRefer: Boolean) : BaseQuickAdapter<ScreenMainData
                 mArrow.setPadding(dpToPx(2), dpToPx(0), dpToPx(10), dpToPx(0))  // 设置四个方向的padding
                 mArrow.setImageResource(R.drawable.ic_reform_select_new)
             } else {
+                mArrow.setPadding(dpToPx(0), dpToPx(0), dpToPx(8), dpToPx(0))  // 设置四个方向的padding
                 mArrow.setImageResource(R.drawable.ic_reform_unselect)
             }
         } else {
