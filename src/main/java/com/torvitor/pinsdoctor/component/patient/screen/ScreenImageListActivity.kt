@@ -265,10 +265,11 @@ class ScreenImageListActivity : BaseActivity() {
                     if (response.error_code == 500 && response.message.contains("无查询结果，id传入有误")) {
                         updateView(null)
                         operation_id = 0
+                        return true
                     }
                 }
-                // Returns true for every app error, not just the matched one.
-                return true
+                // Returns true only for the matched error; other app errors get the default handling.
+                return false
             }
         })
     }
@@ -296,7 +297,7 @@ class ScreenImageListActivity : BaseActivity() {
      */
     private fun selectTime(mPicOrVideoBean: PicOrVideoBean) {
         val dialog = DatePickDialog(context)
-        dialog.setMessageFormat("yyyy-MM-dd hh:mm:ss")
+        dialog.setMessageFormat("yyyy-MM-dd HH:mm:ss")
         dialog.setType(DateType.TYPE_YMDHM)
         dialog.setStartDate(Date(mPicOrVideoBean.resource_date))
         dialog.setNowToMiniYear(102)
@@ -432,6 +433,7 @@ class ScreenImageListActivity : BaseActivity() {
      */
     private fun addAttribute(type:Int,datas:List<String>){
         val list = mutableListOf<PicVideoAdd>()
+        if (!isRefer && mPictureList.isNotEmpty()) mPictureList.removeAt(0) //移除已有的添加框
         datas.forEach {
             val picOrVideoTime =  FileUtil.getVideoOrPicTime(it, type==mediaTypeCode.PICTURE)
             val attr = PicVideoAdd(type,it,"添加名称",picOrVideoTime.time)
@@ -517,8 +519,8 @@ class ScreenImageListActivity : BaseActivity() {
             }
             loadingView.show()
         }
-        // imageList gathers the uploaded results for this batch. It is filled on the executor
-        // thread and read on the UI thread by submitData.
+        // imageList gathers the uploaded results for this batch. It is filled and read on the UI
+        // thread, the reads being done by submitData.
         imageList.clear()
         mEvaluatevideoExeutor?.submit {
             for ((index,item) in datas.withIndex()) {
@@ -530,6 +532,7 @@ class ScreenImageListActivity : BaseActivity() {
                         continue
                     }
                     runOnUiThread {
+                        if (!isUploading) return@runOnUiThread
                         isUploading = false
                         if (::loadingView.isInitialized && loadingView.isShowing) {
                             loadingView.dismiss()
@@ -544,6 +547,7 @@ class ScreenImageListActivity : BaseActivity() {
                             submitData(type,imageList,false)
                         }
                     }
+                    return@submit
                 }
                 val format = SimpleDateFormat("yyyy-MM-dd")
                 val date = format.format(System.currentTimeMillis())
@@ -585,10 +589,11 @@ class ScreenImageListActivity : BaseActivity() {
                 // The uploaded path from OSS replaces the local path; the name and date come from
                 // the matching input item.
                 val uploadVideo = PicVideoAdd(type,response, datas[index].resource_name, datas[index].resource_date)
-                imageList.add(uploadVideo)
+                runOnUiThread { if (isUploading) imageList.add(uploadVideo) }
                 // The batch is submitted only after the last item has been processed.
                 if (index == datas.size - 1){
                     runOnUiThread {
+                        if (!isUploading) return@runOnUiThread
                         isUploading = false
                         if (::loadingView.isInitialized && loadingView.isShowing) {
                             loadingView.dismiss()
@@ -604,6 +609,7 @@ class ScreenImageListActivity : BaseActivity() {
                 }
             }
         }
+        mEvaluatevideoExeutor?.shutdown()
     }
 
     /**
