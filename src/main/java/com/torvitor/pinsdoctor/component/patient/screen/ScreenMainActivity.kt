@@ -350,7 +350,7 @@ class ScreenMainActivity : BaseActivity() {
             }
         }
         findViewById<RelativeLayout>(R.id.mCheckPictureRl).setOnClickListener { v: View? ->
-            if (null == visitPatient) {
+            if (!isRefer && null == visitPatient) {
                 AlertDialog.showDialog(context, "请先输入患者！").setOkLabel("确定").showCancelButton(false)
             } else {
                 // Refer mode keeps its selections in ReformUtils and reloads them in onResume.
@@ -391,7 +391,7 @@ class ScreenMainActivity : BaseActivity() {
             }
         }
         (findViewById<View>(R.id.mCheckBox) as ImageView).setOnClickListener { v: View? ->
-            if (null == visitPatient) {
+            if (!isRefer && null == visitPatient) {
                 AlertDialog.showDialog(context, "请先输入患者！").setOkLabel("确定").showCancelButton(false)
             } else {
                 // Requires mScreenMainData to be loaded. The remark checkbox only shows once
@@ -460,7 +460,7 @@ class ScreenMainActivity : BaseActivity() {
         mVideoAdapter.addChildClickViewIds(R.id.ic_cover)
         mVideoAdapter.addChildClickViewIds(R.id.iv_select_item)
         mPictureAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (null == visitPatient) {
+            if (!isRefer && null == visitPatient) {
                 AlertDialog.showDialog(context, "请先输入患者！").setOkLabel("确定").showCancelButton(false)
             } else {
                 val bean = adapter.data[position] as PicOrVideoBean
@@ -829,7 +829,7 @@ class ScreenMainActivity : BaseActivity() {
             } else {
                 // Refer data for other modules comes from the last operation_records group. Every
                 // entry with the current record_type is shown.
-                for (data in allReformData!!.operation_records.last()) {
+                for (data in allReformData!!.operation_records.lastOrNull().orEmpty()) {
                     if (data?.record_type == record_type && data != null) updateView(
                         data,
                         module
@@ -1065,6 +1065,7 @@ class ScreenMainActivity : BaseActivity() {
                     // missing.
                     if (i == mList.size - 1) {
                         runOnUiThread {
+                            if (!isUploading) return@runOnUiThread
                             isUploading = false
                             if (this::loadingView.isInitialized) {
                                 if (loadingView.isShowing) {
@@ -1131,11 +1132,17 @@ class ScreenMainActivity : BaseActivity() {
                 // replaced by the returned URL.
                 val mPicVideoBean =
                     PicVideoAdd(type, bucketOssUrl, mList[i].resource_name, mList[i].resource_date)
-                if (type == 101) {
-                    imageList.add(mPicVideoBean)
-                } else videoLIst.add(mPicVideoBean)
+                runOnUiThread {
+                    // Items finished after the upload was stopped are dropped.
+                    if (isUploading) {
+                        if (type == 101) {
+                            imageList.add(mPicVideoBean)
+                        } else videoLIst.add(mPicVideoBean)
+                    }
+                }
                 if (i == mList.size - 1) {
                     runOnUiThread {
+                        if (!isUploading) return@runOnUiThread
                         isUploading = false
                         if (this::loadingView.isInitialized) {
                             if (loadingView.isShowing) {
@@ -1153,6 +1160,7 @@ class ScreenMainActivity : BaseActivity() {
             }
 
         })
+        mEvaluatevideoExeutor?.shutdown()
     }
 
     private fun submitData(type: Int, mImageList: List<PicVideoAdd>, mVideoList: List<PicVideoAdd?>, isBack: Boolean) {
