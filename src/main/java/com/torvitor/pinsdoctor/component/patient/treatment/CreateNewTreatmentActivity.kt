@@ -264,14 +264,17 @@ class CreateNewTreatmentActivity : BaseActivity() , TextWatcher{
                         )
                     ) {
                         // In an 18-character ID, characters 6–9 hold the birth year and 10–13 the
-                        // month and day. The age uses only the year. For example, a birth year 40
-                        // below the current year gives 40 even before that year's birthday.
+                        // month and day. The age counts full years, so it is one less until this
+                        // year's birthday has been reached.
                         val year: String = s.toString().substring(6, 10)
                         val month: String = s.toString().substring(10, 12)
                         val day: String = s.toString().substring(12, 14)
                         val calendar: Calendar = Calendar.getInstance()
                         val year1 = calendar.get(Calendar.YEAR)
-                        val ages = (year1 - year.toInt()).toString()
+                        val nowMonth = calendar.get(Calendar.MONTH) + 1
+                        val beforeBirthday = nowMonth < month.toInt() ||
+                            (nowMonth == month.toInt() && calendar.get(Calendar.DAY_OF_MONTH) < day.toInt())
+                        val ages = (year1 - year.toInt() - (if (beforeBirthday) 1 else 0)).toString()
                         age = ages
                         mAgeEb.setTextRight(age)
                         // Once the age comes from a valid ID it is locked. Every new keystroke
