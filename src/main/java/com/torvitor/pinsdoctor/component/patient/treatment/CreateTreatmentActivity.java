@@ -1,6 +1,7 @@
 package com.torvitor.pinsdoctor.component.patient.treatment;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -97,10 +98,21 @@ public class CreateTreatmentActivity extends BaseActivity {
      * Any editor action, whatever its action id, submits like the button. Returning true consumes
      * the action.
      */
-    @OnEditorAction(R.id.nameText)
     protected boolean onEditorAction() {
         clickButton();
         return true;
+    }
+
+    /**
+     * Bound editor action. A key up event from a hardware keyboard is consumed without submitting,
+     * so one press of Enter submits once.
+     */
+    @OnEditorAction(R.id.nameText)
+    protected boolean onEditorAction(KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
+        return onEditorAction();
     }
 
 }

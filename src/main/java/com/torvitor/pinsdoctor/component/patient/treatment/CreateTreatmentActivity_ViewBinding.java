@@ -34,7 +34,7 @@ public class CreateTreatmentActivity_ViewBinding extends BaseActivity_ViewBindin
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
-        return target.onEditorAction();
+        return target.onEditorAction(p2);
       }
     });
     // The button has no field on the activity, only a click handler.
