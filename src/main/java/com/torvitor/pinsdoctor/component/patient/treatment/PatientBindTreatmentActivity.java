@@ -335,6 +335,8 @@ public class PatientBindTreatmentActivity extends BaseRecyclerViewActivity<Visit
         holder.setText(R.id.tv_gender, item.sex);
         if (item.birthday != null) {
             holder.setText(R.id.tv_age, SysUtils.getAge(item.birthday) + "岁");
+        } else {
+            holder.setText(R.id.tv_age, "");
         }
         holder.setText(R.id.tv_id_disease, item.user_disease);
         // Label defaults to "身份证号：" when no ID type is given; otherwise it is the type plus "号：",
@@ -352,6 +354,8 @@ public class PatientBindTreatmentActivity extends BaseRecyclerViewActivity<Visit
         TextView textView = holder.get(R.id.tv_id_address);
         if (StringUtils.isNotBlank(item.user_communicationaddr)) {
             textView.setText(item.user_communicationaddr);
+        } else {
+            textView.setText("");
         }
         holder.get(R.id.tv_bind).setOnClickListener(new View.OnClickListener() {
             @Override
