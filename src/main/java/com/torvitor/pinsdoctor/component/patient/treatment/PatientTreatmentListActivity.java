@@ -712,7 +712,9 @@ public class PatientTreatmentListActivity extends BaseActivity {
 
     @OnClick(R.id.right_img_btn)
     protected void clickRight() {
-        menuWindow.show(flViewContent);
+        if (menuWindow != null) {
+            menuWindow.show(flViewContent);
+        }
     }
 
     /**
