@@ -203,6 +203,7 @@ public class SearchTreamentActivity extends BaseRecyclerViewActivity<VisitPatien
     @Override
     public void onBackPressed() {
         UiUtils.hideInputMethod(context, searchInput);
+        super.onBackPressed();
     }
 
 }
