@@ -265,8 +265,8 @@ open class TreatmentAddActivity : BaseActivity() {
         if (requestCode == IMAGE_SELECT_REQUEST_CODE) {
             if (data != null) {
                 val picList = data.getStringArrayListExtra("select_result")
-                // A missing list is treated as empty, so nothing is uploaded.
-                compressReturnVideo(picList ?: ArrayList())
+                // A missing or empty list uploads nothing.
+                if (!picList.isNullOrEmpty()) compressReturnVideo(picList)
             }
         } else if (requestCode == REQUEST_CAMERA) {
             // A successful camera result is assumed to carry an intent. The file is copied to the
@@ -452,6 +452,9 @@ open class TreatmentAddActivity : BaseActivity() {
                         AlertDialog.showDialog(context, "上传失败,请重新上传")
                         loadingView.dismiss()
                         isUploading = false
+                    } else if (isFinishing) {
+                        // The screen was left while this file was uploading, so its object is removed.
+                        deleteRecord(url)
                     } else {
                         mediaList.add(url)
                         willSavedMediaList.add(url)
