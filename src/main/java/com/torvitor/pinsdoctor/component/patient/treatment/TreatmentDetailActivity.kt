@@ -153,7 +153,7 @@ class TreatmentDetailActivity : BaseActivity() {
     }
 
     fun updateTreatment(data: TreatmentBean) {
-        mTypeTv.text = "${data.trmtchief_type} ${data.trmtchief_type2}"
+        mTypeTv.text = "${data.trmtchief_type} ${data.trmtchief_type2 ?: ""}"
         mContentTv.text = data.trmtchief_zhusu
         if (data.trmtchief_detail.isNullOrEmpty()){
             mDetailTv.text = "暂无"
