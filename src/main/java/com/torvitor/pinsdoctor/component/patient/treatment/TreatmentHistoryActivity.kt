@@ -153,6 +153,12 @@ class TreatmentHistoryActivity : BaseRecyclerViewActivity<TreatmentBean>() {
                     updateView(treatmentAllBean.visit_record_list)
                 }
             }
+
+            override fun onComplete() {
+                if (refresh) {
+                    mRefresh.finishRefresh()
+                }
+            }
         })
     }
 
