@@ -149,8 +149,8 @@ class TreatmentListActivity : BaseActivity() {
                 mVisitPatient.sex!!
             }
 
-            // Only calendar years are subtracted and month and day are ignored, so the value stays
-            // the same for the whole current year.
+            // Calendar years are subtracted, less one when this year's birthday (month and day)
+            // has not come yet.
             val age = if (mVisitPatient.birthday == null) {
                 "年龄：无"
             } else {
@@ -158,9 +158,13 @@ class TreatmentListActivity : BaseActivity() {
                 //设置出生日期
                 instance.time = mVisitPatient.birthday
                 //取当前日期为比较值，和出生日期相比，计算年龄
-                val nCurYear: Int = Calendar.getInstance().get(Calendar.YEAR)
+                val now: Calendar = Calendar.getInstance()
+                val nCurYear: Int = now.get(Calendar.YEAR)
                 val nBirthYear: Int = instance.get(Calendar.YEAR)
-                "${nCurYear - nBirthYear}岁"
+                val notYet = now.get(Calendar.MONTH) < instance.get(Calendar.MONTH) ||
+                    (now.get(Calendar.MONTH) == instance.get(Calendar.MONTH) &&
+                        now.get(Calendar.DAY_OF_MONTH) < instance.get(Calendar.DAY_OF_MONTH))
+                "${nCurYear - nBirthYear - (if (notYet) 1 else 0)}岁"
             }
             // Missing parts become empty strings so the line never shows "null". The parts are
             // joined with no separator.
