@@ -487,10 +487,12 @@ public class PrescriptionCreateActivity extends BaseActivity {
                     @Override
                     public void onSuccess(HttpResponse<Integer> result) {
                         // A non-zero error_code arriving through onSuccess is shown as a toast,
-                        // except at error_level 2, which stays silent here. In onAppError, level 2
-                        // gets a dialog instead.
+                        // or as a dialog at error_level 2, as in onAppError.
                         if (result.error_code != 0) {
-                            if (result.error_level != 2) {
+                            if (result.error_level == 2) {
+                                AlertDialog.showDialog(PrescriptionCreateActivity.this, result.message)
+                                        .setOkLabel("好的");
+                            } else {
                                 showToast(result.message);
                             }
                         } else if (result != null) {
