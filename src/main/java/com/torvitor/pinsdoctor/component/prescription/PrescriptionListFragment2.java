@@ -174,7 +174,9 @@ public class PrescriptionListFragment2 extends BaseSupportFragment {
             DrugDataBinder drugDataBinder = new DrugDataBinder();
             final BaseRecyclerAdapter adapterDrug = new BaseRecyclerAdapter<>(drugDataBinder);
             recyclerView_drug.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView_drug.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, R.color.C_ffffff));
+            if (recyclerView_drug.getItemDecorationCount() == 0) {
+                recyclerView_drug.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, R.color.C_ffffff));
+            }
             recyclerView_drug.setAdapter(adapterDrug);
             adapterDrug.setDataList(bean.getMedicines());
             // Touches on the drug list are also passed to the row, so the row's click still fires
