@@ -94,20 +94,22 @@ class SelectDiseaseActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             try {
-                // A null displayName throws here, and the catch below skips binding this row.
-                val diseaseName = mDiseaseList[position].displayName!!
+                // A null displayName is shown as an empty row.
+                val diseaseName = mDiseaseList[position].displayName ?: ""
                 // 高亮显示搜索关键字
                 val arrays = diseaseName.split(searchText)
                 val stringSpan = SpannableString(diseaseName)
-                stringSpan.setSpan(
-                    ForegroundColorSpan(Color.parseColor("#3072F6")),
-                    arrays[0].length,
-                    arrays[0].length + searchText.length,
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-                )
+                if (arrays.size > 1) {
+                    stringSpan.setSpan(
+                        ForegroundColorSpan(Color.parseColor("#3072F6")),
+                        arrays[0].length,
+                        arrays[0].length + searchText.length,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                }
                 holder.setText(R.id.tv_medicine_info, stringSpan)
                 holder.itemView.setOnClickListener {
-                    Intent()
+                    val intent = Intent()
                     intent.putExtra("disease_code", mDiseaseList[position].code)
                     intent.putExtra("disease_name", mDiseaseList[position].displayName)
                     // The caller reads result code 102 and the "disease_code" and "disease_name"
