@@ -98,7 +98,7 @@ class SmsCodePopupWindow(val context: Activity, val phoneString: String) :
     }
 
     private fun sendVerify() {
-        // The countdown starts before the request, whatever its result.
+        // The countdown starts before the request; an app error stops it so the code can be resent.
         SmsTimeUtils.check(2, false)
         SmsTimeUtils.startCountdown(tv_sendcode)
         Ant.fly(
@@ -109,9 +109,10 @@ class SmsCodePopupWindow(val context: Activity, val phoneString: String) :
                     showToast("验证码已发送，请注意查收")
                 }
 
-                // Returns true for app errors, and this class shows nothing for them.
+                // Stops the countdown and returns false, so Ant shows the server's message.
                 override fun onAppError(response: HttpResponse<Any>): Boolean {
-                    return true
+                    SmsTimeUtils.stop()
+                    return false
                 }
 
 
