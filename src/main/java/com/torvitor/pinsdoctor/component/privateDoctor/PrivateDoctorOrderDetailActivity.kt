@@ -12,12 +12,11 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
-import anet.channel.util.Utils
-
 import com.google.gson.Gson
 import com.torvitor.base_common.utils.DateFormatUtils
 import com.torvitor.base_common.utils.MoneyFormat
 import com.torvitor.network.Callback
+import com.torvitor.pinsdoctor.MainApplication
 import com.torvitor.pinsdoctor.R
 import com.torvitor.pinsdoctor.base.BaseActivity
 import com.torvitor.pinsdoctor.component.patient.MyPatientDetailActivity
@@ -100,15 +99,15 @@ class PrivateDoctorOrderDetailActivity : BaseActivity() {
             // ACTION_DIAL only opens the dialer with the number filled in. It throws when no app
             // handles it, which is why the toast fallback exists.
             try {
-                Utils.context.startActivity(intent)
+                view.context.startActivity(intent)
             } catch (e: Exception) {
-                UiUtils.showToast(Utils.context, "无法拨打电话");
+                UiUtils.showToast(view.context, "无法拨打电话");
             }
         }
 
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds.bgColor = R.color.C_1A75D2;
+            ds.bgColor = MainApplication.INSTANCE.resources.getColor(R.color.C_1A75D2);
             ds.isUnderlineText = true;
         }
     }
@@ -163,6 +162,11 @@ class PrivateDoctorOrderDetailActivity : BaseActivity() {
                             description += data.content + "，"
                         }
                     }
+                }
+                if (description.isNotEmpty()) {
+                    note.addView(IntroduceView1(context, "线上专家免费问诊"))
+                    note.addView(IntroduceView2(context, description.substring(0, description.length - 1)))
+                    description = ""
                 }
             }
         }
