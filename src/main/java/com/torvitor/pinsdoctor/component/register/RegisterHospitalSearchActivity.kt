@@ -65,8 +65,8 @@ class RegisterHospitalSearchActivity : BaseActivity() {
                 // button state is updated.
                 if (s.toString().isNotEmpty()) {
                     inputText = s.toString()
-                    // Every non-empty change sends a request, and each reply replaces the whole
-                    // list.
+                    // Every non-empty change sends a request, and a reply that still matches the
+                    // typed text replaces the whole list.
                     searchHospital(s.toString())
                 }
                 checkEnable()
@@ -132,6 +132,9 @@ class RegisterHospitalSearchActivity : BaseActivity() {
         val params = newParam().addParam("hospital_name", det)
         Ant.fly(this, apiService.getHospitalList(params), object : Callback<List<hospitalBean>>() {
             override fun onSuccess(data: List<hospitalBean>?) {
+                if (det != findViewById<ClearableEditText>(R.id.search_input).text.toString()) {
+                    return
+                }
                 dataList.clear()
                 // A null reply leaves the list empty.
                 if (data != null) {
@@ -149,6 +152,7 @@ class RegisterHospitalSearchActivity : BaseActivity() {
             val hospitalName =
                 holder.getView<TextView>(R.id.item_hospital_name)
             val name = item.hospital_name
+            hospitalName.text = name
             // Highlights the first match of the typed text. For example, typing "City" in "New
             // City Hospital" colours indices 4 to 8, with the end excluded.
             if (inputText.trim().isEmpty()) {
