@@ -241,9 +241,8 @@ class RegisterPhoneCheckActivity : BaseActivity(), View.OnLayoutChangeListener {
         get() = et_phone.text.toString().trim()
 
     private fun checkStartEnable() {
-        // Lengths are checked on the raw text, but phone and code are trimmed when sent. For
-        // example, 11 characters with a trailing space enable the button but send only 10 digits.
-        tv_start.isEnabled = (et_phone.text.length == 11) && (et_code.text.length == 6)
+        // Lengths are checked on the same trimmed phone and code that are sent.
+        tv_start.isEnabled = (phone.length == 11) && (code.length == 6)
     }
 
     private fun checkSendEnable() {
