@@ -191,9 +191,9 @@ class RegisterStepActivity1 : BaseActivity() {
             dialog.setListener { value ->
                 // 选择“其他”时允许手动输入职称
                 if (value == "其他（需输入）") {
-                    // Writing "其他" fires the et_title watcher, which stores it as the title. The
-                    // required-title check then passes even if nothing more is typed.
-                    et_title.setText("其他")
+                    // Clearing the box fires the et_title watcher, which stores an empty title. The
+                    // required-title check then fails until a title is typed.
+                    et_title.setText("")
                     et_title.isEnabled = true
                 } else {
                     et_title.setText(value)
@@ -422,7 +422,7 @@ class RegisterStepActivity1 : BaseActivity() {
                 // Only status "01" continues to submission. A null bean or any other status shows
                 // the mismatch dialog and keeps the user here.
                 if (bean?.status == "01") {
-                    submitData()
+                    submitData(data)
                 } else {
                     AlertDialog.showDialog(context as Activity, "身份证号与姓名不匹配，请输入真实姓名及身份证号。")
                         .setOkLabel("好的")
@@ -433,11 +433,9 @@ class RegisterStepActivity1 : BaseActivity() {
     }
 
     /**
-     * Re-reads the cache instead of using the checked bean, so edits made during the server checks
-     * are what gets sent.
+     * Sends the bean that passed the checks, so edits made during the server checks are not sent.
      */
-    private fun submitData() {
-        val data = getCacheData()
+    private fun submitData(data: RegisterBean) {
         val param = newParam()
 
         param.addParam("user_tel", phone)
@@ -639,8 +637,7 @@ class RegisterStepActivity1 : BaseActivity() {
             tv_number.setText(data.cert_no)
         }
 
-        // The title box is editable only when the stored title is exactly "其他", which matches what
-        // picking "其他（需输入）" writes below.
+        // The title box is editable only when the stored title is exactly "其他".
         if (!data.title.isNullOrEmpty()) {
             et_title.setText(data.title)
             et_title.isEnabled = TextUtils.equals(data.title, "其他")
