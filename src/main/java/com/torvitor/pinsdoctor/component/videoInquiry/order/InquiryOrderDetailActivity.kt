@@ -79,7 +79,7 @@ class InquiryOrderDetailActivity : BaseActivity() {
             }
         }
         check_inquiry_form.setOnClickListener {
-            VideoInquiryFormDetailActivity.startActivity(context, orderBean?.id!!)
+            orderBean?.id?.let { VideoInquiryFormDetailActivity.startActivity(context, it) }
         }
         check_detail.setOnClickListener {
             // The chat history is shown for the window between start and end time, so both must be
@@ -274,6 +274,7 @@ class InquiryOrderDetailActivity : BaseActivity() {
                     mView2.visibility = View.GONE
                     mView3.visibility = View.GONE
                     note_info_cl.visibility = View.VISIBLE
+                    mBottomLl.visibility = View.GONE
                 }
                 //审核不通过
                 213 -> {
