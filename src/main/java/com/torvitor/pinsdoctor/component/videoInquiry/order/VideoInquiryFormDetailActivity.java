@@ -123,7 +123,7 @@ public class VideoInquiryFormDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        public void onBindViewHolder(@NonNull final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             final ImageView imageView = (ImageView) holder.get(R.id.iv_photo);
 
             // Each bind asks for a freshly signed URL for the stored path, passing 60 * 60 = 3600
@@ -142,7 +142,9 @@ public class VideoInquiryFormDetailActivity extends BaseActivity {
                             urlArray.put(position, url);
                         }
 
-                        ImageUtils.display(imageView, url);
+                        if (holder.getAdapterPosition() == position) {
+                            ImageUtils.display(imageView, url);
+                        }
                     }
                     return null;
                 }
