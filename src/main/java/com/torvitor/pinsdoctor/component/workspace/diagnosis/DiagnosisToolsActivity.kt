@@ -99,6 +99,8 @@ class DiagnosisToolsActivity : BaseActivity() {
                 ImageUtils.display(image, "", R.mipmap.icon_multiple_system_atrophy)
             } else if (item.module == 303) {
                 ImageUtils.display(image, "", R.mipmap.icon_progressive_supranuclear_palsy)
+            } else {
+                image.setImageDrawable(null)
             }
 
 
