@@ -126,6 +126,8 @@ class AcceptHistoryFragment : BaseFragment(), IInquiryActivityListener {
                         userInfo.avatar,
                         R.mipmap.icon_default_patient
                     )
+                } else {
+                    user_head_iv.setImageResource(R.mipmap.icon_default_patient)
                 }
                 // The unread badge is hidden at zero and shows the exact count otherwise.
                 if (data.unreadCount == 0) {
@@ -203,7 +205,7 @@ class AcceptHistoryFragment : BaseFragment(), IInquiryActivityListener {
                     e: Throwable?
                 ) {
                     // Only a 200 result with a non-null list rebuilds anything. Any other result
-                    // leaves the three lists, the counts and the refresh indicator as they were.
+                    // leaves the three lists and the counts as they were and just ends the refresh.
                     if (code == 200 && recents != null) {
                         //全部
                         allList.clear()
@@ -297,6 +299,9 @@ class AcceptHistoryFragment : BaseFragment(), IInquiryActivityListener {
                             activity.setSelectorGroup(stateList)
                         }
                         adapter.notifyDataSetChanged()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            .finishRefresh()
+                    } else {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                             .finishRefresh()
                     }
