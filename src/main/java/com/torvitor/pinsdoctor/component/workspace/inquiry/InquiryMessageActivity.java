@@ -241,13 +241,13 @@ public class InquiryMessageActivity extends P2PMessageActivity implements Proces
                     if (215 == bean.status || 214 == bean.status) {
                         titleRight.setBackgroundResource(com.torvitor.pinsdoctor.R.drawable.corner_20_3072f6);
                         titleRight.setClickable(true);
+                        needNotifyStart = false;
                         // 502: video inquiry
                         if (checkInquiryBean.type == 502) {
                             checkInquiryStartTime(bean.start_time, response.server_time);
                         }
-                        // needNotifyStart is only ever set to true inside this class, so once a
-                        // video inquiry is found too early, this screen keeps the end button
-                        // disabled and the input hidden for the rest of its life.
+                        // needNotifyStart is recomputed on each refresh, so the end button is
+                        // disabled and the input hidden only while the start time is still ahead.
                         if (needNotifyStart) {
                             titleRight.setBackgroundResource(com.torvitor.pinsdoctor.R.drawable.corner_20_aac4fa);
                             titleRight.setClickable(false);
@@ -503,10 +503,8 @@ public class InquiryMessageActivity extends P2PMessageActivity implements Proces
     }
 
     /**
-     * Called from finishIm on completion. It always switches the screen to the ended state first.
-     * If the server still reports status 214 or 215, it calls finishIm again, which re-runs this
-     * check when it completes, so the two keep alternating until the server returns another
-     * status.
+     * Called from finishIm after a successful finish. It always switches the screen to the ended
+     * state first. If the server still reports status 214 or 215, it calls finishIm again.
      */
     public void checkInquiry() {
         ParamMap map = new ParamMap()
@@ -537,14 +535,10 @@ public class InquiryMessageActivity extends P2PMessageActivity implements Proces
             @Override
             public void onSuccess(Object data) {
                 // The local status is changed before needCreateOrder posts the bean, so
-                // subscribers no longer see 214 or 215. The server's value is fetched again on
-                // completion.
+                // subscribers no longer see 214 or 215. The server's value is fetched again
+                // afterwards.
                 checkInquiryBean.status = 217;
                 needCreateOrder(checkInquiryBean);
-            }
-
-            @Override
-            public void onComplete() {
                 checkInquiry();
             }
         });
