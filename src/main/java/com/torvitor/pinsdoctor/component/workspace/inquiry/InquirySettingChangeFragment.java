@@ -106,7 +106,7 @@ public class InquirySettingChangeFragment extends BaseSupportFragment {
             if (user.inquiry_display_discount == 1) {
                 UiUtils.show(preferentialInquiry);
                 inquiryPrice.setTextColor(getResources().getColor(R.color.gray_919499));
-                inquiryPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                inquiryPrice.getPaint().setFlags(inquiryPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 UiUtils.hide(preferentialInquiry);
                 inquiryPrice.setTextColor(getResources().getColor(R.color.C_3072F6));
@@ -122,7 +122,7 @@ public class InquirySettingChangeFragment extends BaseSupportFragment {
             if (user.video_display_discount == 1) {
                 UiUtils.show(preferentialVideo);
                 videoPrice.setTextColor(getResources().getColor(R.color.gray_919499));
-                videoPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                videoPrice.getPaint().setFlags(videoPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 UiUtils.hide(preferentialVideo);
                 videoPrice.setTextColor(getResources().getColor(R.color.C_3072F6));
@@ -139,6 +139,9 @@ public class InquirySettingChangeFragment extends BaseSupportFragment {
      */
     @OnClick({R.id.inquiry_check, R.id.video_check, R.id.inquiry, R.id.video})
     public void assisantClick() {
+        if (detail == null) {
+            return;
+        }
         if (StringUtils.isBlank(detail.assistant_tel)) {
             UiUtils.showCallService(context);
         } else
