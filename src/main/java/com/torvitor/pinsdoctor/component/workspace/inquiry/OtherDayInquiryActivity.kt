@@ -70,6 +70,7 @@ class OtherDayInquiryActivity : BaseActivity() {
                                 // On a failed query or a null result both lists keep their
                                 // previous contents.
                                 if (code != ResponseCode.RES_SUCCESS.toInt() || recents == null) {
+                                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                                     return
                                 }
                                 // Both lists are rebuilt from scratch on every load, because
