@@ -152,9 +152,9 @@ public class WaitAcceptFragment extends BaseFragment implements IInquiryActivity
                                     // Read through Number so the stored value converts to long
                                     // whatever numeric type the helper returns.
                                     long startTime = ((Number) OtherDayInquiryActivityKt.getFriendExtension(item, "start_time", 1L)).longValue();
-                                    // start_time before today goes to allList. Today or later goes
+                                    // start_time today or earlier goes to allList. Later days go
                                     // to otherDayVideoList, which feeds the banner.
-                                    if (TimeUtil.isBeforeToday(startTime)) {
+                                    if (TimeUtil.isBeforeToday(startTime) || TimeUtil.isToday(startTime)) {
                                         //所有待接诊数据
                                         allList.add(item);
                                     } else {
@@ -207,9 +207,8 @@ public class WaitAcceptFragment extends BaseFragment implements IInquiryActivity
                                 }
                                 activity.setSelectorGroup(stateList);
                             }
-                            refreshLayout.finishRefresh();
-
                         }
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -344,17 +343,17 @@ public class WaitAcceptFragment extends BaseFragment implements IInquiryActivity
                         needAcceptCl.setVisibility(View.GONE);
                     }
 
-                    // Any exception here, for example from a null friend or a missing "text"
-                    // extension, leaves the later text fields of this row unset.
+                    // Any exception here leaves the later text fields of this row unset.
                     try {
                         //昵称显示
                         name.setText(
                                 UserInfoHelper.getUserDisplayName(recentContact.getContactId()));
                         //问诊描述
                         final String text = "text";
-                        Object desc = friend.getExtension().get(text);
-                        // An extension whose string form is "null" is shown as 无.
-                        if ("null".equals(desc.toString())) {
+                        Object desc = friend != null && friend.getExtension() != null
+                                ? friend.getExtension().get(text) : null;
+                        // A missing extension, or one whose string form is "null", is shown as 无.
+                        if (desc == null || "null".equals(desc.toString())) {
                             inquiry.setText("主诉：" + "无");
                         } else {
                             inquiry.setText("主诉：" + desc);
