@@ -39,11 +39,17 @@ class InquiryNewActivity : BaseActivity(), View.OnClickListener {
     private val model: InquiryViewModel by lazy { ViewModelProvider(this).get(InquiryViewModel::class.java) }
     val selectorViewList = arrayListOf<TextView>()
     val tabNameList = arrayOf("待接诊(0)", "接诊中(0)", "接诊历史(0)")
-    val fragmentList = listOf<Fragment>(
-        WaitAcceptFragment(),
-        ConsultingFragment(),
-        AcceptHistoryFragment()
-    )
+    val fragmentList: List<Fragment> by lazy {
+        listOf<Fragment>(
+            supportFragmentManager.findFragmentByTag(pagerTag(0)) ?: WaitAcceptFragment(),
+            supportFragmentManager.findFragmentByTag(pagerTag(1)) ?: ConsultingFragment(),
+            supportFragmentManager.findFragmentByTag(pagerTag(2)) ?: AcceptHistoryFragment()
+        )
+    }
+
+    // Tag under which FragmentPagerAdapter stores the page fragment at this position.
+    private fun pagerTag(position: Int): String =
+        "android:switcher:${R.id.viewpagerContent}:$position"
 
     var curPagerItem = 0
     var curSelectorItem = 0
