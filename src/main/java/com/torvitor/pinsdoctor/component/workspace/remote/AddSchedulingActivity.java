@@ -151,7 +151,10 @@ public class AddSchedulingActivity extends BaseActivity {
     protected void clickSub() {
         // Re-reads the field so a typed value counts. The count never drops below 1; at 1 the
         // field is disabled instead.
-        etDoctorCount = Integer.parseInt(etCount.getText().toString());
+        try {
+            etDoctorCount = Integer.parseInt(etCount.getText().toString());
+        } catch (NumberFormatException ignored) {
+        }
         if (etDoctorCount > 1) {
             etCount.setEnabled(true);
             etCount.setText(String.valueOf(--etDoctorCount));
@@ -165,7 +168,10 @@ public class AddSchedulingActivity extends BaseActivity {
     @OnClick({R.id.img_add})
     protected void clickAdd() {
         // Re-reads the field first so the increment applies to any typed value.
-        etDoctorCount = Integer.parseInt(etCount.getText().toString());
+        try {
+            etDoctorCount = Integer.parseInt(etCount.getText().toString());
+        } catch (NumberFormatException ignored) {
+        }
         etCount.setEnabled(true);
         etCount.setText(String.valueOf(++etDoctorCount));
         etCount.setSelection(String.valueOf(etDoctorCount).length());
@@ -210,9 +216,10 @@ public class AddSchedulingActivity extends BaseActivity {
         }
         // Rewind to the start time before subtracting the lead. Start 09:00 with remindIndex 24
         // gives a call_time of 09:00 the previous day.
-        mCalendar.setTime(beginDate);
-        mCalendar.add(Calendar.HOUR_OF_DAY, -remindIndex);
-        Date calTime = mCalendar.getTime();
+        Calendar callCalendar = (Calendar) mCalendar.clone();
+        callCalendar.setTime(beginDate);
+        callCalendar.add(Calendar.HOUR_OF_DAY, -remindIndex);
+        Date calTime = callCalendar.getTime();
         String note = etNote.getText().toString();
         ParamMap map = newParam();
         // getIntExtra returns 0 when no doctor id was passed, so 0 falls back to the signed-in
