@@ -139,14 +139,16 @@ public class RemoteProgramActivity extends BaseActivity {
         ant.run(pinsDevApiService.getAppointmentTimeSet(map), new Callback<List<AppointmentTimeSetBean>>() {
             @Override
             public void onSuccess(List<AppointmentTimeSetBean> data) {
-                // An empty result returns at once. The list and empty views keep their current
-                // visibility, and the adapter keeps whatever rows it already holds.
+                // An empty result clears the adapter's rows and switches to the empty view.
                 if (data.isEmpty()) {
+                    adapter.setDataList(data);
+                    adapter.notifyDataSetChanged();
+                    UiUtils.hide(rvScheduler);
+                    UiUtils.show(tvEmpty);
                     return;
                 }
 
-                // Visibility is switched before the rows are set. Nothing in this class switches
-                // back to the empty view.
+                // Visibility is switched before the rows are set.
                 showDataView();
                 adapter.setDataList(data);
                 adapter.notifyDataSetChanged();
