@@ -55,12 +55,12 @@ public class RemoteProgramSettingActivity extends BaseActivity {
 
     private void updatePrice(DoctorDetail detail) {
         // When the discount flag is 1, the discount price is shown and the regular price is greyed
-        // and struck through. setFlags replaces all of the paint's flags with the strike-through
-        // flag.
+        // and struck through. The strike-through flag is added to the paint's existing
+        // flags.
         if (detail.remotectrl_display_discount == 1) {
             UiUtils.show(preferentialRemote);
             remotePrice.setTextColor(getResources().getColor(R.color.gray_919499));
-            remotePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            remotePrice.getPaint().setFlags(remotePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else {
             UiUtils.hide(preferentialRemote);
             remotePrice.setTextColor(getResources().getColor(R.color.C_3072F6));
