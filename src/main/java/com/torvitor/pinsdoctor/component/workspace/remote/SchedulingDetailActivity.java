@@ -254,7 +254,8 @@ public class SchedulingDetailActivity extends BaseActivity {
 
             tv_name.setText(name);
             tv_time.setText("程控时间：" + bean.appointment_time);
-            // Codes not listed here set no status text.
+            // Codes not listed here leave the status text empty.
+            status.setText("");
             if (211 == bean.appointment_state) {
                 status.setText("待审核");
             } else if (bean.appointment_state == 214) {
