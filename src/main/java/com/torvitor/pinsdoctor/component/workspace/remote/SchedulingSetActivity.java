@@ -121,8 +121,8 @@ public class SchedulingSetActivity extends BaseActivity {
     }
 
     private void loadData() {
-        // markData is not cleared here, so each response only adds dates. Marks from months loaded
-        // earlier stay in the map and are passed to the calendar again.
+        // markData is cleared when each response arrives, so only the dates of the month loaded
+        // last are passed to the calendar.
         settingCalenderList.clear();
         java.util.Calendar startTime = java.util.Calendar.getInstance();
         // java.util.Calendar months are zero-based while CalendarDate.month is one-based, hence
@@ -138,9 +138,11 @@ public class SchedulingSetActivity extends BaseActivity {
                 new Callback<List<AppointmentMonthTimeSetBean>>() {
                     @Override
                     public void onSuccess(List<AppointmentMonthTimeSetBean> appointmentList) {
-                        // A null or empty response returns before initMarkData, so the calendar
-                        // keeps whatever marks it already shows.
+                        // A null or empty response passes the cleared map, so the calendar shows
+                        // no marks.
+                        markData.clear();
                         if (SysUtils.isListEmpty(appointmentList)) {
+                            initMarkData(markData);
                             return;
                         }
                         for (int i = 0; i < appointmentList.size(); i++) {
@@ -166,10 +168,16 @@ public class SchedulingSetActivity extends BaseActivity {
         }
         paramMap.addParam("doctor_real_id", SysUtils.getUserDetail().pinsmed_id);
         List<AppointmentTimeSetBean> appointmentTimeSetList = new ArrayList<>();
+        CalendarDate requestDate = currentDate;
         ant.fly(context, pinsDevApiService.getAppointmentTimeSet(paramMap),
                 new Callback<List<AppointmentTimeSetBean>>() {
                     @Override
                     public void onSuccess(List<AppointmentTimeSetBean> list) {
+                        // A tap on another month's day loads the new page's seed date, then the
+                        // tapped date; only the answer for the date still current is shown.
+                        if (requestDate != currentDate) {
+                            return;
+                        }
                         appointmentTimeSetList.clear();
                         appointmentTimeSetList.addAll(list);
                         dataLists.clear();
@@ -337,12 +345,13 @@ public class SchedulingSetActivity extends BaseActivity {
                     CalendarDate date = currentCalendars.get(position % currentCalendars.size()).getSeedDate();
                     // Marks are reloaded only when the year or month changes. Paging within the
                     // same month just moves currentDate through refreshClickDate. The slot list is
-                    // not reloaded on page change; it reloads only when a date is selected.
+                    // reloaded for the new currentDate after every page change.
                     if (date.year != currentDate.year || date.month != currentDate.month) {
                         currentDate = date;
                         loadData();
                     }
                     refreshClickDate(date);
+                    loadListDataByDate();
                 }
             }
 
