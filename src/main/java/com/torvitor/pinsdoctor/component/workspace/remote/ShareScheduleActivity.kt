@@ -107,6 +107,9 @@ class ShareScheduleActivity : BaseActivity() {
                 context.resources, R.drawable.icon_share_face_default
             )
         } else {
+            mFaceBitmap = BitmapFactory.decodeResource(
+                context.resources, R.drawable.icon_share_face_default
+            )
             downLoadImage(detail?.face_url!!)
         }
     }
