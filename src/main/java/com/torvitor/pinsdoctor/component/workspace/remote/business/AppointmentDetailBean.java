@@ -290,6 +290,7 @@ public class AppointmentDetailBean implements Parcelable {
         dest.writeLong(this.updatedate);
         dest.writeString(this.updateuserid);
         dest.writeInt(this.delete_flag);
+        dest.writeString(this.patient_note);
         dest.writeLong(this.deletedate);
         // Each list element is written with its class, so the reader can rebuild OperationsBean
         // items with the matching loader.
@@ -331,6 +332,7 @@ public class AppointmentDetailBean implements Parcelable {
         this.updatedate = in.readLong();
         this.updateuserid = in.readString();
         this.delete_flag = in.readInt();
+        this.patient_note = in.readString();
         this.deletedate = in.readLong();
         // A new list is always created before reading, so a restored bean never has null
         // operations.
