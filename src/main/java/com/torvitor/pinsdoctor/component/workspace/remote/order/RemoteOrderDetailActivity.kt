@@ -171,7 +171,10 @@ class RemoteOrderDetailActivity : BaseActivity() {
         val age = if (data.patient_birthday != null) {
             val c1 = Calendar.getInstance()
             c1.time = Date(data.patient_birthday!!.toLong())
-            "${Calendar.getInstance()[Calendar.YEAR] - c1[Calendar.YEAR]}岁"
+            val now = Calendar.getInstance()
+            val birthdayPassed = now[Calendar.MONTH] > c1[Calendar.MONTH] ||
+                    (now[Calendar.MONTH] == c1[Calendar.MONTH] && now[Calendar.DAY_OF_MONTH] >= c1[Calendar.DAY_OF_MONTH])
+            "${now[Calendar.YEAR] - c1[Calendar.YEAR] - (if (birthdayPassed) 0 else 1)}岁"
         } else {
             "年龄：无"
         }
