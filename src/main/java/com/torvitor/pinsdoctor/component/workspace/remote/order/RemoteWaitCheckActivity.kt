@@ -94,7 +94,7 @@ class RemoteWaitCheckActivity : BaseActivity() {
                     // The backing list is replaced, not appended to, so repeated loads never
                     // duplicate rows.
                     mDataList.clear()
-                    mDataList.addAll(data!!)
+                    mDataList.addAll(data.orEmpty())
                     remoteWaitAdapter?.setList(mDataList)
                 }
 
