@@ -1,5 +1,6 @@
 package com.torvitor.pinsdoctor.component.workspace.viewmodel;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,12 +41,17 @@ public class RemoteOrderDataBinder implements IBaseRecyclerDataBinder<RemoteOrde
         ImageUtils.displayRound(img_face, model.getPatientFaceUrl(), R.drawable.icon_default_patient);
         // Uses the bean's status name by default. States 216 and 217 below replace it with fixed
         // text and a fixed colour.
+        Object[] statusDefaults = (Object[]) tv_status.getTag(R.id.tv_status);
+        if (statusDefaults == null) {
+            statusDefaults = new Object[]{tv_status.getTextColors(), tv_status.getVisibility()};
+            tv_status.setTag(R.id.tv_status, statusDefaults);
+        }
         tv_status.setText(model.getStatusName());
         tv_name.setText(model.patient_name);
         // 216: service cancelled, 217: service completed
         if (model.getAppointmentState() == 216) {
-            // Visibility and colour are set only for these two states. Any other state leaves them
-            // as they are.
+            // Visibility and colour are set for these two states. Any other state restores the
+            // view's original ones.
             tv_status.setVisibility(View.VISIBLE);
             tv_status.setText("服务取消");
             tv_status.setTextColor(Color.parseColor("#F12C20"));
@@ -54,11 +60,13 @@ public class RemoteOrderDataBinder implements IBaseRecyclerDataBinder<RemoteOrde
             tv_status.setText("服务完成");
             tv_status.setTextColor(Color.parseColor("#939599"));
 
+        } else {
+            tv_status.setVisibility((Integer) statusDefaults[1]);
+            tv_status.setTextColor((ColorStateList) statusDefaults[0]);
         }
         tv_program_time.setText(model.service_time);
-        // Adds a fixed label before the note. Java string concatenation turns a null note into the
-        // text "null".
-        tv_chief_complaint.setText("主诉：" + model.getNote());
+        // Adds a fixed label before the note. A null note is shown as empty.
+        tv_chief_complaint.setText("主诉：" + (model.getNote() == null ? "" : model.getNote()));
 
         // Hidden on every bind, but the click listener below is still attached.
         tv_confirm.setVisibility(View.GONE);
