@@ -15,7 +15,7 @@ import java.util.Map;
 @Deprecated
 public class APIManager extends BaseManager {
 
-    private static APIManager sInstance;
+    private static volatile APIManager sInstance;
     APIService apiService;
 
     /**
