@@ -17,7 +17,7 @@ import java.util.Map;
 public class APIManager extends BaseManager {
     APIService apiService;
 
-    private static APIManager sInstance;
+    private static volatile APIManager sInstance;
 
     private APIManager() {
         // Created once per singleton, since createApi builds a fresh Retrofit each time.
