@@ -121,7 +121,7 @@ public class NIMInitManager {
         // 已登录时设置当前账号
         if(SysUtils.isLogin()){
             NimUIKit.setAccount(SysUtils.setDebugSuffix(String.valueOf(SpTools.getInt("KEY_USER_ID"))));
-            AVChatKit.setAccount(String.valueOf(SpTools.getInt("KEY_USER_ID")));
+            AVChatKit.setAccount(SysUtils.setDebugSuffix(String.valueOf(SpTools.getInt("KEY_USER_ID"))));
         }
         UIKitOptions options = new UIKitOptions();
         String appCacheDir = SysUtils.getPath("/PINS/PinsDoctor/im_home_ui/");
@@ -167,7 +167,7 @@ public class NIMInitManager {
         config.ledOnMs = 1000;
         config.ledOffMs = 1500;
         // 消息提示音
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationSound = "android.resource://" + application.getPackageName() + "/raw/msg";
         options.statusBarNotificationConfig = config;
         String initSDKPaths = SysUtils.getPath("/PINS/PinsDoctor/im_home/");
         options.sdkStorageRootPath = initSDKPaths;  //sdk私有目录
@@ -298,7 +298,7 @@ public class NIMInitManager {
                     return;
                 }
                 // 点击患者头像时打开患者详情
-                if ((Integer) (remoteExtMap.get("author_from")) == 3) {
+                if (Integer.valueOf(3).equals(remoteExtMap.get("author_from"))) {
                     getPatientUserId(context, message.getSessionId());
                 }
             }
