@@ -21,8 +21,12 @@ class VideoSelelctAction : BaseAction(R.mipmap.ic_action_video, R.string.action_
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != PICK_VIDEO || resultCode != Activity.RESULT_OK) return
-        val file = copyPicked(activity, data?.data, "mp4") ?: return
-        sendMessage(MessageBuilder.createVideoMessage(account, sessionType, file))
+        val act = activity
+        val uri = data?.data
+        Thread {
+            val file = copyPicked(act, uri, "mp4") ?: return@Thread
+            act.runOnUiThread { sendMessage(MessageBuilder.createVideoMessage(account, sessionType, file)) }
+        }.start()
     }
 
     companion object {
