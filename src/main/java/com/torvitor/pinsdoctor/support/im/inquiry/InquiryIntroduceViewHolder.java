@@ -214,12 +214,15 @@ public class InquiryIntroduceViewHolder extends MsgViewHolderBase {
         if (StringUtils.isNotBlank(bean.clinic_office)) clinicSituationTv.append("，" + bean.clinic_office);
 
         List<String> list = JsonTools.fromJsonToList(bean.record_url, String.class);
-        // Returns early when there are no record images; the grid is set up only when at least one
-        // url exists.
-        if (list.isEmpty()) return;
         dataList.clear();
         // Cleared together so cached signed urls never map to positions of an earlier list.
         urlArray.clear();
+        // Returns early when there are no record images; the grid is set up only when at least one
+        // url exists.
+        if (list.isEmpty()) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         dataList.addAll(list);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         recyclerView.setAdapter(adapter);
