@@ -25,6 +25,7 @@ class EasyToCallUtils {
 
             paint.isAntiAlias = true
             val textWidth = paint.measureText(text)
+            if (textWidth <= 0f) return bitmapWithBorder
 
             // 顺时针旋转342度，即逆时针旋转18度
             canvas.rotate(342f)
