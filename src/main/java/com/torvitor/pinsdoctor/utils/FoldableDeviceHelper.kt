@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.whenStarted
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowInfoTracker
 import androidx.window.layout.WindowLayoutInfo
@@ -17,8 +18,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 /**
- * Holds the first Activity passed to getInstance; later calls return that instance and ignore
- * their argument.
+ * Holds the Activity from the latest getInstance call; a call with a different Activity replaces
+ * the instance.
  */
 class FoldableDeviceHelper private constructor(private val activity: Activity) {
     companion object {
@@ -26,10 +27,11 @@ class FoldableDeviceHelper private constructor(private val activity: Activity) {
         private var instance: FoldableDeviceHelper? = null
 
         fun getInstance(activity: Activity): FoldableDeviceHelper {
-            return instance ?: synchronized(this) {
+            return instance?.takeIf { it.activity === activity } ?: synchronized(this) {
                 // Double-checked locking with the @Volatile field, so concurrent first calls build
                 // at most one instance.
-                instance ?: FoldableDeviceHelper(activity).also { instance = it }
+                instance?.takeIf { it.activity === activity }
+                    ?: FoldableDeviceHelper(activity).also { instance = it }
             }
         }
     }
@@ -166,7 +168,9 @@ class FoldableDeviceHelper private constructor(private val activity: Activity) {
             when (feature.state) {
                 FoldingFeature.State.FLAT -> {
                     // 关键：判断是否完全展开
-                    if (isFullyOpened(feature)) {
+                    if (feature.isSeparating) {
+                        FoldableState.SEPARATING
+                    } else if (isFullyOpened(feature)) {
                         FoldableState.FLAT  // 完全展开状态
                     } else {
                         FoldableState.FOLDED  // 折叠状态
@@ -210,12 +214,15 @@ class FoldableDeviceHelper private constructor(private val activity: Activity) {
         lifecycleOwner: LifecycleOwner,
         onStateChanged: (FoldableState) -> Unit
     ) {
-        // Suspends for as long as the flow is collected; the callback runs on the main dispatcher.
+        // Delivers only while the owner is at least STARTED, resumes after a restart and is
+        // cancelled once it is destroyed; the callback runs on the main dispatcher.
         withContext(Dispatchers.Main) {
-            getFoldableStateFlow()
-                .collect { state ->
-                    onStateChanged(state)
-                }
+            lifecycleOwner.whenStarted {
+                getFoldableStateFlow()
+                    .collect { state ->
+                        onStateChanged(state)
+                    }
+            }
         }
     }
 

@@ -6,9 +6,6 @@ enum class FoldableState {
     FOLDED, // 折叠状态
     FLAT, // 完全展开
     HALF_OPENED, // 半展开
-    /**
-     * Produced only by getFoldableStateFlow, never by getInitialFoldState.
-     */
     SEPARATING, // 特殊分离状态
     UNKNOWN // 无法确定
 }
