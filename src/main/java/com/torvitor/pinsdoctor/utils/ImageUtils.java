@@ -284,10 +284,8 @@ public class ImageUtils {
     public static Bitmap getBitmapByPath(String path) {
         Bitmap bitmap = null;
 
-        try {
-            InputStream is = new BufferedInputStream(new FileInputStream(path));
+        try (InputStream is = new BufferedInputStream(new FileInputStream(path))) {
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -303,11 +301,9 @@ public class ImageUtils {
      * @param bitmap
      */
     public static void saveImage(String path, Bitmap bitmap) {
-        try {
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(path));
+        try (OutputStream os = new BufferedOutputStream(new FileOutputStream(path))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
             os.flush();
-            os.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
