@@ -319,7 +319,8 @@ class PermissionUtils {
         var tips = tips
         if (TextUtils.equals(permissionKey,PHONE_STORAGE)){
             //判断电话和存储同时被拒绝的情况
-            if (deniedList.size == 3){
+            if ((deniedList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) || deniedList.contains(Manifest.permission.READ_EXTERNAL_STORAGE))
+                && (deniedList.contains(Manifest.permission.READ_PHONE_STATE) || deniedList.contains(Manifest.permission.READ_PHONE_NUMBERS))){
                 tips = "存储和电话"
             }else{
                 var targetPhone = ""
@@ -329,8 +330,8 @@ class PermissionUtils {
                     targetPhone = "android.permission.READ_PHONE_STATE"
                 }
 
-                // deniedList must be non-empty, or indexing [0] throws IndexOutOfBoundsException.
-                if (TextUtils.equals(deniedList[0],targetPhone)){
+                // The whole deniedList is searched, so an empty list yields the storage label.
+                if (deniedList.contains(targetPhone) || deniedList.contains(Manifest.permission.READ_PHONE_STATE)){
                     tips = "电话"
                 }else{
                     tips = "存储"
@@ -343,9 +344,9 @@ class PermissionUtils {
             if (deniedList.size == 3){
                 tips = "存储和相机"
             }else{
-                // Only the pre-API-33 storage names count as storage. Any other first entry,
-                // including READ_MEDIA_*, yields the camera label.
-                if (TextUtils.equals(deniedList[0],"android.permission.READ_EXTERNAL_STORAGE") || TextUtils.equals(deniedList[0],"android.permission.WRITE_EXTERNAL_STORAGE")){
+                // The pre-API-33 storage names and the READ_MEDIA_* names count as storage. Any
+                // other first entry yields the camera label.
+                if (TextUtils.equals(deniedList[0],"android.permission.READ_EXTERNAL_STORAGE") || TextUtils.equals(deniedList[0],"android.permission.WRITE_EXTERNAL_STORAGE") || deniedList[0].startsWith("android.permission.READ_MEDIA_")){
                     tips = "存储"
                 }else{
                     tips = "相机"
@@ -362,7 +363,7 @@ class PermissionUtils {
                     tips = "存储和定位"
                 }
             }else{
-                if (TextUtils.equals(deniedList[0],"android.permission.READ_EXTERNAL_STORAGE") || TextUtils.equals(deniedList[0],"android.permission.WRITE_EXTERNAL_STORAGE")){
+                if (TextUtils.equals(deniedList[0],"android.permission.READ_EXTERNAL_STORAGE") || TextUtils.equals(deniedList[0],"android.permission.WRITE_EXTERNAL_STORAGE") || deniedList[0].startsWith("android.permission.READ_MEDIA_")){
                     tips = "存储"
                 }else{
                     if (isAndroid12()){
@@ -376,10 +377,10 @@ class PermissionUtils {
 
         if (TextUtils.equals(permissionKey,AUDIO_STORAGE)){
             //麦克风和存储
-            if (deniedList.size == 3){
+            if (deniedList.size == 3 || (isAndroid13() && deniedList.size == 2)){
                 tips = "存储和麦克风"
             }else{
-                if (TextUtils.equals(deniedList[0],"android.permission.READ_EXTERNAL_STORAGE") || TextUtils.equals(deniedList[0],"android.permission.WRITE_EXTERNAL_STORAGE")){
+                if (TextUtils.equals(deniedList[0],"android.permission.READ_EXTERNAL_STORAGE") || TextUtils.equals(deniedList[0],"android.permission.WRITE_EXTERNAL_STORAGE") || TextUtils.equals(deniedList[0],Manifest.permission.READ_MEDIA_AUDIO)){
                     tips = "存储"
                 }else{
                     tips = "麦克风"
