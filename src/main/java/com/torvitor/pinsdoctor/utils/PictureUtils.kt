@@ -93,10 +93,10 @@ fun saveImageToGallery(
         MediaStore.Images.Media.MIME_TYPE,
         "image/jpeg"
     )
+    val bitmap =
+        BitmapFactory.decodeFile(sourceVideoFile.absolutePath) ?: return
     val uri: Uri? =
         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-    val bitmap =
-        BitmapFactory.decodeFile(sourceVideoFile.absolutePath)
     try {
         val outputStream =
             uri?.let { contentResolver.openOutputStream(it) }
@@ -110,6 +110,8 @@ fun saveImageToGallery(
         outputStream?.close()
     } catch (e: IOException) {
         e.printStackTrace()
+        uri?.let { contentResolver.delete(it, null, null) }
+        return
     }
     MediaScannerConnection.scanFile(
         context,
@@ -175,6 +177,7 @@ fun saveVideoToGallery(
             return true
         } catch (e: IOException) {
             e.printStackTrace()
+            resolver.delete(uri, null, null)
         }
     }
     return false
