@@ -168,9 +168,12 @@ public class AppUpdateDialog {
      */
     protected void updateApp(final UpdateInfo updateInfo) {
         String path = updateInfo.download_url;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
 
@@ -185,8 +188,8 @@ public class AppUpdateDialog {
             file = new File(dir, conn.getLastModified() + ".apk");
             file.delete();
 
-            InputStream is = conn.getInputStream();
-            OutputStream os = new FileOutputStream(file);
+            is = conn.getInputStream();
+            os = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int read;
             int total = 0;
@@ -213,6 +216,12 @@ public class AppUpdateDialog {
         } catch (Exception e) {
             showStep(1);
             showNetworkError();
+        } finally {
+            IOUtils.closeQuietly(os);
+            IOUtils.closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
