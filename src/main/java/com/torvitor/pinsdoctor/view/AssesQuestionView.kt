@@ -140,8 +140,10 @@ class AssesQuestionView : ConstraintLayout {
 
                     try {
                         mAnswerRv.layoutManager = LinearLayoutManager(context)
-                        mAnswerRv.addItemDecoration(RecycleViewDivider(context,
-                            LinearLayoutManager.HORIZONTAL))
+                        if (mAnswerRv.itemDecorationCount == 0) {
+                            mAnswerRv.addItemDecoration(RecycleViewDivider(context,
+                                LinearLayoutManager.HORIZONTAL))
+                        }
                         mComplexAnswerAdapter = ComplexAnswerAdapter()
                         mAnswerRv.adapter = mComplexAnswerAdapter
 
@@ -167,6 +169,9 @@ class AssesQuestionView : ConstraintLayout {
                             // After the last sub-question is answered, headPosition is already one
                             // past the end until the delayed changePart runs. Taps in that window
                             // are ignored.
+                            if (UiUtils.isFastClick()) {
+                                return@setOnItemClickListener
+                            }
                             if (headPosition >= choiceItemList.size) return@setOnItemClickListener
                             for (i in choiceItemPartList.indices) {
                                 if (i == position) {
@@ -203,8 +208,10 @@ class AssesQuestionView : ConstraintLayout {
                     UiUtils.hide(mBottomCl)
                     UiUtils.hide(mSingleRv)
                     mComplexOneRv.layoutManager = LinearLayoutManager(context)
-                    mComplexOneRv.addItemDecoration(RecycleViewDivider(context,
-                        LinearLayoutManager.HORIZONTAL))
+                    if (mComplexOneRv.itemDecorationCount == 0) {
+                        mComplexOneRv.addItemDecoration(RecycleViewDivider(context,
+                            LinearLayoutManager.HORIZONTAL))
+                    }
                     val complexOneAdapter = ComplexOneAdapter(questionBean.question_type)
                     mComplexOneRv.adapter = complexOneAdapter
                     complexOneAdapter.setList(choiceItemList)
@@ -221,8 +228,10 @@ class AssesQuestionView : ConstraintLayout {
                     UiUtils.hide(mBottomCl)
                     UiUtils.hide(mSingleRv)
                     mComplexOneRv.layoutManager = LinearLayoutManager(context)
-                    mComplexOneRv.addItemDecoration(RecycleViewDivider(context,
-                        LinearLayoutManager.HORIZONTAL))
+                    if (mComplexOneRv.itemDecorationCount == 0) {
+                        mComplexOneRv.addItemDecoration(RecycleViewDivider(context,
+                            LinearLayoutManager.HORIZONTAL))
+                    }
                     val complexOneAdapter = ComplexOneAdapter(questionBean.question_type)
                     mComplexOneRv.adapter = complexOneAdapter
                     complexOneAdapter.addChildClickViewIds(R.id.mRadio0,
@@ -239,8 +248,10 @@ class AssesQuestionView : ConstraintLayout {
                     UiUtils.hide(mBottomCl)
                     UiUtils.hide(mSingleRv)
                     mComplexOneRv.layoutManager = LinearLayoutManager(context)
-                    mComplexOneRv.addItemDecoration(RecycleViewDivider(context,
-                        LinearLayoutManager.HORIZONTAL))
+                    if (mComplexOneRv.itemDecorationCount == 0) {
+                        mComplexOneRv.addItemDecoration(RecycleViewDivider(context,
+                            LinearLayoutManager.HORIZONTAL))
+                    }
                     val complexOneAdapter = ComplexOneAdapter(questionBean.question_type)
                     mComplexOneRv.adapter = complexOneAdapter
                     complexOneAdapter.setList(choiceItemList)
