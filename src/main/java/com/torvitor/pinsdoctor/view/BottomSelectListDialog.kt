@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.dialog_bottom_select_list.*
 /**
  * 选择列表弹框
  */
-class BottomSelectListDialog(private var relativeList: ArrayList<String>,  var title:String) : DialogFragment() {
+class BottomSelectListDialog(private var relativeList: ArrayList<String> = ArrayList(),  var title:String = "") : DialogFragment() {
 
     // Must be set through setListener before a row is tapped, because the click handler reads it
     // without a check.
