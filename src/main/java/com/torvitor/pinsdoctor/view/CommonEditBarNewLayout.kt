@@ -63,6 +63,7 @@ class CommonEditBarNewLayout : ConstraintLayout {
         mHintColor = typeArray.getColor(R.styleable.CommonEditBarNewLayout_editHintColor, Color.parseColor("#C4C7CC"))
         showDrawable = typeArray.getBoolean(R.styleable.CommonEditBarNewLayout_showDrawable, false)
         mDrawable = typeArray.getDrawable(R.styleable.CommonEditBarNewLayout_drawable)
+        typeArray.recycle()
 
         mTitleTv?.text = mTitleContext
         mChooseTv?.text = mChooseContent
