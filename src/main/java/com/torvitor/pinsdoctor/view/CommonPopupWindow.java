@@ -90,6 +90,7 @@ public class CommonPopupWindow extends PopupWindow {
 
         // 绘制子View
         LinearLayout linearLayout = conentView.findViewById(com.netease.nim.uikit.R.id.ll_container);
+        linearLayout.removeAllViews();
         for (int i = 0; i < menuItemList.size(); i++) {
             View childView = LayoutInflater.from(context).inflate(R.layout.item_popupwindow, (ViewGroup) conentView, false);
 
