@@ -1,6 +1,6 @@
 package com.torvitor.pinsdoctor.view
 
-import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -18,7 +18,9 @@ class ProportionLineView(context: Context, attrs: AttributeSet) : View(context, 
      */
     var proportion = 0f
         set(property) {
-            val oa = ObjectAnimator.ofFloat(this, "proportionNow", property)
+            field = property
+            val oa = ValueAnimator.ofFloat(proportionNow, property)
+            oa.addUpdateListener { proportionNow = it.animatedValue as Float }
             oa.setDuration(1500).start()
         }
 
