@@ -1,6 +1,7 @@
 package com.torvitor.pinsdoctor.view.PulserParam;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,9 +58,14 @@ public class FunctionListViewholder {
         recyclerView.setNestedScrollingEnabled(false);
 
         adapter = new RecyclerView.Adapter<ViewHolder>() {
+            ColorStateList nameColor;
+            ColorStateList valueColor;
+
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = layoutInflater.inflate(R.layout.adapter_patient_remotectrl_param_function, parent, false);
+                nameColor = ((TextView) view.findViewById(R.id.name)).getTextColors();
+                valueColor = ((TextView) view.findViewById(R.id.value)).getTextColors();
                 return new ViewHolder(view);
             }
 
@@ -75,6 +81,9 @@ public class FunctionListViewholder {
                 if (item.color != 0) {
                     name.setTextColor(UiUtils.getColor(item.color));
                     value.setTextColor(UiUtils.getColor(item.color));
+                } else {
+                    name.setTextColor(nameColor);
+                    value.setTextColor(valueColor);
                 }
             }
 
