@@ -24,7 +24,7 @@ class TopSelectQuestionIndexPopWindow(
     //question's list
     var mQuestionList = questionList
 
-    private var mCurrentIndex = 0
+    private var mCurrentIndex = currentIndex
     private var popView: View? = null
     lateinit var adapter: GridAdapter
 
