@@ -31,6 +31,7 @@ public class DatePickDialog extends Dialog {
     private String messageFormat;
     private int yearLimit = 5;
     private int nowToMiniYear = -1;
+    private int centerYear;
     private OnSureLisener onSureLisener;
     private final NumberPicker[] wheels = new NumberPicker[5];
     private TextView messageTv;
@@ -91,7 +92,10 @@ public class DatePickDialog extends Dialog {
             wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             wheel.setFormatter(v -> (index == 0 ? String.valueOf(v) : String.format(Locale.US, "%02d", v)) + UNITS[index]);
             wheel.setOnValueChangedListener((p, o, n) -> {
+                int day = index == 2 ? n : cal.get(Calendar.DAY_OF_MONTH);
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(fields[index], index == 1 ? n - 1 : n);
+                cal.set(Calendar.DAY_OF_MONTH, Math.min(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 updateRanges();
             });
             wheels[i] = wheel;
@@ -110,13 +114,14 @@ public class DatePickDialog extends Dialog {
             w.setGravity(Gravity.BOTTOM);
             w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+        centerYear = cal.get(Calendar.YEAR);
         updateRanges();
     }
 
     private void updateRanges() {
         int nowYear = Calendar.getInstance().get(Calendar.YEAR);
-        int minYear = nowToMiniYear >= 0 ? nowYear - nowToMiniYear : cal.get(Calendar.YEAR) - yearLimit;
-        int maxYear = nowToMiniYear >= 0 ? nowYear : cal.get(Calendar.YEAR) + yearLimit;
+        int minYear = nowToMiniYear >= 0 ? nowYear - nowToMiniYear : centerYear - yearLimit;
+        int maxYear = nowToMiniYear >= 0 ? nowYear : centerYear + yearLimit;
         cal.set(Calendar.YEAR, Math.max(minYear, Math.min(maxYear, cal.get(Calendar.YEAR))));
         int[][] ranges = {{minYear, maxYear}, {1, 12}, {1, cal.getActualMaximum(Calendar.DAY_OF_MONTH)}, {0, 23}, {0, 59}};
         int[] values = {cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH),
