@@ -142,7 +142,7 @@ public class CommonInput extends DialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Clearing here covers every close path, including the keyboard-hide listener. A later OK
+        // Clearing here covers the button and keyboard-hide close paths. A later OK
         // reaches no callback.
         currentCallback = null;
     }
@@ -152,6 +152,8 @@ public class CommonInput extends DialogFragment {
         super.onDestroyView();
         // Removes the text watcher and click listeners from the views and clears the view fields.
         unbinder.unbind();
+        // Back press, outside tap and recreation skip dismiss(), so the callback is cleared here too.
+        currentCallback = null;
     }
 
     /**
