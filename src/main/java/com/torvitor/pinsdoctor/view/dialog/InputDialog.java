@@ -3,8 +3,10 @@ package com.torvitor.pinsdoctor.view.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -35,7 +37,24 @@ public class InputDialog extends AlertDialog implements View.OnClickListener {
 
 
     public static InputDialog showDialog(Activity activity, final OnOkListener listener, final OnTextChangeListener cListener){
-        return showDialog(activity, null, listener);
+        InputDialog dialog = showDialog(activity, null, listener);
+        if (cListener != null) {
+            dialog.contentView.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    cListener.textChange(s.toString());
+                }
+            });
+        }
+        return dialog;
     }
 
     /**
