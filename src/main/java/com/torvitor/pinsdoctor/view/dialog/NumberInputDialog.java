@@ -26,9 +26,11 @@ public class NumberInputDialog extends BaseDialogFragment {
     private OnConfirmClickListener onConfirmClickListener;
     @Override
     protected void build() {
-        til.setHint(getString(R.string.inquiry_setting_patient_response_count));
+        til.setHint(hint != null ? hint : getString(R.string.inquiry_setting_patient_response_count));
         et.setInputType(InputType.TYPE_CLASS_NUMBER);
-        et.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(maxLength)});
+        if (maxLength > 0) {
+            et.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(maxLength)});
+        }
 
 
     }
