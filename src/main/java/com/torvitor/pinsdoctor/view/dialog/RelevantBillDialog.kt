@@ -62,6 +62,7 @@ class RelevantBillDialog(
                 if (bean.status == statusNow) {
                     if (fromId == bean.from_id && toId == bean.to_id) {
                         (holder.get(R.id.rightIcon) as ImageView).visibility = View.INVISIBLE
+                        holder.itemView.setOnClickListener(null)
                         if (bean.doctor_note != null && bean.doctor_note.orEmpty().isNotEmpty()) {
                             holder.setText(R.id.typeNameTv, "${bean.doctor_note}" + "（当前）")
                         } else {
