@@ -18,7 +18,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
     SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
 
     @Override
-    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+    public synchronized Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         try {
             // A numeric string such as "1700000000000" is also read here as milliseconds.
             long mills = json.getAsLong();
