@@ -64,6 +64,7 @@ public class SmsTimeUtils {
                 long temp = time_now + CURR_COUNT * 1000;
                 switch (flag) {
                     case SETTING_GARDAZA:
+                    case SETTING_PINS_DOCTOR:
 
                         SETTING_FINANCE_ACCOUNT_TIME_END = temp;
                         break;
@@ -111,9 +112,13 @@ public class SmsTimeUtils {
 
     private static Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            // The view is held weakly. Once it is gone, ticks are dropped but the timer keeps
-            // running.
+            // The view is held weakly. Once it is gone, ticks are dropped and the timer runs on
+            // until the count reaches zero.
             if (tvSendCode.get() == null) {
+                if (msg.what <= 0 && countdownTimer != null) {
+                    countdownTimer.cancel();
+                    countdownTimer = null;
+                }
                 return;
             }
             // At zero the timer is cancelled and nulled, so the next startCountdown creates a new
