@@ -126,7 +126,7 @@ public class Ant {
                         //应用级错误
                         if (httpResponse.error_level == 1 && !TextUtils.isEmpty(httpResponse.message)) {
                             showNewToast(httpResponse.message);
-                        } else if (httpResponse.error_level == 2&&!TextUtils.isEmpty(httpResponse.message)) {
+                        } else if (httpResponse.error_level == 2&&!TextUtils.isEmpty(httpResponse.message) && activityRef != null) {
                             AlertDialog.showDialog(activityRef.get(), httpResponse.message, () -> true, false);
                         } else {
                             postErrorLog(httpResponse.message);
