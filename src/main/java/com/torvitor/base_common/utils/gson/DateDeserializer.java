@@ -11,14 +11,14 @@ import java.util.Date;
 public class DateDeserializer implements JsonDeserializer<Date> {
 
     /**
-     * These formatters are reused across calls and keep parse state, so one deserializer instance
-     * must not parse on several threads at once. Both parse in the default time zone.
+     * These formatters are reused across calls and keep parse state, so deserialize is
+     * synchronized. Both parse in the default time zone.
      */
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
 
     @Override
-    public Date deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
+    public synchronized Date deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
         // Numbers, including numeric strings, are read as epoch milliseconds.
         try {
             return new Date(element.getAsLong());
