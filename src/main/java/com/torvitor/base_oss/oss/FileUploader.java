@@ -42,7 +42,7 @@ public class FileUploader {
     public static final String SCHEME_SYMBOL = "://";
     public static final String URL_DOMAIN = "aliyuncs.com/";
 
-    private static FileUploader instance;
+    private static volatile FileUploader instance;
     OSSProportionListener listener;
     OSSAsyncTask resumableTask;
 
