@@ -133,7 +133,7 @@ public class InputDialog extends AlertDialog implements View.OnClickListener {
             return;
         }
         contentView.setText(defaultText);
-        contentView.setSelection(defaultText.length());
+        contentView.setSelection(contentView.getText().length());
     }
 
     /**
