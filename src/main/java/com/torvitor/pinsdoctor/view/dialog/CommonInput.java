@@ -91,7 +91,7 @@ public class CommonInput extends DialogFragment {
         if(StringUtils.isNotBlank(defaultText)){
             editText.setText(defaultText);
             // Puts the cursor at the end of the prefilled text.
-            editText.setSelection(defaultText.length());
+            editText.setSelection(editText.getText().length());
         }
 
 
