@@ -171,7 +171,11 @@ class DialogHolder(val fragment: WorkspaceFragment) {
     private fun submit(sign: Int) {
         fragment.lifecycleScope.launch {
             val map = mapOf("doctor_id" to userId, "sign_protocol" to sign)
-            val response = declareService.setSign(map)
+            try {
+                val response = declareService.setSign(map)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+            }
             if (sign == 2) {
                 UiUtils.showToast(fragment.requireContext(), "已签约，可在【我的】查看合作协议。")
             }
