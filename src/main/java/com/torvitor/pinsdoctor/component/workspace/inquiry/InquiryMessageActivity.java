@@ -600,9 +600,12 @@ public class InquiryMessageActivity extends P2PMessageActivity implements Proces
 
     @Override
     public void processShow() {
-        // A new dialog is created on every show, and processClose dismisses only the most recent
-        // one. The empty cancel listener still closes the dialog, because dialog buttons dismiss
-        // it.
+        // Each show first dismisses the earlier dialog, so processClose reaches the only one
+        // shown. The empty cancel listener still closes the dialog, because dialog buttons
+        // dismiss it.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressDrawable(ContextCompat.getDrawable(this, com.torvitor.pinsdoctor.R.drawable.progress_blue));
         progressDialog.setCancelable(false);
