@@ -170,10 +170,11 @@ class ReferGrantListActivity : BaseActivity() {
                         "拒绝接收${patientName}患者吗?",
                         IAlertDialog.OKCallback {
                             ant.run(apiService.applyRefuse(
-                                mapOf("id" to ((mGrantAdapter.data[position] as ReformHistoryBean).id))),
+                                mapOf("id" to bean.id)),
                                 object : Callback<Any>() {
                                     override fun onSuccess(data: Any) {
-                                        mGrantAdapter.removeAt(position)
+                                        val index = mGrantAdapter.data.indexOfFirst { (it as? ReformHistoryBean)?.id == bean.id }
+                                        if (index >= 0) mGrantAdapter.removeAt(index)
                                         updateRedPoint()
                                     }
                                 })
