@@ -367,7 +367,7 @@ class ScreenMainActivity : BaseActivity() {
             }
         }
         findViewById<RelativeLayout>(R.id.mCheckVideoRl).setOnClickListener { v: View? ->
-            if (null == visitPatient) {
+            if (!isRefer && null == visitPatient) {
                 AlertDialog.showDialog(context, "请先输入患者！").setOkLabel("确定").showCancelButton(false)
             } else {
                 if (isRefer) {
