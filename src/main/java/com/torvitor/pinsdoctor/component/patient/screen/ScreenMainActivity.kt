@@ -725,7 +725,7 @@ class ScreenMainActivity : BaseActivity() {
 
     private fun selectTime(mPicOrVideoBean: PicOrVideoBean) {
         val pickerDialog = DatePickDialog(context)
-        pickerDialog.setMessageFormat("yyyy-MM-dd hh:mm:ss")
+        pickerDialog.setMessageFormat("yyyy-MM-dd HH:mm:ss")
         pickerDialog.setType(DateType.TYPE_YMDHM)
         pickerDialog.setStartDate(Date(mPicOrVideoBean.resource_date))
         //设置选择时间范围
