@@ -811,9 +811,10 @@ class ScreenMainActivity : BaseActivity() {
                         updateView(null, module)
                         // Resetting operation_id makes the next save omit "id".
                         operation_id = 0
+                        return true
                     }
                 }
-                return true
+                return false
             }
         })
     }
