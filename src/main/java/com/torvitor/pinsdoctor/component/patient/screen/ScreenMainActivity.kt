@@ -776,22 +776,16 @@ class ScreenMainActivity : BaseActivity() {
         val dialog = AlertDialog.showDialog(context, "确认删除吗？")
         dialog.showCancelButton(true)
         dialog.setOnOkListener {
-            // The stored file is removed before the server delete is sent, whatever the
-            // server's result.
-            deleteRecord(mPicOrVideoBean)
+            // The stored file is removed only after the server confirms the delete.
             val param = ParamMap().addParam("module", module)
                 .addParam("id", operation_id)
             val delete_images: MutableList<Int> = ArrayList()
             delete_images.add(mPicOrVideoBean.id)
             param.addParam("delete_images", delete_images)
             val mCall = apiService.imageDelete(param)
-            ant.run(mCall, DeleteImageCallback(this))
+            ant.run(mCall, DeleteImageCallback(this, mPicOrVideoBean))
             true
         }
-    }
-
-    private fun deleteRecord(item: PicOrVideoBean) {
-        deleteRecordItem(item)
     }
 
     private fun initDetail(operationId: Int) {
