@@ -360,9 +360,8 @@ class ScreenImageListActivity : BaseActivity() {
         val dialog = AlertDialog.showDialog(context as Activity, "确认删除吗？")
         dialog.showCancelButton(true)
         dialog.setOnOkListener{
-            // The OSS file removal starts before, and independently of, the server-side delete;
-            // its result is only logged.
-            deleteRecord(mPicOrVideoBean)
+            // The OSS file removal starts only after the server-side delete succeeds; its result
+            // is only logged.
             val params = ParamMap()
                 .addParam("module", module)
                 .addParam("id", operation_id)
@@ -372,6 +371,7 @@ class ScreenImageListActivity : BaseActivity() {
             ant.run(apiService.imageDelete(params), object : Callback<Int?>() {
                 override fun onSuccess(data: Int?) {
                     if (data != null && data != 0) {
+                        deleteRecord(mPicOrVideoBean)
                         initDetail(operation_id)
                     } else {
                         operation_id = 0
