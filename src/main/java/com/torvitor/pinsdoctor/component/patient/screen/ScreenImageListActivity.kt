@@ -197,7 +197,7 @@ class ScreenImageListActivity : BaseActivity() {
                 // Only the last group of operation records is searched. If no entry has a matching
                 // record_type, mScreenMainData keeps its earlier value and the view is not
                 // refreshed.
-                for (data in treatmentAllBean!!.operation_records.last()) {
+                for (data in treatmentAllBean!!.operation_records.lastOrNull().orEmpty()) {
                     if (data.record_type == record_type) {
                         mScreenMainData = data
                         updateView(mScreenMainData!!)
