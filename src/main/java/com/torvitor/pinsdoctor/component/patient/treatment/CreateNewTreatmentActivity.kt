@@ -1214,7 +1214,9 @@ class CreateNewTreatmentActivity : BaseActivity() , TextWatcher{
                         val idnumberYear = s_value.substring(6, 10)
                         val calendar =
                             Calendar.getInstance()
-                        age = (calendar.get(Calendar.YEAR) - idnumberYear.toInt()).toString()
+                        val monthDay = (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH)
+                        age = (calendar.get(Calendar.YEAR) - idnumberYear.toInt() -
+                            (if (monthDay < s_value.substring(10, 14).toInt()) 1 else 0)).toString()
                         mAgeEb.setTextRight(age)
                         inputView(false, mAgeEb.getEditText())
                     }
