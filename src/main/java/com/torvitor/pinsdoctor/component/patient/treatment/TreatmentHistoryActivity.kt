@@ -216,7 +216,7 @@ class TreatmentHistoryActivity : BaseRecyclerViewActivity<TreatmentBean>() {
         (holder.get(R.id.mDoctorContent) as TextView).text = treatmentBean.doctor_name
         val format = SimpleDateFormat("yyyy-MM-dd")
         (holder.get(R.id.mTimeContent) as TextView).text = format.format(treatmentBean.trmtchief_date)
-        (holder.get(R.id.mTypeContent) as TextView).text = "${treatmentBean.trmtchief_type}  ${treatmentBean.trmtchief_type2}"
+        (holder.get(R.id.mTypeContent) as TextView).text = "${treatmentBean.trmtchief_type}  ${treatmentBean.trmtchief_type2 ?: ""}"
         // First-visit and "other" records label the text as the chief complaint. Every other visit
         // type labels it as a change in condition.
         if(treatmentBean.trmtchief_type2 == "首诊" || treatmentBean.trmtchief_type2 == "其他") (holder.get(R.id.mTypeTitle) as TextView).text = "主诉："
