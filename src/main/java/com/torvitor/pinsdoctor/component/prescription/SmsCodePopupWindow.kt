@@ -92,8 +92,7 @@ class SmsCodePopupWindow(val context: Activity, val phoneString: String) :
     }
 
     private fun getCode(): String {
-        // Trimmed for sending, while checkStartEnable counts untrimmed text. "12345 " enables
-        // start but sends five characters.
+        // Trimmed for sending; checkStartEnable counts the same trimmed code.
         return et_code.text.trim().toString()
     }
 
@@ -141,8 +140,8 @@ class SmsCodePopupWindow(val context: Activity, val phoneString: String) :
      * 验证码为6位时开始按钮才可点击
      */
     private fun checkStartEnable() {
-        // Needs exactly six characters, spaces included.
-        if (et_code.text.length == 6) {
+        // Needs exactly six characters once trimmed, as sent.
+        if (getCode().length == 6) {
             tv_start.setEnabled(true)
         } else {
             tv_start.setEnabled(false)
