@@ -204,8 +204,8 @@ class RegisterPhoneCheckActivity : BaseActivity(), View.OnLayoutChangeListener {
     }
 
     private fun sendVerify() {
-        // The countdown starts before the request returns, so the button stays locked even if
-        // sending fails.
+        // The countdown starts before the request returns; an app error stops it so the code can
+        // be resent.
         SmsTimeUtils.check(2, false)
         SmsTimeUtils.startCountdown(tv_sendcode)
         val params = newParam().addParam("telephone", phone).addParam("codeType", 101)
@@ -215,7 +215,8 @@ class RegisterPhoneCheckActivity : BaseActivity(), View.OnLayoutChangeListener {
             }
 
             override fun onAppError(response: HttpResponse<Any>): Boolean {
-                return true
+                SmsTimeUtils.stop()
+                return false
             }
 
         })
