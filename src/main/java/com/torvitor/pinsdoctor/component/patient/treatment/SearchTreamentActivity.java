@@ -161,9 +161,12 @@ public class SearchTreamentActivity extends BaseRecyclerViewActivity<VisitPatien
         } else {
             Calendar birthday = Calendar.getInstance();
             birthday.setTime(data.birthday);
-            // Only calendar years are compared. For example, birth year 1990 and current year 2024
-            // give "34岁   ".
-            age = Calendar.getInstance().get(Calendar.YEAR) - birthday.get(Calendar.YEAR) +"岁   ";
+            Calendar now = Calendar.getInstance();
+            // Calendar years are compared, less one until this year's birthday has come. For
+            // example, born 1990-12-31 gives "33岁   " on 2024-06-01.
+            boolean beforeBirthday = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                    < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH);
+            age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR) - (beforeBirthday ? 1 : 0) +"岁   ";
         }
         addressView.setText(sex +  age
                 + (StringUtils.isNotBlank(data.province) ? data.province : "")  + (StringUtils.isNotBlank(data.city) ? data.city : "")
