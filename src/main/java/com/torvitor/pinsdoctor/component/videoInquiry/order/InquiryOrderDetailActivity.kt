@@ -158,15 +158,17 @@ class InquiryOrderDetailActivity : BaseActivity() {
             val sex = if (!data.patient_sex.isNullOrEmpty()) {
                 data.patient_sex + "  "
             } else ""
-            // Only calendar years are subtracted: a birthday in December 1990 shows 30岁 from
-            // January 2020 on, although that birthday has not yet come.
+            // Full years are counted: a birthday in December 1990 shows 29岁 in January 2020, as
+            // that birthday has not yet come.
             var age = ""
             if (data.patient_birthday != null) {
                 val cal: Calendar = Calendar.getInstance()
                 cal.time = Date(data.patient_birthday!!) //此处放入Date类型的时间
                 val yearBirth = cal.get(Calendar.YEAR)
+                val dayBirth = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH)
                 cal.time = Date()
-                age = (cal.get(Calendar.YEAR) - yearBirth).toString() + "岁"
+                val beforeBirthday = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH) < dayBirth
+                age = (cal.get(Calendar.YEAR) - yearBirth - (if (beforeBirthday) 1 else 0)).toString() + "岁"
             } else {
                 age = "年龄：无"
             }
