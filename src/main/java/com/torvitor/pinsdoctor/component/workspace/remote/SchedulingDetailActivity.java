@@ -274,7 +274,7 @@ public class SchedulingDetailActivity extends BaseActivity {
             } else if (bean.appointment_state == 213) {
                 status.setText("审核不通过");
             }
-            content.setText("主诉：" + bean.note);
+            content.setText("主诉：" + (bean.note == null ? "" : bean.note));
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
