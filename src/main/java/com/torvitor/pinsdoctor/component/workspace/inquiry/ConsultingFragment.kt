@@ -104,9 +104,10 @@ class ConsultingFragment : BaseFragment(),
             .queryRecentContacts()
             .setCallback(object : RequestCallbackWrapper<List<RecentContact>>() {
                 override fun onResult(code: Int, result: List<RecentContact>?, exception: Throwable?) {
-                    if (code != 200) return
-
-                    if (result == null) return
+                    if (code != 200 || result == null) {
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                        return
+                    }
                     allList.clear()
                     graphicList.clear()
                     videoList.clear()
@@ -208,7 +209,7 @@ class ConsultingFragment : BaseFragment(),
             val nimUserInfo = NimUIKit.getUserInfoProvider().getUserInfo(contactId)
             nimUserInfo?.let {
                 ImageUtils.displayRound(patientTx, it.avatar, R.mipmap.icon_default_patient)
-            }
+            } ?: patientTx.setImageResource(R.mipmap.icon_default_patient)
 
             if (contact.unreadCount == 0) {
                 UiUtils.hide(numberTv)
