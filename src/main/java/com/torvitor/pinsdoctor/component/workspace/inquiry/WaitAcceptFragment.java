@@ -315,6 +315,8 @@ public class WaitAcceptFragment extends BaseFragment implements IInquiryActivity
                             NimUIKit.getUserInfoProvider().getUserInfo(sessionId);
                     if (userInfo != null) {
                         ImageUtils.displayRound(icon, userInfo.getAvatar(), R.mipmap.icon_default_patient);
+                    } else {
+                        icon.setImageResource(R.mipmap.icon_default_patient);
                     }
                     //未读为0时隐藏未读数
                     if (recentContact.getUnreadCount() == 0) {
