@@ -139,6 +139,8 @@ class OtherDayInquiryActivity : BaseActivity() {
             val userInfo = NimUIKit.getUserInfoProvider().getUserInfo(account)
             if (userInfo != null) {
                 ImageUtils.displayRound(head, userInfo.avatar, R.mipmap.icon_default_patient)
+            } else {
+                head.setImageResource(R.mipmap.icon_default_patient)
             }
 
             // Rows are recycled, so the hidden number, video icon and visible accept panel are
