@@ -602,9 +602,9 @@ class MyPatientDetailActivity : BaseActivity() {
                     override fun onSuccess(result: Any?) {
                         // The same event type is posted on delete with 2 and here with 3.
                         EventBus.getDefault().post(updateMyPatient(dataBaseId, 3))
-                        patient_alias = text
+                        patient_alias = text.trim { it <= ' ' }
                         findViewById<TextView>(R.id.tv_name_text).text =
-                            if (text.length <= 3) text else text.substring(0, 3) + "..."
+                            if (patient_alias.length <= 3) patient_alias else patient_alias.substring(0, 3) + "..."
                         showToast("修改成功！")
                         if (!data.patient_id.isNullOrEmpty()) {
                             // Mirrors the alias into the NIM friend list. A patient who is not yet
