@@ -432,10 +432,8 @@ class MyPatientDetailActivity : BaseActivity() {
     }
 
     private fun showPop() {
-        // The share window is shown against a freshly inflated copy of this screen's layout that
-        // is never attached, not against a view already on screen.
-        val v =
-            LayoutInflater.from(this.context).inflate(R.layout.activity_my_patiernt_detail, null)
+        // The share window is shown against this screen's own window.
+        val v = window.decorView
 
         ShareDoctorWindow(
             context,
