@@ -136,11 +136,9 @@ public class VideoInquiryFormDetailActivity extends BaseActivity {
                     if (signUrlList.size() > 0) {
                         String url = signUrlList.get(0);
 
-                        // Only the first signed URL per position is kept. Later rebinds still
-                        // display their new URL, but a tap opens the stored one.
-                        if (urlArray.get(position) == null) {
-                            urlArray.put(position, url);
-                        }
+                        // The latest signed URL per position is kept, so a tap opens the URL
+                        // signed on the most recent bind.
+                        urlArray.put(position, url);
 
                         if (holder.getAdapterPosition() == position) {
                             ImageUtils.display(imageView, url);
