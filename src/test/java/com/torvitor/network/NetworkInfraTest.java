@@ -15,6 +15,7 @@ import com.torvitor.base_common.utils.SystemTools;
 import com.torvitor.base_net.network.Ant;
 import com.torvitor.base_net.network.Callback;
 import com.torvitor.base_net.network.HttpResponse;
+import com.torvitor.pinsdoctor.base.CommonFragmentActivity;
 import com.torvitor.pinsdoctor.support.cache.CacheFactory;
 import com.torvitor.pinsdoctor.support.http.HeaderUtils;
 import com.torvitor.pinsdoctor.support.http.ParamMap;
@@ -23,8 +24,10 @@ import com.torvitor.utils.JsonTools;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -33,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /** The rules the app's requests rest on: Ant's success and error paths, bodies, headers, the cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,33 @@ public class NetworkInfraTest {
         assertEquals("appError:1001:验证码错误", events.get(0));
         assertFalse(events.toString().contains("success"));
         assertEquals("[complete, error:down]", fly(Observable.<HttpResponse<String>>error(new java.io.IOException("down"))).toString());
+    }
+
+    @Test
+    public void antReportsAnAppErrorOnce() throws Exception {
+        assertEquals("[appError:1001:验证码错误, complete]", fly(Observable.just(parse(
+                "{\"error_code\":1001,\"error_level\":1,\"message\":\"验证码错误\",\"success\":false}"))).toString());
+    }
+
+    /** A screen left while its request is pending (its onDestroy clears its Ant): the failure still reaches the callback. */
+    @Test
+    public void requestOfALeftScreenStillEndsWhenItFails() throws Exception {
+        ActivityController<CommonFragmentActivity> screen = Robolectric.buildActivity(CommonFragmentActivity.class).setup();
+        PublishSubject<com.torvitor.network.HttpResponse<String>> reply = PublishSubject.create();
+        List<String> events = new ArrayList<>();
+        com.torvitor.network.Ant.build(screen.get()).run(reply, new com.torvitor.network.Callback<String>() {
+            @Override public void onSuccess(String data) { events.add("success:" + data); }
+            @Override public boolean onError(Throwable e) { events.add("error:" + e.getMessage()); return true; }
+            @Override public void onComplete() { events.add("complete"); }
+        });
+        for (int i = 0; i < 200 && !reply.hasObservers(); i++) Thread.sleep(10);
+        screen.pause().stop().destroy();
+        reply.onError(new java.io.IOException("down"));
+        for (int i = 0; i < 200 && events.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("[complete, error:down]", events.toString());
     }
 
     @Test
