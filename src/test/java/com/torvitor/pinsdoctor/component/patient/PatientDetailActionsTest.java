@@ -204,6 +204,24 @@ public class PatientDetailActionsTest {
         Screens.shot(meds.getContentView(), "patient-12-medicines");
     }
 
+    /** Empty history lists and an empty medicine list still let the later sections fill in. */
+    @Test
+    public void emptyHistoryListsStillFillTheLaterSections() throws Exception {
+        JsonObject u = Backend.store().all("patientuser").get(0);
+        for (String f : new String[]{"patient_disease", "other_disease_history", "medication_history", "symptom_info"}) u.addProperty(f, "[]");
+        u.addProperty("take_medication", "是");
+        u.add("medication_info", new com.google.gson.JsonArray());
+        u.addProperty("disease_ext", "夜间加重");
+        u.addProperty("clinic_hospital", "示例医院");
+        Activity info = Patients.open(Patients.openPatient(0), R.id.tv_patient_info);
+        TextView hospital = info.findViewById(R.id.tv_inquiry);
+        assertTrue(Screens.waitFor(() -> "示例医院".equals(hospital.getText().toString()), 5000));
+        assertEquals("未填写", ((TextView) info.findViewById(R.id.tv_disease)).getText().toString());
+        for (int id : new int[]{R.id.tv_other_history, R.id.tv_medicine_history, R.id.tv_disease_text})
+            assertEquals("无", ((TextView) info.findViewById(id)).getText().toString());
+        assertEquals("夜间加重", ((TextView) info.findViewById(R.id.tv_disease_note)).getText().toString());
+    }
+
     @Test
     public void everyMedicineAndDiseaseGroupShowsItsRow() throws Exception {
         Patients.login("pat-rows.json");
