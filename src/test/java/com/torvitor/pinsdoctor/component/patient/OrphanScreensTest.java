@@ -1,12 +1,14 @@
 package com.torvitor.pinsdoctor.component.patient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -195,6 +197,21 @@ public class OrphanScreensTest {
         assertEquals("U002", Backend.store().all("patient").get(1).get("patient_id").getAsString());
         Activity info = Screens.next(a, 5000);
         assertTrue(String.valueOf(info), info instanceof PatientInfoActivity);
+    }
+
+    /** One press of Enter in the name field (key down, then key up) creates the record once. */
+    @Test
+    public void enterInTheNameFieldCreatesTheRecordOnce() throws Exception {
+        PatientDetail p = new PatientDetail();
+        p.user_id = "U002";
+        p.user_real_id = 12;
+        p.patient_name = "赵患者";
+        Activity a = Screens.start(new Intent(app, CreateTreatmentActivity.class).putExtra(CreateTreatmentActivity.P_PATIENT, p));
+        TextView name = a.findViewById(R.id.nameText);
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(Screens.waitFor(() -> Backend.store().all("patient").size() >= 2, 10000));
+        assertFalse(Screens.waitFor(() -> Backend.store().all("patient").size() > 2, 3000));
     }
 
     @Test
