@@ -27,6 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.Locale;
+
 /** Issue 12 jobs 2-4: the in-progress and history tabs of InquiryNewActivity and the future video appointments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,5 +104,20 @@ public class InquiryListsTest {
         assertTrue(hasText(root, "冯患者"));
         assertTrue(hasText(root, "视频接诊预约"));
         Screens.shot(other, "issue12-otherday");
+    }
+
+    /** A video session starting later today waits in the list with its time, not in the other-day banner. */
+    @Test
+    public void videoLaterTodayIsPending() throws Exception {
+        long now = System.currentTimeMillis();
+        long midnight = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long later = now + (midnight - now) / 2;
+        patient("U009", "陈患者", "{\"status\":214,\"r_status\":0,\"type\":2,\"start_time\":" + later + ",\"text\":\"今天视频\"}", "晚点见");
+        Activity a = openTab(0);
+        View page = Tabs.view(a, WaitAcceptFragment.class);
+        assertTrue(Screens.waitFor(() -> hasText(page, "主诉：今天视频"), 3000));
+        assertTrue(hasText(page, "接诊时间:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(later))));
+        assertTrue(hasText(a.getWindow().getDecorView(), "待接诊（1）"));
+        assertEquals(View.GONE, a.findViewById(R.id.otherDaySl).getVisibility());
     }
 }
