@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CouponTest {
@@ -81,6 +83,28 @@ public class CouponTest {
         assertTrue(Screens.waitFor(() -> found.getChildCount() == 2, 10000));
         assertEquals("王患者", text(found.getChildAt(1), R.id.nameTv));
         Screens.shot(search, "coupon-record-search");
+    }
+
+    /** A coupon taken up and put back again is left out of the send; the other one is sent. */
+    @Test
+    public void couponPutBackIsNotSent() throws Exception {
+        Doctor.login("ws2-coupon.json");
+        Backend.store().find("coupon", c -> c.get("id").getAsInt() == 32).get(0).addProperty("send_count", 2);
+        Activity send = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SendCouponActivity.class)
+                .putExtra(SendCouponActivity.PATIENT_ID, "U001").putExtra(SendCouponActivity.PATIENT_NAME, "王患者"));
+        RecyclerView rows = send.findViewById(R.id.recyclerView);
+        assertTrue(Screens.waitFor(() -> rows.getChildCount() == 2, 10000));
+        rows.getChildAt(0).findViewById(R.id.plusImg).performClick();
+        rows.getChildAt(0).findViewById(R.id.minusImg).performClick();
+        rows.getChildAt(1).findViewById(R.id.plusImg).performClick();
+        String kept = text(rows.getChildAt(1), R.id.inquiry);
+        send.findViewById(R.id.sendTv).performClick();
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(Screens.waitFor(send::isFinishing, 10000));
+        List<JsonObject> sent = Backend.store().find("couponrecord", r -> "U001".equals(r.get("patient_id").getAsString()));
+        assertEquals(1, sent.size());
+        assertEquals(kept, sent.get(0).get("name").getAsString());
     }
 
     static String text(View v, int id) {
