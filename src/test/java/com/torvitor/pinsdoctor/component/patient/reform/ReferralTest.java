@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torvitor.pinsdoctor.R;
 import com.torvitor.pinsdoctor.Screens;
 import com.torvitor.pinsdoctor.Tabs;
@@ -27,6 +28,8 @@ import com.torvitor.pinsdoctor.component.patient.MyPatientDetailActivity;
 import com.torvitor.pinsdoctor.component.patient.MyPatientListFragment;
 import com.torvitor.pinsdoctor.component.patient.Patients;
 import com.torvitor.pinsdoctor.component.patient.refer.ReferToListActivity;
+import com.torvitor.pinsdoctor.component.patient.screen.ScreenImageListActivity;
+import com.torvitor.pinsdoctor.component.patient.screen.ScreenMainActivity;
 import com.torvitor.pinsdoctor.component.patient.treatment.PatientTreatmentListActivity;
 import com.torvitor.pinsdoctor.component.patient.treatment.TreatmentHistoryActivity;
 import com.torvitor.stubs.backend.Backend;
@@ -95,6 +98,30 @@ public class ReferralTest {
         Dialog done = Patients.dialog();
         assertEquals("已将王患者转诊给李医生医生。您可在【我的】-【转诊历史】中查看接收进度。",
                 ((TextView) done.findViewById(R.id.content)).getText().toString());
+    }
+
+    /** In the referral's screening step, 查看全部 opens the pictures without asking for a patient. */
+    @Test
+    public void referScreeningOpensAllPictures() throws Exception {
+        Backend.store().add("operationrecord", JsonParser.parseString("{'id':81,'database_id':11,'module':104,'from_doctor_id':0}").getAsJsonObject());
+        for (int i = 0; i < 3; i++) Backend.store().add("image", JsonParser.parseString("{'operation_id':81,'resource_type':101,'resource_name':'CT" + i
+                + "','resource_date':1700000000000,'resource_path':'https://pins-app-resources.oss.example/PreoperativeScreening/" + i + ".jpg'}").getAsJsonObject());
+        Activity refer = Patients.open(Patients.openPatient(0), R.id.mReformLy);
+        RecyclerView doctors = refer.findViewById(R.id.mReferRv);
+        assertTrue(Screens.waitFor(() -> loaded(doctors), 5000));
+        Patients.row(doctors, 0).performClick();
+        refer.findViewById(R.id.mReferTv).performClick();
+        Activity select = Screens.next(refer, 5000);
+        View screening = select.findViewById(R.id.tv_befor_oprate);
+        assertTrue(Screens.waitFor(() -> screening.getVisibility() == View.VISIBLE, 5000));
+        screening.performClick();
+        Activity screen = Screens.next(select, 3000);
+        assertTrue(String.valueOf(screen), screen instanceof ScreenMainActivity);
+        View all = screen.findViewById(R.id.mCheckPictureRl);
+        assertTrue(Screens.waitFor(all::isShown, 3000));
+        all.performClick();
+        Activity pictures = Screens.next(screen, 3000);
+        assertTrue(String.valueOf(pictures), pictures instanceof ScreenImageListActivity);
     }
 
     /** The doctor list holds its one doctor (before the answer, the adapter's one row is its empty view). */
