@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 14 sections 1-3: community Q&A, articles, collections; each screen from its own start. */
+/** Community Q&A, articles, collections; each screen from its own start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -120,7 +120,7 @@ public class DiscoveryScreensTest {
         Screens.shot(a, "issue14-3-collect-articles");
     }
 
-    /** Issue 18 job 8: praise counts on the reply sent, a new reply names its author, a second 收藏 tap removes the collection. */
+    /** Praise counts on the reply sent, a new reply names its author, a second 收藏 tap removes the collection. */
     @Test
     public void consultPraiseReplyAuthorAndCollectToggle() throws Exception {
         Doctor.login("discovery-community.json");

@@ -65,7 +65,7 @@ public class RemoteControlRecordsTest {
         Screens.shot(detail, "remote-record-detail");
     }
 
-    /** Issue 18 job 13: load more asks after the last record's date and gets the older ones only. */
+    /** Load more asks after the last record's date and gets the older ones only. */
     @Test
     public void recordsLoadMoreFromTheCursor() throws Exception {
         Activity main = Doctor.login("ws1-telepro-pages.json");

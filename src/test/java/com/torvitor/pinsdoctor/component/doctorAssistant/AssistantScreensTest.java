@@ -48,7 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-/** Issue 13 job 14: the doctor assistant's screens, each started at its own screen (nothing in the app starts them). */
+/** The doctor assistant's screens, each started at its own screen (nothing in the app starts them). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -131,7 +131,7 @@ public class AssistantScreensTest {
         Ui.click(d.getWindow().getDecorView(), "确定");
     }
 
-    /** Issue 21 job 4: the consult time set on an order shows when it is reopened, and 确认 there keeps it. */
+    /** The consult time set on an order shows when it is reopened, and 确认 there keeps it. */
     @Test
     public void aSetConsultTimeStaysOnTheOrder() throws Exception {
         Doctor.login("assistant-video-time.json");

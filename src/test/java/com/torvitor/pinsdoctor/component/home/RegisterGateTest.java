@@ -63,7 +63,7 @@ public class RegisterGateTest {
         assertNotNull(pass);
     }
 
-    /** Issue 18 job 14: a doctor without counters sees zeros and the name; the sign-up lookup answers the phone's own doctor. */
+    /** A doctor without counters sees zeros and the name; the sign-up lookup answers the phone's own doctor. */
     @Test
     public void newDoctorSeesNameAndOwnSignUpStatus() throws Exception {
         Activity main = Doctor.login("ws1-new-doctor.json");

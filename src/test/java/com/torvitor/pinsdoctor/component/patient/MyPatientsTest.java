@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 10: the my-patients tab and the patient hub, against the backend stand-in. */
+/** The my-patients tab and the patient hub, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPatientsTest {
@@ -91,7 +91,7 @@ public class MyPatientsTest {
         Screens.shot(pd, "patient-3-detail");
     }
 
-    /** Issue 17 job 5: 全部患者 after a tag filter shows every patient, and stays so. */
+    /** 全部患者 after a tag filter shows every patient, and stays so. */
     @Test
     public void allPatientsAfterATagFilterShowsEveryPatient() throws Exception {
         Patients.login("pat-rows.json");

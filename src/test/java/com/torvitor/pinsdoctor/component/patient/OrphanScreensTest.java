@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 14 sections 4-6: the older doctor, patient and scale screens, each from its own start. */
+/** The older doctor, patient and scale screens, each from its own start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -236,7 +236,7 @@ public class OrphanScreensTest {
         Screens.shot(a, "issue14-6-follow-assess-detail");
     }
 
-    /** Issue 18 job 8: the patient sent (user_id: the record's id, here its database_id) is updated, none added. */
+    /** The patient sent (user_id: the record's id, here its database_id) is updated, none added. */
     @Test
     public void assessPatientInfoSaved() throws Exception {
         Doctor.login("orphan-patient-lists.json");
@@ -252,7 +252,7 @@ public class OrphanScreensTest {
         assertEquals("王患者", first("patient").get("user_name").getAsString());
     }
 
-    /** Issue 18 job 8: 关注我的患者 lists the doctor's followers, 诊后患者 only those with a record (database_id). */
+    /** 关注我的患者 lists the doctor's followers, 诊后患者 only those with a record (database_id). */
     @Test
     public void followerAndOutpatientListsDiffer() throws Exception {
         Doctor.login("orphan-patient-lists.json");

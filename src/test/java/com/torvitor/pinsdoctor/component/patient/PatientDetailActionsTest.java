@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10 jobs 3, 6-12: the tag filter of the my-patients tab and the actions of the patient hub; issue 17 job 4. */
+/** The tag filter of the my-patients tab and the actions of the patient hub. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -116,7 +116,7 @@ public class PatientDetailActionsTest {
         assertTrue(Screens.waitFor(edit::isFinishing, 3000));
     }
 
-    /** Issue 18 job 7: the count is of the doctor's patients; saving one under their own name refreshes its row. */
+    /** The count is of the doctor's patients; saving one under their own name refreshes its row. */
     @Test
     public void savingAPatientUnderItsOwnNameRefreshesItsRow() throws Exception {
         Patients.login("patient-edit.json");

@@ -30,7 +30,7 @@ import com.torvitor.utils.JsonTools;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test helper for issue 10: the seeded doctor logged in, the patients tab, the patient hub, popups and dialogs. */
+/** Test helper for the patient tests: the seeded doctor logged in, the patients tab, the patient hub, popups and dialogs. */
 public final class Patients {
     private Patients() {
     }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Issue 12 jobs 15-16: writing a prescription from the chat, sending it after the SMS check, or saving a draft to preview; issue 21 job 3: their status lines. */
+/** Writing a prescription from the chat, sending it after the SMS check, or saving a draft to preview, and their status lines. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp") // the medicine list takes the room the form leaves
@@ -124,7 +124,7 @@ public class PrescriptionCreateTest {
         assertNotNull(find(root, "诊断：帕金森病"));
         assertTrue(Screens.waitFor(() -> find(root, "钱患者  男  66岁") != null, 5000));
         Screens.shot(preview, "issue12-prescription-preview");
-        PrescriptionDetailActivity.startActivity(preview, draft.get("id").getAsInt()); // issue 21 job 3: the draft's status line
+        PrescriptionDetailActivity.startActivity(preview, draft.get("id").getAsInt()); // the draft's status line
         View detail = Screens.next(preview, 5000).getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> find(detail, "处方状态：草稿") != null && find(detail, "处方草稿，确认后发送审核") != null, 5000));
         preview.findViewById(R.id.btn_modify).performClick();

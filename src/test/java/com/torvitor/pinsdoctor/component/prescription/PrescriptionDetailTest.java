@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12 jobs 17-18: a prescription opened from its chat card; a draft sent from the detail screen. */
+/** A prescription opened from its chat card; a draft sent from the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrescriptionDetailTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Issue 11 jobs 1, 2, 3, 6: assessing a patient with a scale from PD and reading the results. */
+/** Assessing a patient with a scale from PD and reading the results. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssessScaleTest {

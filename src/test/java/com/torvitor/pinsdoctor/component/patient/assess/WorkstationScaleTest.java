@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 11 jobs 4 and 5: scales filled in and listed from the workstation. */
+/** Scales filled in and listed from the workstation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkstationScaleTest {
@@ -85,7 +85,7 @@ public class WorkstationScaleTest {
         assertEquals("P013", ((AssesAnswerQuestionActivity) answer).patientInfo.getPatient_id());
     }
 
-    /** Issue 18 job 6: a patient created from the form (age given, no birthday) is taken and the form starts. */
+    /** A patient created from the form (age given, no birthday) is taken and the form starts. */
     @Test
     public void aPatientCreatedFromTheFormStartsIt() throws Exception {
         AssesInfoCollectActivity form = firstScaleForm(scaleTabs("assess-new-patient.json"));

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 10 jobs 14-17: a patient's diaries by type, and one day of each. */
+/** A patient's diaries by type, and one day of each. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -77,7 +77,7 @@ public class DiaryTest {
         Screens.shot(timeline, "patient-15-dbs-timeline");
     }
 
-    /** Issue 18 job 4: each day page shows the day it asks for (the list's, 前一天's). */
+    /** Each day page shows the day it asks for (the list's, 前一天's). */
     @Test
     public void dayPagesShowTheDayAsked() throws Exception {
         Patients.login("pat-diary-days.json");

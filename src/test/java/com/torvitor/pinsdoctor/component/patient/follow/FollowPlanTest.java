@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 10 jobs 20-22: a patient's follow-up plans, making one, and one task's results. */
+/** A patient's follow-up plans, making one, and one task's results. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -147,7 +147,7 @@ public class FollowPlanTest {
         return plan;
     }
 
-    /** Issue 18 job 1: a copied plan is listed under its task's name (the scale's) and its dates. */
+    /** A copied plan is listed under its task's name (the scale's) and its dates. */
     @Test
     public void aSavedPlanShowsItsTaskNameAndDates() throws Exception {
         Activity plan = savedCopy("pat-follow-tasks.json", true);
@@ -157,7 +157,7 @@ public class FollowPlanTest {
         Screens.shot(plan, "issue18-1-saved-plan");
     }
 
-    /** Issue 21 job 2: a copied diary plan is listed under its task's name (the server's task name table). */
+    /** A copied diary plan is listed under its task's name (the server's task name table). */
     @Test
     public void aCopiedDiaryPlanShowsItsTaskName() throws Exception {
         Activity plan = savedCopy("pat-follow-diary.json", false);
@@ -166,7 +166,7 @@ public class FollowPlanTest {
         Screens.shot(plan, "issue21-2-copied-diary-plan");
     }
 
-    /** Issue 18 job 2: a scale task's answer lists that task's answers and opens with the questions of its scale. */
+    /** A scale task's answer lists that task's answers and opens with the questions of its scale. */
     @Test
     public void aScaleTaskAnswerShowsItsScalesQuestions() throws Exception {
         Patients.login("pat-follow-tasks.json");

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 10 jobs 13, 23: pictures and videos the patient uploaded, and the doctor's case pictures and videos. */
+/** Pictures and videos the patient uploaded, and the doctor's case pictures and videos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10 jobs 28-30: referring a patient out, incoming referral applications, referral history. */
+/** Referring a patient out, incoming referral applications, referral history. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -214,7 +214,7 @@ public class ReferralTest {
         assertEquals(View.GONE, visitList.findViewById(R.id.add_treatment).getVisibility());
     }
 
-    /** Issue 18 job 5: a referral just sent shows in the mine tab's history, and its record is the patient referred. */
+    /** A referral just sent shows in the mine tab's history, and its record is the patient referred. */
     @Test
     public void aSentReferralShowsInTheHistory() throws Exception {
         Patients.login("refer-history.json");

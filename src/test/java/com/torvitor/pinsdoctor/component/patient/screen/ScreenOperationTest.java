@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11 jobs 11 to 13: a record's pictures, operation records by stage, a record read-only; issue 17 job 3. */
+/** A record's pictures, operation records by stage, a record read-only. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenOperationTest {

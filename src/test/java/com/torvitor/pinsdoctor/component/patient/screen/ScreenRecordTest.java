@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Issue 11 jobs 7 to 10: the preoperative screening record of a patient, from PD. */
+/** The preoperative screening record of a patient, from PD. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenRecordTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10 jobs 24-27: a patient's visit records, adding, editing, deleting and archiving one. */
+/** A patient's visit records, adding, editing, deleting and archiving one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -118,7 +118,7 @@ public class TreatmentRecordTest {
         assertTrue(Screens.waitFor(add::isFinishing, 5000));
     }
 
-    /** Issue 18 job 3: a new visit record is listed under the patient's and the doctor's names. */
+    /** A new visit record is listed under the patient's and the doctor's names. */
     @Test
     public void aNewVisitRecordShowsPatientAndDoctor() throws Exception {
         Activity pd = addVisit("pat-visit.json", "步态不稳");
@@ -131,7 +131,7 @@ public class TreatmentRecordTest {
         Screens.shot(again, "issue18-3-new-visit");
     }
 
-    /** Issue 21 job 1: a visit added for one patient is not listed under another. */
+    /** A visit added for one patient is not listed under another. */
     @Test
     public void aNewVisitListsOnlyUnderItsPatient() throws Exception {
         addVisit("pat-visit-pair.json", "夜间翻身困难");

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 12 jobs 25-27: an inquiry order, its inquiry form, and a private-doctor package order from the orders list; issue 17 job 6. */
+/** An inquiry order, its inquiry form, and a private-doctor package order from the orders list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InquiryOrderDetailTest {

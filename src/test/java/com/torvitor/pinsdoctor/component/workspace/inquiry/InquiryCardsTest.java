@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
-/** Issue 12 jobs 20-22: the inquiry-form card with its record images, the advice card, the patient record from an avatar. */
+/** The inquiry-form card with its record images, the advice card, the patient record from an avatar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InquiryCardsTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12 jobs 6-8 and 10-14: ending an inquiry, its diagnosis, contacting again, and the chat's actions. */
+/** Ending an inquiry, its diagnosis, contacting again, and the chat's actions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InquiryChatJobsTest {

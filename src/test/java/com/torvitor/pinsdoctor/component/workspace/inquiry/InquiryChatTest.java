@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** Issue 6: the inquiry chat on the IM and UIKit stand-ins, for a logged-in doctor and a seeded patient. */
+/** The inquiry chat on the IM and UIKit stand-ins, for a logged-in doctor and a seeded patient. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InquiryChatTest {

@@ -33,7 +33,7 @@ import java.time.ZoneId;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 12 jobs 2-4: the in-progress and history tabs of InquiryNewActivity and the future video appointments. */
+/** The in-progress and history tabs of InquiryNewActivity and the future video appointments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InquiryListsTest {

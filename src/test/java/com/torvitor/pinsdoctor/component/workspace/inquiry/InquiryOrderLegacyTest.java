@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 12 job 24: the legacy online-inquiry order, from a finished row of a graphic-inquiry follow-up task. */
+/** The legacy online-inquiry order, from a finished row of a graphic-inquiry follow-up task. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InquiryOrderLegacyTest {

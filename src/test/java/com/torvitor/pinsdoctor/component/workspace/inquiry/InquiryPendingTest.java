@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 12 job 1: the pending-inquiry list shows a seeded patient waiting for the doctor. */
+/** The pending-inquiry list shows a seeded patient waiting for the doctor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InquiryPendingTest {

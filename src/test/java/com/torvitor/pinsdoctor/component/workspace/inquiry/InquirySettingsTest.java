@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12 job 23: the online-inquiry settings, asking the assistant to change them, managing quick replies. */
+/** The online-inquiry settings, asking the assistant to change them, managing quick replies. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InquirySettingsTest {

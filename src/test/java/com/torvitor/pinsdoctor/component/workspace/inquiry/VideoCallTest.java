@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 12 job 9: video-calling the patient from the chat. */
+/** Video-calling the patient from the chat. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoCallTest {
@@ -54,7 +54,7 @@ public class VideoCallTest {
         assertTrue(Screens.waitFor(() -> !Backend.store().all("videofile").isEmpty(), 5000));
         JsonObject recording = Backend.store().all("videorecording").get(0);
         assertEquals("2001", recording.get("uid").getAsString());
-        // The file is named after the sid that the start created (issue 18 item 11).
+        // The file is named after the sid that the start created.
         assertTrue(Backend.store().all("videofile").get(0).get("file_url").getAsString().endsWith("/" + recording.get("sid").getAsString() + "_" + channel + "_0.mp4"));
         Screens.shot(call, "issue12-video-call-connected");
         call.findViewById(R.id.avchat_video_logout).performClick();

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
-/** Issue 13 job 15: the area's other screens, which nothing starts, each from its own start. */
+/** The area's other screens, which nothing starts, each from its own start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 13 jobs 8-12: the remote schedule, from the workspace's scheduling entry, on the day after tomorrow. */
+/** The remote schedule, from the workspace's scheduling entry, on the day after tomorrow. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
