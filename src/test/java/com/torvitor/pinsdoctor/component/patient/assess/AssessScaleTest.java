@@ -50,7 +50,7 @@ public class AssessScaleTest {
     }
 
     @Test
-    public void job1_assessAPatientWithAScaleFromPD() throws Exception {
+    public void assessAPatientWithAScaleFromPD() throws Exception {
         Activity tabs = scaleTabs();
         assertTrue(Screens.waitFor(() -> Assess.fragment(tabs, AssesSelectFragment.class) != null
                 && Assess.fragment(tabs, AssesSelectFragment.class).mListAdapter.getData().size() == 2, 8000));
@@ -116,7 +116,7 @@ public class AssessScaleTest {
     }
 
     @Test
-    public void job2_viewAnAssessmentResult() throws Exception {
+    public void viewAnAssessmentResult() throws Exception {
         Activity result = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AssessResultDetailActivity.class)
                 .putExtra("module", 223).putExtra("id", 51).putExtra("tabSelect", 1));
         TextView score = result.findViewById(R.id.all_score);
@@ -129,7 +129,7 @@ public class AssessScaleTest {
     }
 
     @Test
-    public void job3_viewDoctorEnteredResultsByScale() throws Exception {
+    public void viewDoctorEnteredResultsByScale() throws Exception {
         Activity tabs = scaleTabs();
         com.google.android.material.tabs.TabLayout tab = tabs.findViewById(R.id.mAssesTab);
         tab.getTabAt(1).select();
@@ -152,7 +152,7 @@ public class AssessScaleTest {
     }
 
     @Test
-    public void job6_viewTheAnswerHistory() throws Exception {
+    public void viewTheAnswerHistory() throws Exception {
         Activity tabs = scaleTabs();
         assertTrue(Screens.waitFor(() -> Assess.fragment(tabs, AssesSelectFragment.class) != null
                 && Assess.fragment(tabs, AssesSelectFragment.class).getView() != null, 8000));

@@ -59,7 +59,7 @@ public class WorkstationScaleTest {
     }
 
     @Test
-    public void job4_fillInAScaleForAPatientPickedAtTheWorkstation() throws Exception {
+    public void fillInAScaleForAPatientPickedAtTheWorkstation() throws Exception {
         AssesInfoCollectActivity form = firstScaleForm(scaleTabs());
         EditText name = form.findViewById(R.id.mPersonInfo).findViewById(R.id.mContentEt);
         name.setText("孙");
@@ -115,7 +115,7 @@ public class WorkstationScaleTest {
     }
 
     @Test
-    public void job5_viewAllAssessmentsIEntered() throws Exception {
+    public void viewAllAssessmentsIEntered() throws Exception {
         Activity tabs = scaleTabs();
         ((TabLayout) tabs.findViewById(R.id.mAssesTab)).getTabAt(1).select();
         assertTrue(Screens.waitFor(() -> Assess.fragment(tabs, AssesDoctorEnterRecordFragment.class) != null

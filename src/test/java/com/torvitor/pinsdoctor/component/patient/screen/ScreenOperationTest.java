@@ -42,7 +42,7 @@ public class ScreenOperationTest {
     }
 
     @Test
-    public void job11_manageARecordsPictures() throws Exception {
+    public void manageARecordsPictures() throws Exception {
         Activity pd = Assess.pd("12");
         pd.findViewById(R.id.tv_befor_oprate).performClick();
         ScreenMainActivity screen = (ScreenMainActivity) Screens.next(pd, 5000);
@@ -63,7 +63,7 @@ public class ScreenOperationTest {
     }
 
     @Test
-    public void job12_openAnOperationRecordOfAStage() throws Exception {
+    public void openAnOperationRecordOfAStage() throws Exception {
         OperationRecordListActivity list = operations();
         Screens.shot(list, "screen-12-operation-records");
         RecyclerView rv = list.findViewById(R.id.mPersonRecordRv);
@@ -77,7 +77,7 @@ public class ScreenOperationTest {
     }
 
     @Test
-    public void job13_viewAnotherDoctorsRecordReadOnly() throws Exception {
+    public void viewAnotherDoctorsRecordReadOnly() throws Exception {
         OperationRecordListActivity list = operations();
         RecyclerView rv = list.findViewById(R.id.mPersonRecordRv);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -57,7 +57,7 @@ public class ScreenRecordTest {
     }
 
     @Test
-    public void job7_recordAPreoperativeScreeningRemark() throws Exception {
+    public void recordAPreoperativeScreeningRemark() throws Exception {
         ScreenMainActivity screen = screening();
         Screens.shot(screen, "screen-7-empty");
         ((EditText) screen.findViewById(R.id.mContentEt)).setText("术前检查正常");
@@ -76,7 +76,7 @@ public class ScreenRecordTest {
     }
 
     @Test
-    public void job8_addScalesToARecord() throws Exception {
+    public void addScalesToARecord() throws Exception {
         ScreenMainActivity screen = screening();
         screen.findViewById(R.id.mSelectAssesRl).performClick();
         Activity list = Screens.next(screen, 3000);
@@ -114,7 +114,7 @@ public class ScreenRecordTest {
     }
 
     @Test
-    public void job9_quoteExistingResultsIntoARecord() throws Exception {
+    public void quoteExistingResultsIntoARecord() throws Exception {
         ScreenMainActivity screen = screening();
         screen.findViewById(R.id.mAssesQuoteRl).performClick();
         Activity tabs = Screens.next(screen, 3000);
@@ -142,7 +142,7 @@ public class ScreenRecordTest {
     }
 
     @Test
-    public void job10_fillInAScaleOfARecord() throws Exception {
+    public void fillInAScaleOfARecord() throws Exception {
         Activity pd = Assess.pd("12");
         pd.findViewById(R.id.tv_befor_oprate).performClick();
         ScreenMainActivity screen = (ScreenMainActivity) Screens.next(pd, 5000);
