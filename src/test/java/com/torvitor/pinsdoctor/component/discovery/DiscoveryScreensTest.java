@@ -57,7 +57,7 @@ public class DiscoveryScreensTest {
         Activity a = FragmentHost.show(DiscoveryFragment.class);
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Ui.has(root, "服药后仍然手抖怎么办"), 10000));
-        Screens.shot(a, "issue14-1-discovery-questions");
+        Screens.shot(a, "discovery-questions");
         a.findViewById(R.id.more).performClick();
         Screens.idle();
         Ui.click(shadowOf(app).getLatestPopupWindow().getContentView(), "我的回复");
@@ -65,7 +65,7 @@ public class DiscoveryScreensTest {
         assertTrue(String.valueOf(mine), mine instanceof MyReplyActivity);
         Ui.click(root, "文章");
         assertTrue(Screens.waitFor(() -> Ui.has(root, "神经科普"), 10000));
-        Screens.shot(a, "issue14-2-discovery-articles");
+        Screens.shot(a, "discovery-articles");
         Ui.click(root, "神经科普");
         Activity d = Screens.next(a, 5000);
         assertTrue(String.valueOf(d), d instanceof ActicleDetailActivity);
@@ -73,7 +73,7 @@ public class DiscoveryScreensTest {
         d.findViewById(R.id.image_star).performClick();
         assertTrue(Screens.waitFor(() -> "6".equals(((TextView) d.findViewById(R.id.tv_star_num)).getText().toString()), 10000));
         assertEquals(3, Backend.store().all("collection").size());
-        Screens.shot(d, "issue14-2-article-detail");
+        Screens.shot(d, "article-detail");
     }
 
     @Test
@@ -89,7 +89,7 @@ public class DiscoveryScreensTest {
         assertTrue(Screens.waitFor(() -> Ui.has(replies, "注意按时服药"), 10000));
         assertEquals("", ((EditText) a.findViewById(R.id.comment_content)).getText().toString());
         Screens.idle();
-        Screens.shot(a, "issue14-1-consult-detail");
+        Screens.shot(a, "consult-detail");
         a.findViewById(R.id.LinearLayout1).performClick();
         assertTrue(Screens.waitFor(() -> Backend.store().all("collection").size() == 3, 10000));
     }
@@ -99,11 +99,11 @@ public class DiscoveryScreensTest {
         Activity toMe = Screens.start(new Intent(app, ReplyToMeActivity.class));
         assertTrue(Screens.waitFor(() -> Ui.has(toMe.getWindow().getDecorView(), "建议复诊调整剂量"), 10000));
         assertTrue(!Ui.has(toMe.getWindow().getDecorView(), "可以先记录症状日记"));
-        Screens.shot(toMe, "issue14-1-reply-to-me");
+        Screens.shot(toMe, "reply-to-me");
         Activity mine = Screens.start(new Intent(app, MyReplyActivity.class));
         assertTrue(Screens.waitFor(() -> Ui.has(mine.getWindow().getDecorView(), "可以先记录症状日记"), 10000));
         assertTrue(Ui.has(mine.getWindow().getDecorView(), "回复王患者："));
-        Screens.shot(mine, "issue14-1-my-reply");
+        Screens.shot(mine, "my-reply");
         ((RecyclerView) mine.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
         Activity d = Screens.next(mine, 5000);
         assertTrue(String.valueOf(d), d instanceof ConsultDetailActivity);
@@ -114,10 +114,10 @@ public class DiscoveryScreensTest {
         Activity a = Screens.start(new Intent(app, CollectActivity.class));
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Ui.has(root, "服药后仍然手抖怎么办"), 10000));
-        Screens.shot(a, "issue14-3-collect-questions");
+        Screens.shot(a, "collect-questions");
         Ui.click(root, "文章");
         assertTrue(Screens.waitFor(() -> Ui.has(root, "帕金森病的运动疗法"), 10000));
-        Screens.shot(a, "issue14-3-collect-articles");
+        Screens.shot(a, "collect-articles");
     }
 
     /** Praise counts on the reply sent, a new reply names its author, a second 收藏 tap removes the collection. */
@@ -134,7 +134,7 @@ public class DiscoveryScreensTest {
         assertTrue(Screens.waitFor(() -> Ui.has(replies, "请按时复诊"), 10000));
         assertEquals("张医生", ((TextView) row(replies, "请按时复诊").findViewById(R.id.nameView)).getText().toString());
         assertEquals("3", ((TextView) row(replies, "建议先做运动评估").findViewById(R.id.praiseText)).getText().toString());
-        Screens.shot(a, "issue18-8-consult-praise-reply");
+        Screens.shot(a, "consult-praise-reply");
         a.findViewById(R.id.LinearLayout1).performClick();
         assertTrue(Screens.waitFor(() -> "5".equals(((TextView) a.findViewById(R.id.favorite_text)).getText().toString()), 10000));
         assertEquals(1, Backend.store().all("collection").size());

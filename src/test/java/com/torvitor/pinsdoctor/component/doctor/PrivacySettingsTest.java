@@ -47,7 +47,7 @@ public class PrivacySettingsTest {
         Activity policy = Screens.next(privacy, 5000);
         assertTrue(policy instanceof WebNewActivity);
         assertEquals("隐私政策", text(policy, R.id.title_view));
-        Screens.shot(policy, "privacy-policy");
+        Screens.shot(policy, "privacy-setting-policy");
 
         setting.findViewById(R.id.notice).performClick();
         Activity notice = Screens.next(setting, 5000);

@@ -90,6 +90,6 @@ public class RemoteControlRecordsTest {
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 11, 10000));
         rows.scrollToPosition(10);
         assertTrue(Screens.waitFor(() -> Screens.byText(rows, "第1组") != null, 5000));
-        Screens.shot(records, "issue18-13-telepro-more");
+        Screens.shot(records, "telepro-more");
     }
 }

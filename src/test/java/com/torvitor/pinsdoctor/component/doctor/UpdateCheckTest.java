@@ -32,7 +32,7 @@ public class UpdateCheckTest {
         assertEquals(View.GONE, setting.findViewById(R.id.mRedDot).getVisibility());
         setting.findViewById(R.id.check_update).performClick();
         assertTrue(Screens.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        Screens.shot(setting, "setting");
+        Screens.shot(setting, "setting-latest");
 
         Backend.store().all("update").get(0).addProperty("version_code", 104);
         Screens.idle(); // one click per frame

@@ -77,7 +77,7 @@ public class AssistantScreensTest {
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Ui.has(root, "赵患者") && Ui.has(root, "待审核（1）"), 10000));
         assertTrue(Ui.has(root, "接诊医生： 张医生"));
-        Screens.shot(a, "issue13-14-assistant-home");
+        Screens.shot(a, "assistant-home");
     }
 
     @Test
@@ -86,12 +86,12 @@ public class AssistantScreensTest {
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Ui.has(root, "张医生") && Ui.has(root, "示例医院"), 10000));
-        Screens.shot(a, "issue13-14-assistant-doctors");
+        Screens.shot(a, "assistant-doctors");
         Ui.click(root, "张医生");
         Activity d = Screens.next(a, 5000);
         assertTrue(String.valueOf(d), d instanceof AssistantDoctorDetailActivity);
         assertTrue(Screens.waitFor(() -> Ui.has(d.getWindow().getDecorView(), "神经内科  主任医师"), 10000));
-        Screens.shot(d, "issue13-14-assistant-doctor-detail");
+        Screens.shot(d, "assistant-doctor-detail");
     }
 
     @Test
@@ -100,13 +100,13 @@ public class AssistantScreensTest {
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(2);
         View root = a.getWindow().getDecorView();
         boolean shown = Screens.waitFor(() -> Ui.has(root, "刘助理") && Ui.has(root, "医院未设置"), 10000);
-        Screens.shot(a, "issue13-14-assistant-mine");
+        Screens.shot(a, "assistant-mine");
         assertTrue(shown);
         a.findViewById(R.id.line_all_video).performClick();
         Activity all = Screens.next(a, 5000);
         assertTrue(String.valueOf(all), all instanceof AssistantAllServeActivity);
         assertTrue(Screens.waitFor(() -> Ui.has(all.getWindow().getDecorView(), "订单号码：VI20240501001"), 10000));
-        Screens.shot(all, "issue13-14-assistant-all-serve");
+        Screens.shot(all, "assistant-all-serve");
     }
 
     private Activity order() throws Exception {
@@ -147,13 +147,13 @@ public class AssistantScreensTest {
         assertTrue(Screens.waitFor(() -> inquiry().get("status").getAsInt() == 1 && !again.findViewById(R.id.btn_submit).isShown(), 10000));
         assertEquals("接诊时间", label.getText().toString());
         assertTrue(time.getText().length() > 0);
-        Screens.shot(again, "issue21-4-assistant-order-time");
+        Screens.shot(again, "assistant-order-time");
     }
 
     @Test
     public void orderTimeConfirmAndIntroduce() throws Exception {
         Activity a = order();
-        Screens.shot(a, "issue13-14-assistant-order");
+        Screens.shot(a, "assistant-order");
         pickTomorrow(a);
         assertTrue(Screens.waitFor(() -> inquiry().has("expect_time"), 10000));
         assertTrue(inquiry().get("expect_time").getAsLong() > System.currentTimeMillis());
@@ -171,7 +171,7 @@ public class AssistantScreensTest {
         Activity a = Screens.start(new Intent(app, AssistantVideoRefuseActivity.class)
                 .putExtra("EXTRA_INQUIRY_ID", 701).putExtra("EXTRA_INQUIRY_TYPE", 502));
         a.findViewById(R.id.reason_2).performClick();
-        Screens.shot(a, "issue13-14-assistant-refuse");
+        Screens.shot(a, "assistant-refuse");
         Ui.click(a.getWindow().getDecorView(), "确定");
         assertTrue(Screens.waitFor(() -> inquiry().get("status").getAsInt() == 4, 10000));
         assertEquals("需紧急就诊", inquiry().get("note").getAsString());
@@ -183,12 +183,12 @@ public class AssistantScreensTest {
         View root = form.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Ui.has(root, "能否调整药量"), 10000));
         assertTrue(Ui.has(root, "多巴丝肼片"));
-        Screens.shot(form, "issue13-14-assistant-form");
+        Screens.shot(form, "assistant-form");
         form.findViewById(R.id.edit_btn).performClick();
         Activity edit = Screens.next(form, 5000);
         assertTrue(String.valueOf(edit), edit instanceof AssistantEditFormActivity);
         ((TextView) edit.findViewById(R.id.assistant_edit)).setText("已电话确认用药");
-        Screens.shot(edit, "issue13-14-assistant-edit-form");
+        Screens.shot(edit, "assistant-edit-form");
         edit.findViewById(R.id.determine).performClick();
         Screens.idle();
         assertEquals("保存", ((TextView) form.findViewById(R.id.edit_btn)).getText().toString());
@@ -200,7 +200,7 @@ public class AssistantScreensTest {
     @Test
     public void avatarUpload() throws Exception {
         Activity a = Screens.start(new Intent(app, AssistantInfoActivity.class));
-        Screens.shot(a, "issue13-14-assistant-info");
+        Screens.shot(a, "assistant-info");
         a.findViewById(R.id.line_change_image).performClick();
         Ui.click(shadowOf(app).getLatestPopupWindow().getContentView(), "拍照");
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -72,6 +72,6 @@ public class RegisterGateTest {
         assertEquals("0", ((TextView) ws.findViewById(R.id.tv_inquiry_count)).getText().toString());
         assertTrue(Screens.waitFor(() -> ws.findViewById(R.id.tv_doctor_register).getVisibility() == View.GONE, 10000));
         assertEquals(View.VISIBLE, ws.findViewById(R.id.mToRegster).getVisibility());
-        Screens.shot(main, "issue18-14-new-doctor-workspace");
+        Screens.shot(main, "new-doctor-workspace");
     }
 }

@@ -63,7 +63,7 @@ public class MyPatientsTest {
                 && ((TextView) tab.getView().findViewById(R.id.my_patient_count)).getText().toString().contains("2"), 5000));
         assertEquals("王患者", tab.myPatientAdapter.getData().get(0).getUser_name());
         assertEquals("我的患者(2)", ((TextView) tab.getView().findViewById(R.id.my_patient_count)).getText().toString());
-        Screens.shot(tab.getActivity(), "patient-1-my-patients");
+        Screens.shot(tab.getActivity(), "patient-my-patients");
     }
 
     @Test
@@ -73,7 +73,7 @@ public class MyPatientsTest {
         ((EditText) tab.getView().findViewById(R.id.searchEt)).setText("赵");
         assertTrue(Screens.waitFor(() -> tab.myPatientAdapter.getData().size() == 1, 5000));
         assertEquals("赵患者", tab.myPatientAdapter.getData().get(0).getUser_name());
-        Screens.shot(tab.getActivity(), "patient-2-search");
+        Screens.shot(tab.getActivity(), "patient-search");
     }
 
     @Test
@@ -88,7 +88,7 @@ public class MyPatientsTest {
         assertTrue(Screens.waitFor(() -> "王患者".equals(name.getText().toString()), 5000));
         assertEquals("帕金森病", disease.getText().toString());
         assertEquals("男", ((TextView) pd.findViewById(R.id.mPatientSex)).getText().toString());
-        Screens.shot(pd, "patient-3-detail");
+        Screens.shot(pd, "patient-detail");
     }
 
     /** 全部患者 after a tag filter shows every patient, and stays so. */
@@ -106,6 +106,6 @@ public class MyPatientsTest {
         assertTrue(Screens.waitFor(() -> tab.myPatientAdapter.getData().size() == 3, 5000));
         assertFalse(Screens.waitFor(() -> tab.myPatientAdapter.getData().size() != 3, 2000));
         assertEquals("分组筛选", ((TextView) tab.getView().findViewById(R.id.mGroupTitleTv)).getText().toString());
-        Screens.shot(tab.getActivity(), "patient-17-all-after-tag");
+        Screens.shot(tab.getActivity(), "patient-all-after-tag");
     }
 }

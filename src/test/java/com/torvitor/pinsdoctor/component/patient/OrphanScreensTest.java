@@ -80,7 +80,7 @@ public class OrphanScreensTest {
         Activity a = Screens.start(new Intent(app, DoctorEditActivity.class));
         assertTrue(Ui.has(a.getWindow().getDecorView(), "帕金森病诊治"));
         ((EditText) a.findViewById(R.id.text)).setText("运动障碍疾病");
-        Screens.shot(a, "issue14-4-doctor-edit");
+        Screens.shot(a, "doctor-edit");
         a.findViewById(R.id.title_right).performClick();
         assertTrue(Screens.waitFor(() -> "运动障碍疾病".equals(first("doctor").get("skill").getAsString()), 10000));
     }
@@ -88,7 +88,7 @@ public class OrphanScreensTest {
     @Test
     public void incomeAndCashPrompt() throws Exception {
         Activity a = Screens.start(new Intent(app, DoctorIncomeActivity.class));
-        Screens.shot(a, "issue14-4-doctor-income");
+        Screens.shot(a, "doctor-income");
         a.findViewById(R.id.tv_cash).performClick();
         Screens.idle();
         assertEquals(1, ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments().size());
@@ -102,7 +102,7 @@ public class OrphanScreensTest {
         ((EditText) a.findViewById(R.id.position)).setText("副主任医师");
         ((EditText) a.findViewById(R.id.department)).setText("神经外科");
         ((EditText) a.findViewById(R.id.hospital)).setText("示例医院");
-        Screens.shot(a, "issue14-4-register");
+        Screens.shot(a, "register");
         a.findViewById(R.id.submit_button).performClick();
         assertTrue(Screens.waitFor(() -> !Backend.store().all("signup").isEmpty(), 10000));
         assertEquals("13800000077", first("signup").get("user_tel").getAsString());
@@ -114,11 +114,11 @@ public class OrphanScreensTest {
         Activity a = FragmentHost.show(HomePatientFragment.class);
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Ui.has(root, "王患者(wanghz)"), 10000));
-        Screens.shot(a, "issue14-4-home-patients");
+        Screens.shot(a, "home-patients");
         Ui.click(root, "王患者(wanghz)");
         Activity info = Screens.next(a, 5000);
         assertTrue(String.valueOf(info), info instanceof PatientInfoActivity);
-        Screens.shot(info, "issue14-5-patient-info");
+        Screens.shot(info, "patient-info");
     }
 
     @Test
@@ -126,13 +126,13 @@ public class OrphanScreensTest {
         Activity a = Screens.start(new Intent(app, CheckinListActivity.class));
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> a.findViewById(R.id.btn_confirm) != null && a.findViewById(R.id.btn_confirm).isShown(), 10000));
-        Screens.shot(a, "issue14-5-checkin-list");
+        Screens.shot(a, "checkin-list");
         a.findViewById(R.id.btn_confirm).performClick();
         Ui.ok();
         assertTrue(Screens.waitFor(() -> first("checkin").get("check_status").getAsInt() == 1, 10000));
         Activity bind = Screens.next(a, 5000);
         assertTrue(String.valueOf(bind), bind instanceof PatientBindTreatmentActivity);
-        Screens.shot(bind, "issue14-5-patient-bind-treatment");
+        Screens.shot(bind, "patient-bind-treatment");
     }
 
     @Test
@@ -140,11 +140,11 @@ public class OrphanScreensTest {
         Activity a = Screens.start(new Intent(app, CheckinDetailActivity.class).putExtra("id", 41).putExtra("size", 1));
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Ui.has(root, "术后三个月复查"), 10000));
-        Screens.shot(a, "issue14-5-checkin-detail");
+        Screens.shot(a, "checkin-detail");
         a.findViewById(R.id.cancel_btn).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.content)).setText("资料不全");
-        Screens.shot(d.getWindow().getDecorView(), "issue14-5-checkin-refuse");
+        Screens.shot(d.getWindow().getDecorView(), "checkin-refuse");
         d.findViewById(R.id.btn_ok).performClick();
         assertTrue(Screens.waitFor(() -> first("checkin").get("check_status").getAsInt() == 2, 10000));
         assertEquals("资料不全", first("checkin").get("refuse_reason").getAsString());
@@ -156,21 +156,21 @@ public class OrphanScreensTest {
         Activity a = Screens.start(new Intent(app, TreatmentListActivity.class));
         RecyclerView list = a.findViewById(R.id.recycleTreat);
         assertTrue(Screens.waitFor(() -> Ui.has(list, "王患者"), 10000));
-        Screens.shot(a, "issue14-5-treatment-list");
+        Screens.shot(a, "treatment-list");
     }
 
     @Test
     public void signListShowsEffect() throws Exception {
         Activity a = Screens.start(new Intent(app, SignListActivity.class).putExtra(SignListActivity.P_PATIENT_ID, "U001"));
         assertTrue(Screens.waitFor(() -> Ui.has(a.getWindow().getDecorView(), "震颤明显减轻"), 10000));
-        Screens.shot(a, "issue14-5-sign-list");
+        Screens.shot(a, "sign-list");
     }
 
     @Test
     public void assessRecordsListScores() throws Exception {
         Activity a = Screens.start(new Intent(app, AssessRecordActivity.class).putExtra("PATIENT_ID", "U001"));
         assertTrue(Screens.waitFor(() -> Ui.has(a.getWindow().getDecorView(), "18"), 10000));
-        Screens.shot(a, "issue14-6-assess-record");
+        Screens.shot(a, "assess-record");
     }
 
     @Test
@@ -180,7 +180,7 @@ public class OrphanScreensTest {
         input.setText("王");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.waitFor(() -> Ui.has(a.getWindow().getDecorView(), "王患者"), 10000));
-        Screens.shot(a, "issue14-5-search-treatment");
+        Screens.shot(a, "search-treatment");
     }
 
     @Test
@@ -191,7 +191,7 @@ public class OrphanScreensTest {
         p.patient_name = "赵患者";
         Activity a = Screens.start(new Intent(app, CreateTreatmentActivity.class).putExtra(CreateTreatmentActivity.P_PATIENT, p));
         assertEquals("赵患者", ((TextView) a.findViewById(R.id.nameText)).getText().toString());
-        Screens.shot(a, "issue14-5-create-treatment");
+        Screens.shot(a, "create-treatment");
         a.findViewById(R.id.button).performClick();
         assertTrue(Screens.waitFor(() -> Backend.store().all("patient").size() == 2, 10000));
         assertEquals("U002", Backend.store().all("patient").get(1).get("patient_id").getAsString());
@@ -220,7 +220,7 @@ public class OrphanScreensTest {
         v.database_id = 31;
         Activity a = Screens.start(new Intent(app, AssesDoctorWriterActivity.class).putExtra("patient_id", "U001").putExtra("Patient_info", v));
         assertTrue(Screens.waitFor(() -> Ui.has(a.getWindow().getDecorView(), "运动评估量表"), 10000));
-        Screens.shot(a, "issue14-6-assess-doctor-writer");
+        Screens.shot(a, "assess-doctor-writer");
     }
 
     @Test
@@ -233,7 +233,7 @@ public class OrphanScreensTest {
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Ui.has(root, "静止性震颤") && Ui.has(root, "中度"), 5000));
         assertTrue(Ui.has(root, "18"));
-        Screens.shot(a, "issue14-6-follow-assess-detail");
+        Screens.shot(a, "follow-assess-detail");
     }
 
     /** The patient sent (user_id: the record's id, here its database_id) is updated, none added. */
@@ -245,7 +245,7 @@ public class OrphanScreensTest {
         Activity a = Screens.start(new Intent(app, AssesPersonInfoActivity.class).putExtra(AssesPersonInfoActivity.EXTRA_ASSES_PATIENT_INFO, info));
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Ui.has(root, "特发性震颤"), 10000));
-        Screens.shot(a, "issue14-6-assess-person-info");
+        Screens.shot(a, "assess-person-info");
         a.findViewById(R.id.mSaveBtn).performClick();
         assertTrue(Screens.waitFor(a::isFinishing, 10000));
         assertEquals(2, Backend.store().all("patient").size());
@@ -266,6 +266,6 @@ public class OrphanScreensTest {
         }, 10000));
         assertTrue(Ui.has(lists[0], "王患者(wangp)"));
         assertTrue(!Ui.has(lists[1], "赵患者(zhaop)"));
-        Screens.shot(a, "issue18-8-follower-list");
+        Screens.shot(a, "follower-list");
     }
 }

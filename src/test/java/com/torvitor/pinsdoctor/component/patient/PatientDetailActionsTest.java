@@ -58,14 +58,14 @@ public class PatientDetailActionsTest {
         tab.getView().findViewById(R.id.mGroupFilterRl).performClick();
         assertTrue(Screens.waitFor(() -> tab.getTagListPopupWindow() != null && tab.getTagListPopupWindow().isShowing(), 5000));
         View tags = tab.getTagListPopupWindow().getContentView();
-        Screens.shot(tags, "patient-3-tag-popup");
+        Screens.shot(tags, "patient-tag-popup");
         RecyclerView rv = tags.findViewById(R.id.mMyPatientTagRv);
         assertEquals(2, rv.getAdapter().getItemCount());
         ((View) Patients.withText(rv, "复诊").getParent()).performClick();
         assertTrue(Screens.waitFor(() -> tab.myPatientAdapter.getData().size() == 1, 5000));
         assertEquals("赵患者", tab.myPatientAdapter.getData().get(0).getUser_name());
         assertEquals("复诊", ((TextView) tab.getView().findViewById(R.id.mGroupTitleTv)).getText().toString());
-        Screens.shot(tab.getActivity(), "patient-3-tag-filtered");
+        Screens.shot(tab.getActivity(), "patient-tag-filtered");
     }
 
     @Test
@@ -74,12 +74,12 @@ public class PatientDetailActionsTest {
         pd.findViewById(R.id.mPatientNoteRl).performClick();
         Dialog d = Patients.dialog();
         ((EditText) d.findViewById(R.id.content)).setText("王大爷");
-        Screens.shot(d.getWindow().getDecorView(), "patient-6-alias-dialog");
+        Screens.shot(d.getWindow().getDecorView(), "patient-alias-dialog");
         d.findViewById(R.id.btn_ok).performClick();
         assertTrue(Screens.waitFor(() -> "王大爷".equals(Patients.record("patient", 11).get("alias").getAsString())
                 && "王大爷".equals(((TextView) pd.findViewById(R.id.tv_name_text)).getText().toString()), 5000));
         assertEquals("王大爷", NimStore.get().getFriendByAccount("P011").getAlias());
-        Screens.shot(pd, "patient-6-alias-set");
+        Screens.shot(pd, "patient-alias-set");
     }
 
     @Test
@@ -88,10 +88,10 @@ public class PatientDetailActionsTest {
         pd.findViewById(R.id.text_icon).performClick();
         PopupWindow menu = Patients.popup();
         assertTrue(menu.isShowing());
-        Screens.shot(menu.getContentView(), "patient-7-menu");
+        Screens.shot(menu.getContentView(), "patient-menu");
         Patients.withText(menu.getContentView(), "删除患者").performClick();
         Dialog d = Patients.dialog();
-        Screens.shot(d.getWindow().getDecorView(), "patient-7-confirm");
+        Screens.shot(d.getWindow().getDecorView(), "patient-confirm");
         d.findViewById(R.id.btn_ok).performClick();
         assertTrue(Screens.waitFor(() -> Patients.record("patient", 11) == null, 5000));
         assertTrue(Screens.waitFor(pd::isFinishing, 3000));
@@ -107,7 +107,7 @@ public class PatientDetailActionsTest {
         EditText name = ((com.torvitor.pinsdoctor.view.CommonEditBarLayout) edit.findViewById(R.id.mPatientName)).getEditText();
         assertTrue(Screens.waitFor(() -> "王患者".equals(name.getText().toString()), 5000));
         name.setText("王建国");
-        Screens.shot(edit, "patient-8-edit");
+        Screens.shot(edit, "patient-info-edit");
         edit.findViewById(R.id.mContentBt).performClick();
         Dialog d = Patients.dialog();
         d.findViewById(R.id.btn_ok).performClick();
@@ -135,7 +135,7 @@ public class PatientDetailActionsTest {
         assertTrue(Screens.waitFor(edit::isFinishing, 5000));
         assertTrue(Screens.waitFor(() -> "女".equals(tab.myPatientAdapter.getData().get(0).getUser_sex()), 5000));
         assertEquals("女", ((TextView) Patients.row(rv, 0).findViewById(R.id.mUserSexTv)).getText().toString());
-        Screens.shot(tab.getActivity(), "patient-18-7-saved");
+        Screens.shot(tab.getActivity(), "patient-saved");
     }
 
     @Test
@@ -143,12 +143,12 @@ public class PatientDetailActionsTest {
         Activity pd = Patients.openPatient(1);
         assertEquals(View.VISIBLE, pd.findViewById(R.id.mEmptyCl).getVisibility());
         assertEquals(View.GONE, pd.findViewById(R.id.mPatientInfoLl).getVisibility());
-        Screens.shot(pd, "patient-9-not-following");
+        Screens.shot(pd, "patient-not-following");
         pd.findViewById(R.id.mEmptyButton).performClick();
         PopupWindow share = Patients.popup();
         assertTrue(share.isShowing());
         assertEquals("点击打开此链接，关注张医生医生", ((TextView) share.getContentView().findViewById(R.id.tv_my_doctor_name)).getText().toString());
-        Screens.shot(share.getContentView(), "patient-9-share");
+        Screens.shot(share.getContentView(), "patient-share");
     }
 
     @Test
@@ -156,12 +156,12 @@ public class PatientDetailActionsTest {
         Activity pd = Patients.openPatient(0);
         pd.findViewById(R.id.mMessageLy).performClick();
         Dialog d = Patients.dialog();
-        Screens.shot(d.getWindow().getDecorView(), "patient-10-message-prompt");
+        Screens.shot(d.getWindow().getDecorView(), "patient-message-prompt");
         d.findViewById(R.id.btn_ok).performClick();
         Intent next = shadowOf(pd).getNextStartedActivity();
         assertEquals(InquiryMessageActivity.class.getName(), next.getComponent().getClassName());
         Activity chat = Screens.start(next);
-        Screens.shot(chat, "patient-10-chat");
+        Screens.shot(chat, "patient-chat");
     }
 
     @Test
@@ -171,7 +171,7 @@ public class PatientDetailActionsTest {
         Intent dial = shadowOf(pd).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
-        Screens.shot(pd, "patient-11-detail");
+        Screens.shot(pd, "patient-detail-call");
     }
 
     @Test
@@ -195,13 +195,13 @@ public class PatientDetailActionsTest {
         TextView name = info.findViewById(R.id.tv_patient_name);
         assertTrue(Screens.waitFor(() -> "王患者".equals(name.getText().toString()), 5000));
         assertTrue(((TextView) info.findViewById(R.id.tv_disease)).getText().toString().startsWith("帕金森，"));
-        Screens.shot(info, "patient-12-profile");
+        Screens.shot(info, "patient-profile");
         info.findViewById(R.id.tv_check_medicine).performClick();
         PopupWindow meds = Patients.popup();
         assertTrue(meds.isShowing());
         RecyclerView rv = meds.getContentView().findViewById(R.id.recycle_pop);
         assertEquals(1, rv.getAdapter().getItemCount());
-        Screens.shot(meds.getContentView(), "patient-12-medicines");
+        Screens.shot(meds.getContentView(), "patient-profile-medicines");
     }
 
     /** Empty history lists and an empty medicine list still let the later sections fill in. */
@@ -232,13 +232,13 @@ public class PatientDetailActionsTest {
         assertTrue(Screens.waitFor(() -> meds.getAdapter() != null && meds.getAdapter().getItemCount() == 2, 5000));
         assertEquals(2, meds.getChildCount());
         assertNotNull(Patients.withText(meds.getChildAt(1), "普拉克索片"));
-        Screens.shot(info, "patient-17-medicines");
+        Screens.shot(info, "patient-medicine-rows");
         MyPatientListFragment tab = Patients.patientsTab();
         tab.getView().findViewById(R.id.mCreatePatientRv).performClick();
         Activity create = Screens.next(tab.getActivity(), 3000);
         RecyclerView groups = create.findViewById(R.id.mDiseaseTF);
         assertTrue(Screens.waitFor(() -> groups.getAdapter().getItemCount() == 3, 5000));
         assertEquals(3, groups.getChildCount());
-        Screens.shot(create, "patient-17-disease-groups");
+        Screens.shot(create, "patient-disease-groups");
     }
 }

@@ -59,7 +59,7 @@ public class PrescriptionCreateTest {
         Activity search = Screens.next(add, 3000);
         View results = search.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> find(results, "多巴丝肼片") != null, 5000));
-        Screens.shot(search, "issue12-search-medicine");
+        Screens.shot(search, "search-medicine");
         View row = find(results, "多巴丝肼片");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         row.performClick();
@@ -67,7 +67,7 @@ public class PrescriptionCreateTest {
         ((EditText) add.findViewById(R.id.cbl_dose)).setText("1");
         pick(add, R.id.cbl_frequency, "每日三次");
         pick(add, R.id.cbl_medicine_way, "口服");
-        Screens.shot(add, "issue12-add-medicine");
+        Screens.shot(add, "add-medicine");
         add.findViewById(R.id.title_right).performClick();
         assertTrue(Screens.waitFor(add::isFinishing, 5000));
         Chats.returnResult(add, create);
@@ -86,14 +86,14 @@ public class PrescriptionCreateTest {
     @Test
     public void sendAfterSmsCheck() throws Exception {
         Activity create = createWithMedicine();
-        Screens.shot(create, "issue12-prescription-create");
+        Screens.shot(create, "prescription-create");
         create.findViewById(R.id.send_check).performClick();
         assertTrue(Screens.waitFor(() -> latestPopup() != null && latestPopup().isShowing(), 5000));
         View popup = latestPopup().getContentView();
         popup.findViewById(R.id.tv_sendcode).performClick();
         assertTrue(Screens.waitFor(() -> Backend.lastSmsCode("13800000001") != null, 5000));
         ((EditText) popup.findViewById(R.id.et_code)).setText(Backend.lastSmsCode("13800000001"));
-        Chats.shot(popup.getRootView(), "issue12-prescription-sms");
+        Chats.shot(popup.getRootView(), "prescription-sms");
         popup.findViewById(R.id.tv_start).performClick();
         Activity detail = Screens.next(create, 5000);
         assertTrue(String.valueOf(detail), detail instanceof PrescriptionDetailActivity);
@@ -107,7 +107,7 @@ public class PrescriptionCreateTest {
         assertEquals("已发送处方，正在审核，请稍候...", session.get(session.size() - 1).getContent());
         View root = detail.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> find(root, "处方状态：审核中") != null && find(root, "药师正在审核处方") != null, 5000));
-        Screens.shot(detail, "issue12-prescription-sent");
+        Screens.shot(detail, "prescription-sent");
     }
 
     @Test
@@ -123,7 +123,7 @@ public class PrescriptionCreateTest {
         View root = preview.getWindow().getDecorView();
         assertNotNull(find(root, "诊断：帕金森病"));
         assertTrue(Screens.waitFor(() -> find(root, "钱患者  男  66岁") != null, 5000));
-        Screens.shot(preview, "issue12-prescription-preview");
+        Screens.shot(preview, "prescription-preview");
         PrescriptionDetailActivity.startActivity(preview, draft.get("id").getAsInt()); // the draft's status line
         View detail = Screens.next(preview, 5000).getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> find(detail, "处方状态：草稿") != null && find(detail, "处方草稿，确认后发送审核") != null, 5000));

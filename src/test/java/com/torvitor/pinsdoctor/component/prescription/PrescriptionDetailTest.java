@@ -47,7 +47,7 @@ public class PrescriptionDetailTest {
         assertTrue(Screens.waitFor(() -> find(root, "处方状态：已发送") != null, 5000));
         assertTrue(find(root, "处方已发送给患者") != null);
         assertTrue(!detail.findViewById(R.id.btn_submit).isShown());
-        Screens.shot(detail, "issue12-prescription-detail");
+        Screens.shot(detail, "prescription-detail");
     }
 
     @Test
@@ -67,13 +67,13 @@ public class PrescriptionDetailTest {
         View root = detail.getWindow().getDecorView();
         View submit = detail.findViewById(R.id.btn_submit);
         assertTrue(Screens.waitFor(() -> find(root, "处方状态：草稿") != null && submit.isShown(), 5000));
-        Screens.shot(detail, "issue12-prescription-draft");
+        Screens.shot(detail, "prescription-draft");
         submit.performClick();
         assertTrue(Screens.waitFor(() -> find(root, "处方状态：审核中") != null, 5000));
         assertTrue(find(root, "药师正在审核处方") != null && find(root, "处方草稿，确认后发送审核") == null);
         assertEquals("101", Chats.record("prescription", "id", 74).get("status").getAsString());
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!submit.isShown());
-        Screens.shot(detail, "issue12-prescription-draft-sent");
+        Screens.shot(detail, "prescription-draft-sent");
     }
 }

@@ -33,14 +33,14 @@ public class PrescriptionListTest {
         View root = list.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> has(root, "处方号码：71") && has(root, "处方号码：72"), 5000));
         for (String s : new String[]{"审核中", "待发送", "多巴丝肼片", "诊断：帕金森病"}) assertTrue(s, has(root, s));
-        Screens.shot(list, "issue12-prescriptions-all");
+        Screens.shot(list, "prescriptions-all");
         list.findViewById(R.id.will_send).performClick();
         assertTrue(Screens.waitFor(() -> !has(root, "处方号码：71"), 5000));
         assertTrue(has(root, "处方号码：72"));
         Screens.idle();
         list.findViewById(R.id.send).performClick();
         assertTrue(Screens.waitFor(() -> has(root, "处方号码：73") && !has(root, "处方号码：71"), 5000));
-        Screens.shot(list, "issue12-prescriptions-sent");
+        Screens.shot(list, "prescriptions-sent");
     }
 
     static boolean has(View root, String text) {

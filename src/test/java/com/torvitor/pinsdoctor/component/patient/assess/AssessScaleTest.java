@@ -56,12 +56,12 @@ public class AssessScaleTest {
                 && Assess.fragment(tabs, AssesSelectFragment.class).mListAdapter.getData().size() == 2, 8000));
         AssesSelectFragment scales = Assess.fragment(tabs, AssesSelectFragment.class);
         assertEquals("震颤评定量表", scales.mListAdapter.getData().get(0).getName());
-        Screens.shot(tabs, "assess-1-scales");
+        Screens.shot(tabs, "assess-scales");
         tap(scales.requireView().findViewById(R.id.mAssesNameRv), 0);
         Activity form = Screens.next(tabs, 5000);
         assertTrue(form instanceof AssesInfoCollectActivity);
         Screens.idle();
-        Screens.shot(form, "assess-1-info-collect-intro");
+        Screens.shot(form, "assess-info-collect-intro");
         ((AssesInfoCollectActivity) form).introducePop.dismiss();
         Screens.idle();
         assertEquals("王患者", ((TextView) form.findViewById(R.id.mPersonInfo).findViewById(R.id.mChooseTv)).getText().toString());
@@ -73,12 +73,12 @@ public class AssessScaleTest {
         assertTrue(medicines instanceof MedicineListActivity);
         RecyclerView list = medicines.findViewById(R.id.recycler_view);
         assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
-        Screens.shot(medicines, "assess-1-medicine-list");
+        Screens.shot(medicines, "assess-medicine-list");
         tap(list, 0);
         Assess.result(medicines, addMedicine);
         assertEquals("多巴丝肼片", ((TextView) addMedicine.findViewById(R.id.medicine_name_et)).getText().toString());
         Assess.text(addMedicine.findViewById(R.id.number_taglayout), "1").performClick();
-        Screens.shot(addMedicine, "assess-1-add-medicine");
+        Screens.shot(addMedicine, "assess-add-medicine");
         addMedicine.findViewById(R.id.mSaveBtn).performClick();
         Assess.result(addMedicine, form);
 
@@ -87,14 +87,14 @@ public class AssessScaleTest {
         Screens.idle();
         Assess.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Screens.idle();
-        Screens.shot(form, "assess-1-info-collect");
+        Screens.shot(form, "assess-pd-info-collect");
         form.findViewById(R.id.mStartBtn).performClick();
         Activity answer = Screens.next(form, 3000);
         assertTrue(answer instanceof AssesAnswerQuestionActivity);
         AssesQuestionView view = answer.findViewById(R.id.question_view);
         assertTrue(Screens.waitFor(() -> view.getMQuestionListWithAnswer().size() == 2, 5000));
         tap(view.findViewById(R.id.mSingleRv), 2);
-        Screens.shot(answer, "assess-1-question");
+        Screens.shot(answer, "assess-question");
         Assess.pass(600);
         tap(view.findViewById(R.id.mSingleRv), 1);
         Assess.pass(600);
@@ -112,7 +112,7 @@ public class AssessScaleTest {
         assertTrue(saved.get(0).get("last_medication").getAsString().contains("多巴丝肼片"));
         TextView score = result.findViewById(R.id.all_score);
         assertTrue(Screens.waitFor(() -> "4".equals(score.getText().toString()), 5000));
-        Screens.shot(result, "assess-1-result");
+        Screens.shot(result, "assess-result");
     }
 
     @Test
@@ -125,7 +125,7 @@ public class AssessScaleTest {
         RecyclerView drugs = result.findViewById(R.id.mDrugRv);
         assertEquals("多巴丝肼片,一次1片", ((DrugAdapter) drugs.getAdapter()).getData().get(0));
         assertEquals(2, result.<RecyclerView>findViewById(R.id.mAnswerRv).getAdapter().getItemCount());
-        Screens.shot(result, "assess-2-result-detail");
+        Screens.shot(result, "assess-result-detail");
     }
 
     @Test
@@ -140,7 +140,7 @@ public class AssessScaleTest {
                     && f.requireView().<RecyclerView>findViewById(R.id.mPersonRecordRv).getAdapter().getItemCount() == 2;
         }, 8000));
         AssesDoctorRecordFragment f = Assess.fragment(tabs, AssesDoctorRecordFragment.class);
-        Screens.shot(tabs, "assess-3-doctor-results");
+        Screens.shot(tabs, "assess-doctor-results");
         RecyclerView rv = f.requireView().findViewById(R.id.mPersonRecordRv);
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_item).performClick();
         Activity list = Screens.next(tabs, 3000);
@@ -148,7 +148,7 @@ public class AssessScaleTest {
         AssesDoctorResultListActivity l = (AssesDoctorResultListActivity) list;
         assertTrue(Screens.waitFor(() -> l.mResultAdapter.getData().size() == 1, 5000));
         assertEquals("震颤评定量表", ((TextView) list.findViewById(R.id.mAssesNameTv)).getText().toString());
-        Screens.shot(list, "assess-3-result-list");
+        Screens.shot(list, "assess-result-list");
     }
 
     @Test
@@ -162,6 +162,6 @@ public class AssessScaleTest {
         AssesHistoryListActivity h = (AssesHistoryListActivity) history;
         assertTrue(Screens.waitFor(() -> h.mHistoryAdapter.getData().size() == 1, 5000));
         assertEquals("王患者", h.mHistoryAdapter.getData().get(0).getPatient_name());
-        Screens.shot(history, "assess-6-history");
+        Screens.shot(history, "assess-history");
     }
 }

@@ -40,7 +40,7 @@ public class PatientRecordsTest {
         assertEquals(11, ((AssesPersonRecordTabActivity) tabs).getDatabase_id());
         RecyclerView rv = tabs.findViewById(R.id.mPersonRecordRv);
         assertTrue(Screens.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4, 5000));
-        Screens.shot(tabs, "patient-18-scales");
+        Screens.shot(tabs, "patient-scales");
         Patients.row(rv, 1).performClick();
         Activity results = Screens.next(tabs, 3000);
         assertTrue(results instanceof AssesPatientResultListActivity);
@@ -48,7 +48,7 @@ public class PatientRecordsTest {
         RecyclerView list = results.findViewById(R.id.mAssessResultRv);
         assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
         assertEquals("总分132分", ((TextView) Patients.row(list, 0).findViewById(R.id.mScoreTv)).getText().toString());
-        Screens.shot(results, "patient-18-results");
+        Screens.shot(results, "patient-results");
     }
 
     @Test
@@ -58,7 +58,7 @@ public class PatientRecordsTest {
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         assertTrue(Screens.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, 5000));
         assertEquals("右侧肢体僵硬", ((TextView) Patients.row(rv, 0).findViewById(R.id.zhusu)).getText().toString());
-        Screens.shot(list, "patient-19-reports");
+        Screens.shot(list, "patient-reports");
         Patients.row(rv, 0).performClick();
         Activity report = Screens.next(list, 3000);
         assertTrue(report instanceof RemotectrlRecordDetailActivity);
@@ -67,6 +67,6 @@ public class PatientRecordsTest {
         View params = report.findViewById(R.id.param_info);
         assertTrue(Screens.waitFor(() -> params.getVisibility() == View.VISIBLE, 5000));
         assertTrue(((ViewGroup) report.findViewById(R.id.pulser_detail)).getChildCount() > 0);
-        Screens.shot(report, "patient-19-report");
+        Screens.shot(report, "patient-report");
     }
 }

@@ -65,20 +65,20 @@ public class WorkstationScaleTest {
         name.setText("孙");
         AssesSelectPatientFragment pick = Assess.fragment(form, AssesSelectPatientFragment.class);
         assertTrue(Screens.waitFor(() -> pick.patientListAdapter.getData().size() == 1, 5000));
-        Screens.shot(form, "assess-4-pick-patient");
+        Screens.shot(form, "assess-pick-patient");
         RecyclerView rv = pick.requireView().findViewById(R.id.mPersonRecordRv);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Screens.idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup instanceof AssessCheckPatientInfoPopupWindow && popup.isShowing());
         ((TextView) popup.getContentView().findViewById(R.id.mAge)).setText("40");
-        Screens.shot(form, "assess-4-check-patient");
+        Screens.shot(form, "assess-check-patient");
         popup.getContentView().findViewById(R.id.mConfirm).performClick();
         assertTrue(Screens.waitFor(() -> form.getHaveFinishPatientInfo(), 5000));
         JsonObject p = Backend.store().find("patient", o -> o.get("id").getAsInt() == 13).get(0);
         assertTrue(p.has("user_birthday"));
         assertEquals("孙患者", name.getText().toString());
-        Screens.shot(form, "assess-4-info-collect");
+        Screens.shot(form, "assess-workstation-info-collect");
         form.findViewById(R.id.mStartBtn).performClick();
         Activity answer = Screens.next(form, 3000);
         assertTrue(answer instanceof AssesAnswerQuestionActivity);
@@ -109,7 +109,7 @@ public class WorkstationScaleTest {
         Assess.result(create, form);
         assertTrue(Screens.waitFor(() -> form.getHaveFinishPatientInfo(), 5000));
         assertEquals("钱新患者", ((EditText) form.findViewById(R.id.mPersonInfo).findViewById(R.id.mContentEt)).getText().toString());
-        Screens.shot(form, "assess-18-6-created");
+        Screens.shot(form, "assess-created");
         form.findViewById(R.id.mStartBtn).performClick();
         assertTrue(Screens.next(form, 3000) instanceof AssesAnswerQuestionActivity);
     }
@@ -122,6 +122,6 @@ public class WorkstationScaleTest {
                 && Assess.fragment(tabs, AssesDoctorEnterRecordFragment.class).doctorAllRecordAdapter.getData().size() == 1, 8000));
         AssesDoctorEnterRecordFragment f = Assess.fragment(tabs, AssesDoctorEnterRecordFragment.class);
         assertEquals("震颤评定量表", f.doctorAllRecordAdapter.getData().get(0).getScale_name());
-        Screens.shot(tabs, "assess-5-entered");
+        Screens.shot(tabs, "assess-entered");
     }
 }

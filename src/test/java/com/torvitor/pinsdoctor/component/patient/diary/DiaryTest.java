@@ -50,12 +50,12 @@ public class DiaryTest {
     public void diaryListsByType() throws Exception {
         Activity dbs = diaries(R.id.diary_dbs, "帕金森日记", 2);
         assertNotNull(Patients.withText(dbs.findViewById(R.id.rv_data), "吃饭：米饭"));
-        Screens.shot(dbs, "patient-14-dbs-list");
-        Screens.shot(diaries(R.id.diary_vns, "癫痫日记", 1), "patient-14-vns-list");
+        Screens.shot(dbs, "patient-dbs-list");
+        Screens.shot(diaries(R.id.diary_vns, "癫痫日记", 1), "patient-vns-list");
         Activity snm = diaries(R.id.diary_snm, "排尿日记", 1);
         assertNotNull(Patients.withText(snm.findViewById(R.id.rv_data),
                 "尿量: 200mL, 尿急程度: 2分, 漏尿: 0mL, 排尿困难程度评分: 1分, 导尿: 0mL, 是否存在排尿中断: 否, 备注: 无"));
-        Screens.shot(snm, "patient-14-snm-list");
+        Screens.shot(snm, "patient-snm-list");
     }
 
     @Test
@@ -66,7 +66,7 @@ public class DiaryTest {
         assertTrue(Screens.waitFor(() -> food.getAdapter() != null && food.getAdapter().getItemCount() == 1, 5000));
         assertEquals(View.VISIBLE, record.findViewById(R.id.nested).getVisibility());
         assertEquals(1, ((RecyclerView) record.findViewById(R.id.recycle_chart)).getAdapter().getItemCount());
-        Screens.shot(record, "patient-15-dbs-day");
+        Screens.shot(record, "patient-dbs-day");
         record.findViewById(R.id.rl_analyse).performClick();
         Activity timeline = Screens.next(record, 3000);
         assertTrue(timeline instanceof DbsDiaryActivity);
@@ -74,7 +74,7 @@ public class DiaryTest {
         assertTrue(Screens.waitFor(() -> rv.getAdapter().getItemCount() == 2, 5000));
         TextView info = timeline.findViewById(R.id.tv_patient_info);
         assertTrue(Screens.waitFor(() -> info.getText().toString().startsWith("王患者 男"), 5000));
-        Screens.shot(timeline, "patient-15-dbs-timeline");
+        Screens.shot(timeline, "patient-dbs-timeline");
     }
 
     /** Each day page shows the day it asks for (the list's, 前一天's). */
@@ -86,7 +86,7 @@ public class DiaryTest {
         assertTrue(Screens.waitFor(() -> outbreak.getAdapter().getItemCount() == 1, 5000));
         vns.findViewById(R.id.tv_previous).performClick();
         assertTrue(Screens.waitFor(() -> outbreak.getAdapter().getItemCount() == 2, 5000));
-        Screens.shot(vns, "issue18-4-vns-previous-day");
+        Screens.shot(vns, "vns-previous-day");
 
         Activity chart = day(diaries(R.id.diary_dbs, "帕金森日记", 2));
         RecyclerView food = chart.findViewById(R.id.recycle_food_detail);
@@ -112,7 +112,7 @@ public class DiaryTest {
         assertEquals(1, ((RecyclerView) day.findViewById(R.id.recycler_view_take_medicine)).getAdapter().getItemCount());
         TextView height = day.findViewById(R.id.height);
         assertTrue(Screens.waitFor(() -> "170cm".equals(height.getText().toString()), 5000));
-        Screens.shot(day, "patient-16-vns-day");
+        Screens.shot(day, "patient-vns-day");
     }
 
     @Test
@@ -123,7 +123,7 @@ public class DiaryTest {
         assertTrue(Screens.waitFor(() -> Patients.withText(situation, "350mL") != null, 5000));
         assertNotNull(Patients.withText(situation, "300mL"));
         assertNotNull(Patients.withText(situation, "175mL"));
-        Screens.shot(day, "patient-17-snm-day");
+        Screens.shot(day, "patient-snm-day");
         day.findViewById(R.id.rl_analyse).performClick();
         Activity detail = Screens.next(day, 3000);
         assertTrue(detail instanceof DiarySnmDiaryDetailActivity);
@@ -132,6 +132,6 @@ public class DiaryTest {
         detail.findViewById(R.id.cl_pee).performClick();
         assertEquals(2, pee.getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_drink)).getAdapter().getItemCount());
-        Screens.shot(detail, "patient-17-snm-entries");
+        Screens.shot(detail, "patient-snm-entries");
     }
 }

@@ -68,10 +68,10 @@ public class FollowPlanTest {
         assertEquals(2, open.dataList.size());
         assertEquals(1, list(plan, 102).dataList.size());
         ((androidx.viewpager.widget.ViewPager) plan.findViewById(R.id.viewpagerContent)).setCurrentItem(1);
-        Screens.shot(plan, "patient-20-plans");
+        Screens.shot(plan, "patient-plans");
         Patients.row(open.recyclerview, 1).findViewById(R.id.delete).performClick();
         Dialog d = Patients.dialog();
-        Screens.shot(d.getWindow().getDecorView(), "patient-20-delete");
+        Screens.shot(d.getWindow().getDecorView(), "patient-plan-delete");
         d.findViewById(R.id.btn_ok).performClick();
         assertTrue(Screens.waitFor(() -> Patients.record("followup", 23) == null && open.dataList.size() == 1, 5000));
         assertEquals(22, open.dataList.get(0).id);
@@ -84,7 +84,7 @@ public class FollowPlanTest {
         Activity copy = Screens.next(plan, 3000);
         assertTrue(copy instanceof MakeFollowupTaskActivity);
         assertEquals("帕金森日记", ((TextView) copy.findViewById(R.id.task_select)).getText().toString());
-        Screens.shot(copy, "patient-21-copy");
+        Screens.shot(copy, "patient-copy");
         copy.findViewById(R.id.determine).performClick();
         assertTrue(Screens.waitFor(() -> Backend.store().all("followup").size() == 4, 5000));
         JsonObject added = Backend.store().all("followup").get(3);
@@ -99,7 +99,7 @@ public class FollowPlanTest {
         Patients.row(open.recyclerview, row).findViewById(R.id.modify).performClick();
         Activity edit = Screens.next(plan, 3000);
         ((EditText) edit.findViewById(R.id.tv_text)).setText("改到下午复诊");
-        Screens.shot(edit, "patient-21-edit");
+        Screens.shot(edit, "patient-plan-edit");
         edit.findViewById(R.id.determine).performClick();
         assertTrue(Screens.waitFor(() -> "改到下午复诊".equals(Patients.record("followup", 23).get("note").getAsString()), 5000));
         assertEquals(4, Backend.store().all("followup").size());
@@ -117,11 +117,11 @@ public class FollowPlanTest {
         assertEquals("已完成", ((TextView) detail.findViewById(R.id.status)).getText().toString());
         assertEquals("帕金森日记未完成", ((TextView) Patients.row(rv, 0).findViewById(R.id.task_compete)).getText().toString());
         assertEquals("帕金森日记已完成", ((TextView) Patients.row(rv, 1).findViewById(R.id.task_compete)).getText().toString());
-        Screens.shot(detail, "patient-22-task-detail");
+        Screens.shot(detail, "patient-task-detail");
         Patients.row(rv, 1).performClick();
         Activity diary = Screens.next(detail, 3000);
         assertTrue(diary instanceof DbsDiaryRecordActivity);
-        Screens.shot(diary, "patient-22-diary");
+        Screens.shot(diary, "patient-diary");
 
         Patients.row(list(plan, 101).recyclerview, 0).findViewById(R.id.check).performClick();
         Activity scale = Screens.next(plan, 3000);
@@ -131,7 +131,7 @@ public class FollowPlanTest {
         Patients.row(rows, 0).performClick();
         Activity assess = Screens.next(scale, 3000);
         assertTrue(assess instanceof AssessDetailActivity);
-        Screens.shot(assess, "patient-22-assess");
+        Screens.shot(assess, "patient-assess");
     }
 
     /** Logs in on the seed, copies its finished plan (a scale's once its scales have loaded), saves the copy and shows the open plans. */
@@ -154,7 +154,7 @@ public class FollowPlanTest {
         View row = Patients.row(list(plan, 101).recyclerview, 0);
         assertEquals("抑郁自评量表（SDS）", ((TextView) row.findViewById(R.id.task_name)).getText().toString());
         assertEquals("2030-03-01至2030-03-02", ((TextView) row.findViewById(R.id.date)).getText().toString());
-        Screens.shot(plan, "issue18-1-saved-plan");
+        Screens.shot(plan, "saved-plan");
     }
 
     /** A copied diary plan is listed under its task's name (the server's task name table). */
@@ -163,7 +163,7 @@ public class FollowPlanTest {
         Activity plan = savedCopy("pat-follow-diary.json", false);
         View row = Patients.row(list(plan, 101).recyclerview, 0);
         assertEquals("癫痫日记", ((TextView) row.findViewById(R.id.task_name)).getText().toString());
-        Screens.shot(plan, "issue21-2-copied-diary-plan");
+        Screens.shot(plan, "copied-diary-plan");
     }
 
     /** A scale task's answer lists that task's answers and opens with the questions of its scale. */
@@ -181,7 +181,7 @@ public class FollowPlanTest {
         RecyclerView answers = result.findViewById(R.id.mAnswerRv);
         assertTrue(Screens.waitFor(() -> answers.getAdapter().getItemCount() == 2, 5000));
         assertNotNull(Patients.withText(answers, "心情低落"));
-        Screens.shot(result, "issue18-2-task-answers");
+        Screens.shot(result, "task-answers");
     }
 
     @Test

@@ -50,11 +50,11 @@ public class PictureTest {
         RecyclerView rv = pictures.findViewById(R.id.recycler_view);
         assertTrue(Screens.waitFor(() -> rv.getAdapter().getItemCount() == 2, 5000));
         assertEquals("头颅CT", ((TextView) Patients.row(rv, 0).findViewById(R.id.text)).getText().toString());
-        Screens.shot(pictures, "patient-13-pictures");
+        Screens.shot(pictures, "patient-pictures");
         Patients.row(rv, 0).performClick();
         Activity preview = Screens.next(pictures, 3000);
         assertTrue(preview instanceof PatientPicturePreviewActivity);
-        Screens.shot(preview, "patient-13-preview");
+        Screens.shot(preview, "patient-picture-preview");
         Patients.row(rv, 1).performClick();
         Intent video = shadowOf(pictures).getNextStartedActivity();
         assertTrue(video.getComponent().getClassName().endsWith("VideoPlayNewActivity"));
@@ -86,12 +86,12 @@ public class PictureTest {
         assertTrue(main instanceof PictureAndVideoMainActivity);
         RecyclerView rv = casePictures(main);
         assertEquals("术前MRI", ((TextView) Patients.row(rv, 1).findViewById(com.netease.nim.uikit.R.id.tv_title)).getText().toString());
-        Screens.shot(main, "patient-23-case-pictures");
+        Screens.shot(main, "patient-case-pictures");
 
         Patients.row(rv, 1).findViewById(R.id.cl_content).performClick();
         Activity preview = Screens.next(main, 3000);
         assertTrue(preview instanceof DoctorPicturePreviewActivity);
-        Screens.shot(preview, "patient-23-preview");
+        Screens.shot(preview, "patient-case-picture-preview");
 
         Patients.row(rv, 1).findViewById(com.netease.nim.uikit.R.id.tv_title).performClick();
         Dialog name = Patients.dialog();

@@ -64,7 +64,7 @@ public class ReferralTest {
         RecyclerView doctors = refer.findViewById(R.id.mReferRv);
         assertTrue(Screens.waitFor(() -> loaded(doctors), 5000));
         Patients.row(doctors, 0).performClick();
-        Screens.shot(refer, "patient-28-doctors");
+        Screens.shot(refer, "patient-doctors");
         refer.findViewById(R.id.mReferTv).performClick();
         Activity select = Screens.next(refer, 5000);
         assertTrue(select instanceof PatientTreatmentListActivity);
@@ -72,7 +72,7 @@ public class ReferralTest {
         // the record is loaded (and, as Screens.waitFor lets the screen's requests end, everything selected after the
         // scales' answer) before the visits entry is used
         assertTrue(Screens.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(select, "bean") != null, 5000));
-        Screens.shot(select, "patient-28-select");
+        Screens.shot(select, "patient-select");
 
         visits.performClick();
         Activity history = Screens.next(select, 3000);
@@ -80,7 +80,7 @@ public class ReferralTest {
         RecyclerView rows = history.findViewById(R.id.recyclerview);
         assertEquals(2, rows.getAdapter().getItemCount());
         Patients.row(rows, 0).performClick();
-        Screens.shot(history, "patient-28-select-visits");
+        Screens.shot(history, "patient-select-visits");
         history.finish();
 
         select.findViewById(R.id.ll_refer).performClick();
@@ -160,7 +160,7 @@ public class ReferralTest {
         assertTrue(grants instanceof ReferGrantListActivity);
         RecyclerView rv = grants.findViewById(R.id.mReferRv);
         assertTrue(Screens.waitFor(() -> rv.getAdapter().getItemCount() == 2, 5000));
-        Screens.shot(grants, "patient-29-applications");
+        Screens.shot(grants, "patient-applications");
 
         Patients.row(rv, 1).findViewById(R.id.mRefuseImg).performClick();
         Patients.dialog().findViewById(R.id.btn_ok).performClick();
@@ -170,13 +170,13 @@ public class ReferralTest {
         Patients.row(rv, 0).findViewById(R.id.mTreatmentCl).performClick();
         Activity record = Screens.next(grants, 3000);
         assertTrue(record instanceof PatientTreatmentListActivity);
-        Screens.shot(record, "patient-29-record");
+        Screens.shot(record, "patient-application-record");
 
         Patients.row(rv, 0).findViewById(R.id.mGrantImg).performClick();
         Patients.dialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(Screens.waitFor(() -> Patients.record("applicant", 61).get("state").getAsInt() == 1, 5000));
         Dialog done = Patients.dialog();
-        Screens.shot(done.getWindow().getDecorView(), "patient-29-accepted");
+        Screens.shot(done.getWindow().getDecorView(), "patient-accepted");
         done.findViewById(R.id.btn_ok).performClick();
         Activity pd = Screens.next(grants, 3000);
         assertTrue(pd instanceof MyPatientDetailActivity);
@@ -194,11 +194,11 @@ public class ReferralTest {
         assertTrue(history instanceof ReformHistoryTabActivity);
         ReformHistoryListFragment in = list(history, 0);
         assertEquals("孙患者", in.getDateList().get(0).getPatient_name());
-        Screens.shot(history, "patient-30-history-in");
+        Screens.shot(history, "patient-history-in");
         ((ViewPager2) history.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         ReformHistoryListFragment out = list(history, 1);
         assertEquals("李医生", out.getDateList().get(0).getTo_doctor_name());
-        Screens.shot(history, "patient-30-history-out");
+        Screens.shot(history, "patient-history-out");
 
         Patients.row(out.getView().findViewById(R.id.recycleChange), 0).findViewById(R.id.mTreatmentCl).performClick();
         Activity record = Screens.next(history, 3000);
@@ -206,7 +206,7 @@ public class ReferralTest {
         View visits = record.findViewById(R.id.tv_inquiry_history);
         assertTrue(Screens.waitFor(() -> visits.getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, record.findViewById(R.id.ll_refer).getVisibility());
-        Screens.shot(record, "patient-30-record");
+        Screens.shot(record, "patient-history-record");
         visits.performClick();
         Activity visitList = Screens.next(record, 3000);
         RecyclerView rows = visitList.findViewById(R.id.recyclerview);
@@ -237,7 +237,7 @@ public class ReferralTest {
         assertTrue(((TextView) row.findViewById(R.id.name)).getText().toString().startsWith("王患者  男"));
         assertEquals("转诊给李医生医生", ((TextView) row.findViewById(R.id.content)).getText().toString());
         assertEquals("待处理", ((TextView) row.findViewById(R.id.status_name)).getText().toString());
-        Screens.shot(history, "referral-18-5-history");
+        Screens.shot(history, "referral-history");
         row.findViewById(R.id.mTreatmentCl).performClick();
         Activity record = Screens.next(history, 3000);
         TextView name = record.findViewById(R.id.patient_name);

@@ -51,7 +51,7 @@ public class ScreenOperationTest {
         ScreenImageListActivity images = (ScreenImageListActivity) Screens.next(screen, 3000);
         RecyclerView rv = images.findViewById(R.id.mPictureRv);
         assertTrue(Screens.waitFor(() -> rv.getAdapter().getItemCount() == 4, 5000));
-        Screens.shot(images, "screen-11-images");
+        Screens.shot(images, "screen-images");
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete_item).performClick();
         Screens.idle();
         ShadowDialog.getLatestDialog().findViewById(com.torvitor.lifecommon.R.id.btn_ok).performClick();
@@ -59,13 +59,13 @@ public class ScreenOperationTest {
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ic_cover).performClick();
         Activity preview = Screens.next(images, 3000);
         assertTrue(preview instanceof ScreenPicturePreviewActivity);
-        Screens.shot(preview, "screen-11-preview");
+        Screens.shot(preview, "screen-preview");
     }
 
     @Test
     public void openAnOperationRecordOfAStage() throws Exception {
         OperationRecordListActivity list = operations();
-        Screens.shot(list, "screen-12-operation-records");
+        Screens.shot(list, "screen-operation-records");
         RecyclerView rv = list.findViewById(R.id.mPersonRecordRv);
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         Activity screen = Screens.next(list, 3000);
@@ -73,7 +73,7 @@ public class ScreenOperationTest {
         EditText remark = screen.findViewById(R.id.mContentEt);
         assertTrue(Screens.waitFor(() -> "术前评估完成".equals(remark.getText().toString()), 5000));
         assertEquals("术前评估", ((TextView) screen.findViewById(R.id.title_view)).getText().toString());
-        Screens.shot(screen, "screen-12-operation-record");
+        Screens.shot(screen, "screen-operation-record");
     }
 
     @Test
@@ -85,7 +85,7 @@ public class ScreenOperationTest {
         assertTrue(detail instanceof ScreenDetailActivity);
         Screens.idle();
         assertEquals("外院手术计划", ((TextView) detail.findViewById(R.id.mContentEt)).getText().toString());
-        Screens.shot(detail, "screen-13-detail");
+        Screens.shot(detail, "screen-detail");
     }
 
     /** A record's completed scale (entry id 73/74, result 51) opens its result, from one's own and another doctor's record. */
@@ -98,12 +98,12 @@ public class ScreenOperationTest {
         ScreenMainActivity own = (ScreenMainActivity) Screens.next(list, 3000);
         assertTrue(Screens.waitFor(() -> own.mAssesSelectAdapter.getData().size() == 1, 5000));
         own.<RecyclerView>findViewById(R.id.mAssessRv).findViewHolderForAdapterPosition(0).itemView.performClick();
-        showsResult(own, "screen-17-own-record-result");
+        showsResult(own, "screen-own-record-result");
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         ScreenDetailActivity other = (ScreenDetailActivity) Screens.next(list, 3000);
         assertTrue(Screens.waitFor(() -> other.mAssesSelectAdapter.getData().size() == 1, 5000));
         other.<RecyclerView>findViewById(R.id.mAssessRv).findViewHolderForAdapterPosition(0).itemView.performClick();
-        showsResult(other, "screen-17-other-record-result");
+        showsResult(other, "screen-other-record-result");
     }
 
     private static void showsResult(Activity from, String shot) throws Exception {

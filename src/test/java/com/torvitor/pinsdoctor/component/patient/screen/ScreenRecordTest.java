@@ -59,7 +59,7 @@ public class ScreenRecordTest {
     @Test
     public void recordAPreoperativeScreeningRemark() throws Exception {
         ScreenMainActivity screen = screening();
-        Screens.shot(screen, "screen-7-empty");
+        Screens.shot(screen, "screen-empty");
         ((EditText) screen.findViewById(R.id.mContentEt)).setText("术前检查正常");
         screen.onBackPressed();
         assertTrue(Screens.waitFor(screen::isFinishing, 5000));
@@ -72,7 +72,7 @@ public class ScreenRecordTest {
         EditText remark = again.findViewById(R.id.mContentEt);
         assertTrue(Screens.waitFor(() -> "术前检查正常".equals(remark.getText().toString()), 5000));
         assertEquals(saved.get(0).get("id").getAsInt(), again.getOperation_id());
-        Screens.shot(again, "screen-7-saved");
+        Screens.shot(again, "screen-saved");
     }
 
     @Test
@@ -86,13 +86,13 @@ public class ScreenRecordTest {
         RecyclerView rv = list.findViewById(R.id.mAssesListRv);
         int gait = l.mAssesAddAdapter.getData().get(0).getName().equals("步态评定量表") ? 0 : 1;
         rv.findViewHolderForAdapterPosition(gait).itemView.performClick();
-        Screens.shot(list, "screen-8-add-scales");
+        Screens.shot(list, "screen-add-scales");
         list.findViewById(R.id.mSaveTv).performClick();
         reenter(list, screen);
         assertTrue(Screens.waitFor(() -> screen.mAssesSelectAdapter.getData().size() == 1, 5000));
         assertEquals("震颤评定量表", screen.mAssesSelectAdapter.getData().get(0).getScale_name());
         assertEquals(2, Backend.store().all("scaleevaluate").size());
-        Screens.shot(screen, "screen-8-record-with-scale");
+        Screens.shot(screen, "screen-record-with-scale");
     }
 
     @Test
@@ -124,7 +124,7 @@ public class ScreenRecordTest {
                     && f.requireView().<RecyclerView>findViewById(R.id.mPersonRecordRv).getAdapter().getItemCount() == 2;
         }, 8000));
         assertEquals("引用评估结果", ((TextView) tabs.findViewById(R.id.mTitleTv)).getText().toString());
-        Screens.shot(tabs, "screen-9-quote");
+        Screens.shot(tabs, "screen-quote");
         RecyclerView rv = Assess.fragment(tabs, AssesDoctorRecordFragment.class).requireView().findViewById(R.id.mPersonRecordRv);
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_item).performClick();
         AssesDoctorResultListActivity list = (AssesDoctorResultListActivity) Screens.next(tabs, 3000);
@@ -132,13 +132,13 @@ public class ScreenRecordTest {
         RecyclerView results = list.findViewById(R.id.mAssessResultRv);
         results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mSelectImg).performClick();
         Screens.idle();
-        Screens.shot(list, "screen-9-select-results");
+        Screens.shot(list, "screen-select-results");
         list.findViewById(R.id.mSaveTv).performClick();
         reenter(list, screen);
         assertTrue(Screens.waitFor(() -> screen.mAssesSelectAdapter.getData().size() == 1, 5000));
         assertEquals(1, screen.mAssesSelectAdapter.getData().get(0).is_complete_evaluate());
         assertEquals(51, Backend.store().all("scaleevaluate").get(1).get("scale_result_id").getAsInt());
-        Screens.shot(screen, "screen-9-record-with-result");
+        Screens.shot(screen, "screen-record-with-result");
     }
 
     @Test
@@ -147,7 +147,7 @@ public class ScreenRecordTest {
         pd.findViewById(R.id.tv_befor_oprate).performClick();
         ScreenMainActivity screen = (ScreenMainActivity) Screens.next(pd, 5000);
         assertTrue(Screens.waitFor(() -> screen.mAssesSelectAdapter.getData().size() == 1, 5000));
-        Screens.shot(screen, "screen-10-record");
+        Screens.shot(screen, "screen-record");
         RecyclerView rv = screen.findViewById(R.id.mAssessRv);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         AssesInfoCollectActivity form = (AssesInfoCollectActivity) Screens.next(screen, 3000);
@@ -170,6 +170,6 @@ public class ScreenRecordTest {
         JsonObject result = Backend.store().find("scaleresult", o -> o.get("id").getAsInt() != 51).get(0);
         assertEquals(2.0, result.get("score").getAsDouble(), 0.01);
         assertEquals("P012", result.get("patient_id").getAsString());
-        Screens.shot(screen, "screen-10-scale-done");
+        Screens.shot(screen, "screen-scale-done");
     }
 }

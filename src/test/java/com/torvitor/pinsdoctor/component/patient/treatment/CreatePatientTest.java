@@ -71,13 +71,13 @@ public class CreatePatientTest {
             PopupWindow pop = Patients.popup();
             RecyclerView rv = pop.getContentView().findViewById(R.id.recycleSelect);
             assertTrue(Screens.waitFor(() -> rv.getAdapter() != null && Patients.withText(rv, place) != null, 5000));
-            if (place.equals("北京城区")) Screens.shot(pop.getContentView(), "patient-4-region");
+            if (place.equals("北京城区")) Screens.shot(pop.getContentView(), "patient-region");
             View row = Patients.withText(rv, place);
             while (row.getParent() != rv) row = (View) row.getParent();
             row.performClick();
         }
         Screens.idle();
-        Screens.shot(create, "patient-4-form");
+        Screens.shot(create, "patient-form");
         return create;
     }
 
@@ -99,7 +99,7 @@ public class CreatePatientTest {
         assertEquals("2017-01", rec.get("disease_date").getAsString());
         TextView name = pd.findViewById(R.id.mPatientNameTv);
         assertTrue(Screens.waitFor(() -> "吴患者".equals(name.getText().toString()), 5000));
-        Screens.shot(pd, "patient-4-created");
+        Screens.shot(pd, "patient-created");
     }
 
     @Test

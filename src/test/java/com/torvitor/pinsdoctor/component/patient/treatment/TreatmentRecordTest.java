@@ -86,12 +86,12 @@ public class TreatmentRecordTest {
         View first = Patients.row(history.findViewById(R.id.recyclerview), 0);
         assertEquals("震颤减轻", ((TextView) first.findViewById(R.id.mInfoContent)).getText().toString());
         assertEquals("病情变化：", ((TextView) first.findViewById(R.id.mTypeTitle)).getText().toString());
-        Screens.shot(history, "patient-24-visits");
+        Screens.shot(history, "patient-visits");
         Activity detail = detail(history, 1);
         assertEquals("右手抖动两年", text(detail, R.id.mContentTv));
         assertEquals("主诉", text(detail, R.id.mContentTitle));
         assertEquals("门诊治疗 首诊", text(detail, R.id.mTypeTv));
-        Screens.shot(detail, "patient-24-visit");
+        Screens.shot(detail, "patient-visit");
     }
 
     @Test
@@ -108,7 +108,7 @@ public class TreatmentRecordTest {
         assertEquals("首诊", text(add, R.id.mTypeTv2));
         ((EditText) add.findViewById(R.id.mContentTv)).setText("走路拖步");
         ((EditText) add.findViewById(R.id.mYizhuTv)).setText("加强康复训练");
-        Screens.shot(add, "patient-25-add");
+        Screens.shot(add, "patient-add");
         add.findViewById(R.id.mSaveTv).performClick();
         assertTrue(Screens.waitFor(() -> Backend.store().all("treatment").size() == 3, 5000));
         JsonObject rec = Backend.store().all("treatment").get(2);
@@ -128,7 +128,7 @@ public class TreatmentRecordTest {
         View row = Patients.row(rv, 0);
         assertEquals("孙患者", ((TextView) row.findViewById(R.id.mContent)).getText().toString());
         assertEquals("李医生", ((TextView) row.findViewById(R.id.mDoctorContent)).getText().toString());
-        Screens.shot(again, "issue18-3-new-visit");
+        Screens.shot(again, "new-visit");
     }
 
     /** A visit added for one patient is not listed under another. */
@@ -143,7 +143,7 @@ public class TreatmentRecordTest {
         Screens.idle();
         assertEquals(1, rv.getAdapter().getItemCount());
         assertTrue(!Ui.has(rv, "夜间翻身困难"));
-        Screens.shot(otherHistory, "issue21-1-other-patient-visits");
+        Screens.shot(otherHistory, "other-patient-visits");
     }
 
     @Test
@@ -155,7 +155,7 @@ public class TreatmentRecordTest {
         EditText content = edit.findViewById(R.id.mContentTv);
         assertEquals("震颤减轻", content.getText().toString());
         content.setText("震颤明显减轻");
-        Screens.shot(edit, "patient-26-edit");
+        Screens.shot(edit, "patient-visit-edit");
         edit.findViewById(R.id.mSaveTv).performClick();
         assertTrue(Screens.waitFor(() -> "震颤明显减轻".equals(Patients.record("treatment", 52).get("trmtchief_zhusu").getAsString()), 5000));
         assertTrue(Screens.waitFor(edit::isFinishing, 5000));
@@ -172,12 +172,12 @@ public class TreatmentRecordTest {
         assertTrue(Screens.waitFor(() -> Patients.record("treatment", 52).has("archived"), 5000));
         assertTrue(Screens.waitFor(() -> detail.findViewById(R.id.mBottomCl).getVisibility() == View.GONE, 3000));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.archivedIv).getVisibility());
-        Screens.shot(detail, "patient-27-archived");
+        Screens.shot(detail, "patient-archived");
 
         Activity other = detail(history, 1);
         other.findViewById(R.id.mDeleteTv).performClick();
         Dialog d = Patients.dialog();
-        Screens.shot(d.getWindow().getDecorView(), "patient-27-delete");
+        Screens.shot(d.getWindow().getDecorView(), "patient-visit-delete");
         d.findViewById(R.id.btn_ok).performClick();
         assertTrue(Screens.waitFor(() -> Patients.record("treatment", 51) == null, 5000));
         assertTrue(Screens.waitFor(other::isFinishing, 3000));

@@ -44,7 +44,7 @@ public class InquiryOrderDetailTest {
         assertNotNull(find(root, "接诊中"));
         assertNotNull(find(root, "问诊类型：图文问诊"));
         assertNotNull(find(root, "李助理"));
-        Screens.shot(detail, "issue12-order-detail");
+        Screens.shot(detail, "inquiry-order-detail");
         detail.findViewById(R.id.mButton).performClick();
         Activity chat = Screens.next(detail, 3000);
         assertTrue(String.valueOf(chat), chat instanceof InquiryMessageActivity);
@@ -67,7 +67,7 @@ public class InquiryOrderDetailTest {
         for (String s : new String[]{"钱患者", "要不要加药", "无过敏", "无妊娠史", "示例医院，神经内科"}) assertNotNull(s, find(root, s));
         androidx.recyclerview.widget.RecyclerView grid = form.findViewById(com.torvitor.lifecommon.R.id.recycler_view);
         assertTrue(grid.getAdapter().getItemCount() == 1);
-        Screens.shot(form, "issue12-inquiry-form");
+        Screens.shot(form, "inquiry-form");
     }
 
     @Test
@@ -84,7 +84,7 @@ public class InquiryOrderDetailTest {
         assertNotNull(find(root, "当前症状：行走缓慢"));
         assertNotNull(find(root, "70岁"));
         assertNotNull(find(root, "202401010002"));
-        Screens.shot(detail, "issue12-private-order");
+        Screens.shot(detail, "private-order");
     }
 
     @Test
@@ -103,7 +103,7 @@ public class InquiryOrderDetailTest {
         assertEquals("市第一医院，神经外科", under(find(root, "就诊医院")));
         assertEquals("走路变慢半年", under(find(root, "病情描述")));
         assertEquals("能否做手术", under(find(root, "想要咨询的问题")));
-        Screens.shot(form, "issue17-video-inquiry-form");
+        Screens.shot(form, "video-inquiry-form");
     }
 
     /** The text of the view laid out under a heading. */

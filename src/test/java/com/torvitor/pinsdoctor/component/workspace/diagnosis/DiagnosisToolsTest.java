@@ -46,7 +46,7 @@ public class DiagnosisToolsTest {
         assertTrue(String.valueOf(a), a instanceof DiagnosisToolsActivity);
         RecyclerView list = a.findViewById(R.id.mRecyclerDiagnosis);
         assertTrue(Screens.waitFor(() -> Ui.has(list, "多系统萎缩诊断"), 10000));
-        Screens.shot(a, "issue13-13-diagnosis-tools");
+        Screens.shot(a, "diagnosis-tools");
         list.getChildAt(1).performClick();
         Activity web = Screens.next(a, 5000);
         assertTrue(String.valueOf(web), web instanceof WebNewActivity);
@@ -55,6 +55,6 @@ public class DiagnosisToolsTest {
         PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(prompt);
         assertTrue(prompt.isShowing());
-        Screens.shot(web, "issue13-13-diagnosis-web");
+        Screens.shot(web, "diagnosis-web");
     }
 }

@@ -53,7 +53,7 @@ public class InquiryCardsTest {
         assertTrue(Screens.waitFor(() -> find(list, "手抖三个月") != null, 3000));
         for (String s : new String[]{"66岁", "要不要加药", "多巴丝肼片", "无妊娠史", "青霉素过敏", "高血压", "示例医院，神经内科"})
             assertNotNull(s, find(list, s));
-        Screens.shot(chat, "issue12-inquiry-form-card");
+        Screens.shot(chat, "inquiry-form-card");
         View photo = list.findViewById(R.id.iv_photo);
         Intent[] opened = new Intent[1];
         assertTrue(Screens.waitFor(() -> {
@@ -64,7 +64,7 @@ public class InquiryCardsTest {
         assertTrue(opened[0].getComponent().getClassName().equals(PictureActivity.class.getName()));
         String path = opened[0].getStringExtra("path");
         assertTrue(path, path.startsWith("https://pins-document.oss.example/record/r1.jpg?Expires=") && path.contains("Signature="));
-        Screens.shot(Screens.start(opened[0]), "issue12-record-picture");
+        Screens.shot(Screens.start(opened[0]), "record-picture");
     }
 
     @Test
@@ -77,7 +77,7 @@ public class InquiryCardsTest {
         View root = advice.getWindow().getDecorView();
         assertNotNull(find(root, "帕金森病（中期）"));
         assertNotNull(find(root, "调整用药，两周后复诊"));
-        Screens.shot(advice, "issue12-advice");
+        Screens.shot(advice, "advice");
     }
 
     @Test
@@ -94,6 +94,6 @@ public class InquiryCardsTest {
         assertTrue(String.valueOf(pd), pd instanceof MyPatientDetailActivity);
         View root = pd.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> find(root, "钱患者") != null, 5000));
-        Screens.shot(pd, "issue12-avatar-patient");
+        Screens.shot(pd, "avatar-patient");
     }
 }

@@ -59,14 +59,14 @@ public class InquiryChatJobsTest {
         Activity chat = Chats.openLiveChat(1, "钱患者");
         View end = chat.findViewById(R.id.title_right);
         assertTrue(Screens.waitFor(end::isClickable, 3000));
-        Screens.shot(chat, "issue12-end-before");
+        Screens.shot(chat, "end-before");
         end.performClick();
         confirm();
         assertTrue(Screens.waitFor(() -> "217".equals(status(61)), 5000));
         TextView button = chat.findViewById(R.id.button);
         assertTrue(Screens.waitFor(() -> "问诊已结束，再次联系患者".equals(button.getText().toString()) && button.isShown(), 3000));
         assertTrue(!end.isClickable());
-        Screens.shot(chat, "issue12-end-after");
+        Screens.shot(chat, "end-after");
     }
 
     @Test
@@ -84,12 +84,12 @@ public class InquiryChatJobsTest {
         assertTrue(String.valueOf(words), words instanceof UsefulExpressionListActivity);
         View list = words.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> find(list, "帕金森病，病情稳定") != null, 3000));
-        Screens.shot(words, "issue12-quick-replies");
+        Screens.shot(words, "quick-replies");
         Chats.up(find(list, "帕金森病，病情稳定"), R.id.item_expression).performClick();
         Chats.returnResult(words, result);
         assertEquals("帕金森病，病情稳定", ((EditText) result.findViewById(R.id.doctor_judgment)).getText().toString());
         ((EditText) result.findViewById(R.id.doctor_advice)).setText("继续服药，一月后复诊");
-        Screens.shot(result, "issue12-diagnosis");
+        Screens.shot(result, "diagnosis");
         result.findViewById(R.id.add_video_result).performClick();
         assertTrue(Screens.waitFor(result::isFinishing, 5000));
         JsonObject inquiry = record("inquiry", "id", 62);
@@ -104,11 +104,11 @@ public class InquiryChatJobsTest {
         Activity chat = Chats.openLiveChat(2, "陈患者");
         TextView button = chat.findViewById(R.id.button);
         assertTrue(Screens.waitFor(() -> "问诊已结束，再次联系患者".equals(button.getText().toString()) && button.isShown(), 3000));
-        Screens.shot(chat, "issue12-contact-again");
+        Screens.shot(chat, "contact-again");
         button.performClick();
         assertTrue(Screens.waitFor(() -> "215".equals(status(63)), 5000));
         assertTrue(Screens.waitFor(() -> !button.isShown() && chat.findViewById(R.id.title_right).isClickable(), 5000));
-        Screens.shot(chat, "issue12-contact-again-open");
+        Screens.shot(chat, "contact-again-open");
     }
 
     @Test
@@ -133,7 +133,7 @@ public class InquiryChatJobsTest {
         Chats.up(find(list, "注意休息，按时服药"), R.id.item_expression).performClick();
         Chats.returnResult(words, chat);
         assertEquals("您好，注意休息，按时服药", input.getText().toString());
-        Screens.shot(chat, "issue12-quick-reply-inserted");
+        Screens.shot(chat, "quick-reply-inserted");
     }
 
     @Test
@@ -145,7 +145,7 @@ public class InquiryChatJobsTest {
         while (!v.performLongClick()) v = (View) v.getParent();
         Screens.idle();
         Dialog menu = ShadowDialog.getLatestDialog();
-        Chats.shot(menu, "issue12-save-quick-reply-menu");
+        Chats.shot(menu, "save-quick-reply-menu");
         find(menu.getWindow().getDecorView(), "添加到常用语").performClick();
         assertTrue(Screens.waitFor(() -> record("commonword", "text", "手还是抖") != null, 5000));
         assertEquals("101", record("commonword", "text", "手还是抖").get("doctor_id").getAsString());
@@ -163,7 +163,7 @@ public class InquiryChatJobsTest {
         assertNotNull(find(root, "0 / 7"));
         coupons.findViewById(R.id.plusImg).performClick();
         assertNotNull(find(root, "1 / 7"));
-        Screens.shot(coupons, "issue12-send-coupon");
+        Screens.shot(coupons, "send-coupon");
         coupons.findViewById(R.id.sendTv).performClick();
         confirm();
         assertTrue(Screens.waitFor(() -> !Backend.store().all("couponrecord").isEmpty(), 5000));
@@ -185,7 +185,7 @@ public class InquiryChatJobsTest {
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         assertTrue(input.isShowing());
         ((EditText) input.findViewById(R.id.content)).setText("视频经常卡顿");
-        Chats.shot(input, "issue12-complain");
+        Chats.shot(input, "complain");
         Screens.idle();
         input.findViewById(R.id.btn_ok).performClick();
         assertTrue(Screens.waitFor(() -> record("feedback", "note", "视频经常卡顿") != null, 5000));

@@ -91,7 +91,7 @@ public class InquiryChatTest {
         List<RecentContact> recents = got.get(0);
         assertEquals(PATIENT, recents.get(0).getContactId());
         assertEquals("请按时服药", recents.get(0).getContent());
-        Screens.shot(chat, "issue6-chat-text");
+        Screens.shot(chat, "chat-text");
     }
 
     @Test
@@ -102,7 +102,7 @@ public class InquiryChatTest {
         RecyclerView list = chat.findViewById(com.netease.nim.uikit.R.id.nim_message_list);
         assertTrue(Screens.waitFor(() -> hasText(list, "诊断：帕金森病"), 3000));
         assertTrue(hasText(list, "王患者"));
-        Screens.shot(chat, "issue6-chat-prescription");
+        Screens.shot(chat, "chat-prescription");
     }
 
     static boolean hasText(View v, String text) {

@@ -69,7 +69,7 @@ public class InquiryListsTest {
         assertEquals("未回复(1)", ((TextView) a.findViewById(R.id.noReplyTv)).getText().toString());
         assertTrue(hasText(a.getWindow().getDecorView(), "接诊中（2）"));
         assertTrue(hasText(page, "医生，药吃完了"));
-        Screens.shot(a, "issue12-consulting");
+        Screens.shot(a, "consulting");
     }
 
     @Test
@@ -84,7 +84,7 @@ public class InquiryListsTest {
         a.findViewById(R.id.itemThreeTv).performClick();
         assertTrue(Screens.waitFor(() -> !hasText(page, "吴患者"), 3000));
         assertTrue(hasText(page, "郑患者"));
-        Screens.shot(a, "issue12-history");
+        Screens.shot(a, "history");
     }
 
     @Test
@@ -95,7 +95,7 @@ public class InquiryListsTest {
         View banner = a.findViewById(R.id.otherDaySl);
         assertTrue(Screens.waitFor(() -> banner.getVisibility() == View.VISIBLE, 3000));
         assertFalse(hasText(Tabs.view(a, WaitAcceptFragment.class), "冯患者"));
-        Screens.shot(a, "issue12-otherday-banner");
+        Screens.shot(a, "otherday-banner");
         a.findViewById(R.id.otherDayCl).performClick();
         Activity other = Screens.next(a, 3000);
         assertTrue(String.valueOf(other), other instanceof OtherDayInquiryActivity);
@@ -103,7 +103,7 @@ public class InquiryListsTest {
         assertTrue(Screens.waitFor(() -> hasText(root, "主诉：视频复诊"), 3000));
         assertTrue(hasText(root, "冯患者"));
         assertTrue(hasText(root, "视频接诊预约"));
-        Screens.shot(other, "issue12-otherday");
+        Screens.shot(other, "otherday");
     }
 
     /** A video session starting later today waits in the list with its time, not in the other-day banner. */

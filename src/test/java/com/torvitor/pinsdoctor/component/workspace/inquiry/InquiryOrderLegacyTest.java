@@ -43,6 +43,6 @@ public class InquiryOrderLegacyTest {
         assertNotNull(find(root, "钱患者"));
         assertNotNull(find(root, "手抖加重"));
         assertNotNull(find(root, "已完成"));
-        Screens.shot(order, "issue12-legacy-order");
+        Screens.shot(order, "legacy-order");
     }
 }

@@ -29,7 +29,7 @@ public class InquiryPendingTest {
         Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), InquiryNewActivity.class));
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> InquiryChatTest.hasText(root, "主诉：手抖三个月"), 3000));
-        Screens.shot(a, "issue12-pending");
+        Screens.shot(a, "pending");
         assertTrue(InquiryChatTest.hasText(root, "赵患者"));
         assertTrue(InquiryChatTest.hasText(root, "待接诊（1）"));
     }

@@ -46,13 +46,13 @@ public class InquirySettingsTest {
         assertEquals("未开通", ((TextView) settings.findViewById(R.id.video_price)).getText().toString());
         assertNotNull(find(settings.findViewById(R.id.inquiry_check), "是"));
         assertNotNull(find(settings.findViewById(R.id.video_check), "否"));
-        Screens.shot(settings, "issue12-inquiry-settings");
+        Screens.shot(settings, "inquiry-settings");
 
         settings.findViewById(R.id.inquiry).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(ask), ask instanceof AlertDialog2);
         assertNotNull(find(ask.getWindow().getDecorView(), "拨打医生助理电话：13700000007"));
-        Chats.shot(ask, "issue12-inquiry-settings-assistant");
+        Chats.shot(ask, "inquiry-settings-assistant");
         ask.findViewById(R.id.ll_sms_notify).performClick();
         assertTrue(Screens.waitFor(() -> record("assistantcall", "doctor_id", 101) != null, 5000));
         assertTrue(Screens.waitFor(() -> "已发送短信".equals(ShadowToast.getTextOfLatestToast()), 3000));
@@ -68,7 +68,7 @@ public class InquirySettingsTest {
         Screens.idle();
         View row = Chats.up(find(list, "注意休息，按时服药"), R.id.item_expression);
         row.findViewById(R.id.delete).performClick();
-        Screens.shot(words, "issue12-quick-replies-edit");
+        Screens.shot(words, "quick-replies-edit");
         ShadowDialog.getLatestDialog().findViewById(com.torvitor.lifecommon.R.id.btn_ok).performClick();
         assertTrue(Screens.waitFor(() -> find(list, "注意休息，按时服药") == null, 5000));
         assertNull(record("commonword", "id", 1));

@@ -49,14 +49,14 @@ public class VideoCallTest {
         assertEquals("U012", push.get("patient_id").getAsString());
         String channel = push.get("channel").getAsString();
         assertEquals(channel, call.getIntent().getStringExtra("channel"));
-        Screens.shot(call, "issue12-video-call");
+        Screens.shot(call, "video-call");
         RtcEngine.peerJoined(channel, 2001);
         assertTrue(Screens.waitFor(() -> !Backend.store().all("videofile").isEmpty(), 5000));
         JsonObject recording = Backend.store().all("videorecording").get(0);
         assertEquals("2001", recording.get("uid").getAsString());
         // The file is named after the sid that the start created.
         assertTrue(Backend.store().all("videofile").get(0).get("file_url").getAsString().endsWith("/" + recording.get("sid").getAsString() + "_" + channel + "_0.mp4"));
-        Screens.shot(call, "issue12-video-call-connected");
+        Screens.shot(call, "video-call-connected");
         call.findViewById(R.id.avchat_video_logout).performClick();
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.torvitor.common.view.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 3000));

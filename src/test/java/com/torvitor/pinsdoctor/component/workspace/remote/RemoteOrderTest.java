@@ -88,16 +88,16 @@ public class RemoteOrderTest {
         assertEquals("待审核（1)", ((TextView) a.findViewById(R.id.mWaitCheck)).getText().toString());
         View pager = a.findViewById(R.id.viewpager_content);
         assertTrue(Screens.waitFor(() -> Ui.has(pager, "王患者"), 10000));
-        Screens.shot(a, "issue13-1-remote-orders");
+        Screens.shot(a, "remote-orders");
         tabs.getTabAt(2).select();
         assertTrue(Screens.waitFor(() -> Ui.has(pager, "刘患者") && Ui.has(pager, "服务取消"), 10000));
-        Screens.shot(a, "issue13-1-remote-history");
+        Screens.shot(a, "remote-history");
     }
 
     @Test
     public void approvePendingBooking() throws Exception {
         Activity a = waitCheck();
-        Screens.shot(a, "issue13-2-wait-check");
+        Screens.shot(a, "wait-check");
         ((RecyclerView) a.findViewById(R.id.mRemoteRv)).getChildAt(0).findViewById(R.id.tv_confirm).performClick();
         Ui.ok();
         assertTrue(Screens.waitFor(() -> state(301) == 214, 10000));
@@ -112,7 +112,7 @@ public class RemoteOrderTest {
         assertTrue(Ui.has(root, "李患者"));
         assertTrue(Ui.has(root, "预约时间：2024-05-20 09:00-09:30"));
         assertTrue(Ui.has(root, "199.00元"));
-        Screens.shot(a, "issue13-3-order-detail");
+        Screens.shot(a, "remote-order-detail");
     }
 
     @Test
@@ -123,7 +123,7 @@ public class RemoteOrderTest {
         assertTrue(Screens.waitFor(() -> state(301) == 214, 10000));
         assertTrue(Screens.waitFor(() -> Ui.has(a.getWindow().getDecorView(), "待程控"), 10000));
         assertEquals("取消订单", ((TextView) a.findViewById(R.id.mConfirmBtn)).getText().toString());
-        Screens.shot(a, "issue13-4-order-approved");
+        Screens.shot(a, "order-approved");
     }
 
     @Test
@@ -137,7 +137,7 @@ public class RemoteOrderTest {
         reasons.getChildAt(0).performClick();
         Screens.idle();
         reasons.getChildAt(2).performClick();
-        Screens.shot(a, "issue13-5-refuse-reason");
+        Screens.shot(a, "refuse-reason");
         a.findViewById(R.id.mSaveBtn).performClick();
         assertTrue(Screens.waitFor(() -> state(301) == 213, 10000));
         assertEquals("医生没时间/已另约时间,建议配合手术医院进行调整", field(301, "operation_note"));
@@ -157,7 +157,7 @@ public class RemoteOrderTest {
         Activity a = Screens.next(detail, 5000);
         assertTrue(String.valueOf(a), a instanceof ReserveCancelActivity);
         a.findViewById(R.id.reason_1).performClick();
-        Screens.shot(a, "issue13-6-reserve-cancel");
+        Screens.shot(a, "reserve-cancel");
         a.findViewById(R.id.confirm).performClick();
         assertTrue(Screens.waitFor(() -> state(302) == 216, 10000));
         assertEquals("当天程控人数过多", field(302, "operation_note"));
@@ -171,11 +171,11 @@ public class RemoteOrderTest {
         assertTrue(String.valueOf(a), a instanceof RemoteProgramSettingActivity);
         assertEquals("300.00 元", ((TextView) a.findViewById(R.id.remote_price)).getText().toString());
         assertEquals("199.00 元", ((TextView) a.findViewById(R.id.preferential_remote)).getText().toString());
-        Screens.shot(a, "issue13-7-remote-setting");
+        Screens.shot(a, "remote-setting");
         a.findViewById(R.id.remote).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(Ui.has(d.getWindow().getDecorView(), "拨打医生助理电话：13700000009"));
-        Screens.shot(a, "issue13-7-contact-assistant");
+        Screens.shot(a, "remote-contact-assistant");
         d.findViewById(2131297173).performClick();
         assertTrue(Screens.waitFor(() -> !Backend.store().all("assistantcall").isEmpty(), 10000));
     }

@@ -77,7 +77,7 @@ public class RemoteOrphanScreensTest {
         assertTrue(Screens.waitFor(() -> Ui.has(a.getWindow().getDecorView(), "2/4"), 10000));
         assertTrue(Screens.waitFor(() -> "2".equals(((TextView) a.findViewById(R.id.tv_remote_program_count)).getText().toString()), 10000));
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_remote_todo_count)).getText().toString());
-        Screens.shot(a, "issue13-15-remote-program");
+        Screens.shot(a, "remote-program");
         a.findViewById(R.id.ll_to_be_remote).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("orderType", -1));
@@ -86,7 +86,7 @@ public class RemoteOrphanScreensTest {
     @Test
     public void notActivatedShowsProcess() throws Exception {
         Activity a = Screens.start(new Intent(app, RemoteProgramNonActivatedActivity.class));
-        Screens.shot(a, "issue13-15-remote-not-activated");
+        Screens.shot(a, "remote-not-activated");
         a.findViewById(R.id.btn_active).performClick();
         Screens.idle();
         DialogFragment contact = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0);
@@ -96,7 +96,7 @@ public class RemoteOrphanScreensTest {
         a.findViewById(R.id.tv_view).performClick();
         Activity p = Screens.next(a, 5000);
         assertTrue(String.valueOf(p), p instanceof RemoteProgramProcessActivity);
-        Screens.shot(p, "issue13-15-remote-process");
+        Screens.shot(p, "remote-process");
     }
 
     @Test
@@ -108,11 +108,11 @@ public class RemoteOrphanScreensTest {
         Screens.idle();
         DialogFragment input = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0);
         ((EditText) input.getDialog().findViewById(R.id.et)).setText("20");
-        Screens.shot(input.getDialog().getWindow().getDecorView(), "issue13-15-inquiry-setting-input");
+        Screens.shot(input.getDialog().getWindow().getDecorView(), "inquiry-setting-input");
         input.getDialog().findViewById(R.id.tv_ok).performClick();
         assertTrue(Screens.waitFor(() -> Backend.store().all("doctor").get(0).get("reply_count").getAsInt() == 20, 10000));
         assertTrue(Screens.waitFor(() -> Ui.has(root, "20次"), 5000));
-        Screens.shot(a, "issue13-15-inquiry-setting");
+        Screens.shot(a, "inquiry-setting");
     }
 
     @Test
@@ -124,7 +124,7 @@ public class RemoteOrphanScreensTest {
         Fragment list = new IMSessionListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         assertTrue(Screens.waitFor(() -> Ui.has(list.getView(), "赵患者") && Ui.has(list.getView(), "医生您好"), 5000));
-        Screens.shot(host, "issue13-15-im-session-list");
+        Screens.shot(host, "im-session-list");
         Ui.click(list.getView(), "赵患者");
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals(InquiryMessageActivity.class.getName(), chat.getComponent().getClassName());
@@ -135,14 +135,14 @@ public class RemoteOrphanScreensTest {
         Activity a = Screens.start(new Intent(app, SelectDiseaseActivity.class));
         RecyclerView list = a.findViewById(R.id.mDiseaseRv);
         assertTrue(Screens.waitFor(() -> list.getChildCount() == 2, 10000));
-        Screens.shot(a, "issue13-15-select-disease");
+        Screens.shot(a, "select-disease");
         MedicalTipsPopupWindow tips = new MedicalTipsPopupWindow(a);
         tips.setTitleText("用药提示");
         tips.setMessageText("该药品超出常规剂量，请确认");
         boolean[] confirmed = {false};
         tips.setConfirmListener(() -> { confirmed[0] = true; return kotlin.Unit.INSTANCE; });
         tips.show(a.getWindow().getDecorView());
-        Screens.shot(tips.getContentView(), "issue13-15-medical-tips");
+        Screens.shot(tips.getContentView(), "medical-tips");
         tips.getContentView().findViewById(R.id.ensureTv).performClick();
         assertTrue(confirmed[0]);
         assertTrue(!tips.isShowing());

@@ -112,7 +112,7 @@ public class SchedulingTest {
         assertTrue(Ui.has(list, (day.get(Calendar.MONTH) + 1) + "月" + day.get(Calendar.DAY_OF_MONTH) + "日  " + day.get(Calendar.YEAR)));
         assertTrue(com.ldf.calendar.Utils.loadMarkData().containsKey(String.format("%d-%02d-%02d",
                 day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))));
-        Screens.shot(set, "issue13-8-schedule");
+        Screens.shot(set, "schedule");
     }
 
     @Test
@@ -134,7 +134,7 @@ public class SchedulingTest {
         a.findViewById(R.id.mFourWeekCl).performClick();
         Screens.idle();
         ((TextView) a.findViewById(R.id.et_note)).setText("周末加号");
-        Screens.shot(a, "issue13-9-add-schedule");
+        Screens.shot(a, "add-schedule");
         a.findViewById(R.id.btn_button).performClick();
         assertTrue(Screens.waitFor(() -> Backend.store().all("timeset").size() == 5, 10000));
         List<Long> starts = new ArrayList<>();
@@ -170,7 +170,7 @@ public class SchedulingTest {
         RecyclerView patients = a.findViewById(R.id.recycle_view);
         assertTrue(Screens.waitFor(() -> Ui.has(patients, "李患者"), 5000));
         assertTrue(Ui.has(patients, "待程控"));
-        Screens.shot(a, "issue13-10-schedule-detail");
+        Screens.shot(a, "schedule-detail");
     }
 
     @Test
@@ -181,7 +181,7 @@ public class SchedulingTest {
         assertTrue(String.valueOf(a), a instanceof SchedulingCancelActivity);
         a.findViewById(R.id.reason_1).performClick();
         Screens.idle();
-        Screens.shot(a, "issue13-11-schedule-cancel");
+        Screens.shot(a, "schedule-cancel");
         a.findViewById(R.id.confirm).performClick();
         Ui.ok();
         assertTrue(Screens.waitFor(() -> Backend.store().all("timeset").isEmpty(), 10000));
@@ -194,13 +194,13 @@ public class SchedulingTest {
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && Ui.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择要分享的排班周"), 10000));
         Dialog picker = ShadowDialog.getLatestDialog();
-        Screens.shot(set, "issue13-12-share-pick");
+        Screens.shot(set, "share-pick");
         Ui.click(picker.getWindow().getDecorView(), "确定");
         Activity a = Screens.next(set, 5000);
         assertTrue(String.valueOf(a), a instanceof ShareScheduleActivity);
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Ui.has(root, "09:00-10:00"), 10000));
-        Screens.shot(a, "issue13-12-share-schedule");
+        Screens.shot(a, "share-schedule");
     }
 
     /** Taps the day's cell on the month page now shown (a 6x7 grid from Monday). */
