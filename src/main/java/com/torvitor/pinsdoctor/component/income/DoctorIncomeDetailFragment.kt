@@ -29,7 +29,7 @@ class DoctorIncomeDetailFragment : BaseNavigationFragment() {
      * These views are recolored by showHistoryBill: dark text in history mode, white otherwise.
      */
     val listView = listOf(
-        2131296496,
+        R.id.detail_symbol_yuan,
         R.id.billTextTv,
         R.id.billTextIcon,
         R.id.settlement_amount,

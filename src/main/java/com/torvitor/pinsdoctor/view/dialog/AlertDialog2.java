@@ -24,7 +24,7 @@ public class AlertDialog2 extends AlertDialog implements View.OnClickListener {
     TextView textView;
     @BindView(R.id.text_view_1)
     TextView btnText;
-    @BindView(2131297173)
+    @BindView(R.id.ll_sms_notify)
     LinearLayout btnOk;
     @BindView(R.id.text_view_2)
     TextView btnCancel;
@@ -89,7 +89,7 @@ public class AlertDialog2 extends AlertDialog implements View.OnClickListener {
         // Every branch closes the dialog except OK, where the listener decides. Analytics records
         // the click after the branch runs.
         switch (v.getId()) {
-            case 2131297173:
+            case R.id.ll_sms_notify:
                 if (mOnContactclickListener != null) {
                     mOnContactclickListener.onClick(v);
                     dismiss();

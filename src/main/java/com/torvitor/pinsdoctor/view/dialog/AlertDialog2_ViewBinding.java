@@ -26,7 +26,7 @@ public class AlertDialog2_ViewBinding implements Unbinder {
 
     target.textView = Utils.findRequiredViewAsType(source, R.id.title, "field 'textView'", TextView.class);
     target.btnText = Utils.findRequiredViewAsType(source, R.id.text_view_1, "field 'btnText'", TextView.class);
-    target.btnOk = Utils.findRequiredViewAsType(source, 2131297173, "field 'btnOk'", LinearLayout.class);
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.ll_sms_notify, "field 'btnOk'", LinearLayout.class);
     target.btnCancel = Utils.findRequiredViewAsType(source, R.id.text_view_2, "field 'btnCancel'", TextView.class);
   }
 

@@ -13,7 +13,7 @@ class AssesAddAdapter : BaseQuickAdapter<AssesTypeBean, BaseViewHolder>(
     R.layout.item_screen_asses_select
 ) {
     override fun convert(holder: BaseViewHolder, item: AssesTypeBean) {
-        val mArrow = holder.getView<ImageView>(2131297343)
+        val mArrow = holder.getView<ImageView>(R.id.mCheckBox)
         holder.getView<TextView>(R.id.mAssesName).text = item.name
         // Size is set on every bind because holders are recycled. Here it is 32 x 60 dp.
         val layoutParams = mArrow.getLayoutParams()

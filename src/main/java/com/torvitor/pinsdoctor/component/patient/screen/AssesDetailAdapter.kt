@@ -15,7 +15,7 @@ class AssesDetailAdapter(val isRefer: Boolean) : BaseQuickAdapter<ScreenMainData
     R.layout.item_screen_detail_list
 ) {
     override fun convert(holder: BaseViewHolder, item: ScreenMainData) {
-        val mArrow = holder.getView<ImageView>(2131297343)
+        val mArrow = holder.getView<ImageView>(R.id.mCheckBox)
         val mFromDoctor = holder.getView<TextView>(R.id.mFromDoctor)
         val mTitle = holder.getView<TextView>(R.id.mTitle)
         mTitle.text = "术前筛查详情"

@@ -20,7 +20,7 @@ class AssesSelectAdapter(val type: Int, val isRefer: Boolean) :
      * refer mode it also shows the status label.
      */
     override fun convert(holder: BaseViewHolder, item: TreatmentAsses) {
-        val mArrow = holder.getView<ImageView>(2131297343)
+        val mArrow = holder.getView<ImageView>(R.id.mCheckBox)
         val mJumpIc = holder.getView<ImageView>(R.id.mArrow)
         val mStatus = holder.getView<TextView>(R.id.mStatus)
         holder.getView<TextView>(R.id.mTitle).text = item.scale_name

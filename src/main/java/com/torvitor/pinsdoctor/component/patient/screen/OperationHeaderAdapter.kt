@@ -82,7 +82,7 @@ class OperationHeaderAdapter : GroupedRecyclerViewAdapter {
         val operation_record = mGroupList[groupPosition].operation_record!!
         val curMainData = operation_record[childPosition]
         val mFromDoctor = holder?.get<TextView>(R.id.mFromDoctor)
-        val mContent = holder?.get<TextView>(2131297373)
+        val mContent = holder?.get<TextView>(R.id.mContent)
         val mToCheckPicture = holder?.get<TextView>(R.id.mToCheckPicture)
         val mArrow1 = holder?.get<ImageView>(R.id.mArrow1)
         val mTitle = holder?.get<TextView>(R.id.mTitle)

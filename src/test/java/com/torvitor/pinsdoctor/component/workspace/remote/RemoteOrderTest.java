@@ -176,7 +176,7 @@ public class RemoteOrderTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(Ui.has(d.getWindow().getDecorView(), "拨打医生助理电话：13700000009"));
         Screens.shot(a, "remote-contact-assistant");
-        d.findViewById(2131297173).performClick();
+        d.findViewById(R.id.ll_sms_notify).performClick();
         assertTrue(Screens.waitFor(() -> !Backend.store().all("assistantcall").isEmpty(), 10000));
     }
 

@@ -92,10 +92,10 @@ public class AllRemoteOrderFragment extends BaseFragment implements OnPageChange
             RemoteOrderListBean bean = dataRemotlist.get(position);
 
             TextView status_name = holder.get(R.id.status_name);
-            ImageView userIcon = holder.get(2131298064);
-            TextView text_name = holder.get(2131298069);
+            ImageView userIcon = holder.get(R.id.patient_avatar);
+            TextView text_name = holder.get(R.id.patient_name);
             TextView text_zhuSu = holder.get(R.id.content);
-            TextView service_time_desc = holder.get(2131298021);
+            TextView service_time_desc = holder.get(R.id.order_service_time);
             int appointmentState = bean.getAppointmentState();
             //服务完成
             if (appointmentState == 104||appointmentState==217) {

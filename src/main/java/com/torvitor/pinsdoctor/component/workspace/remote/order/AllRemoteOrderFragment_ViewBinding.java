@@ -23,8 +23,8 @@ public class AllRemoteOrderFragment_ViewBinding implements Unbinder {
   public AllRemoteOrderFragment_ViewBinding(AllRemoteOrderFragment target, View source) {
     this.target = target;
 
-    target.recyclerview = Utils.findRequiredViewAsType(source, 2131298232, "field 'recyclerview'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131298237, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.emptyBg = Utils.findRequiredView(source, R.id.emptyBg, "field 'emptyBg'");
   }
 

@@ -34,7 +34,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
 
     @BindView(R.id.emptyBg) protected  View emptyBg;//空白背景
     @BindView(com.torvitor.pinsdoctor.R.id.rv) protected   RecyclerView recyclerView;
-    @BindView(2131298238) protected SmartRefreshLayout refreshLayout;
+    @BindView(R.id.refresh_layout) protected SmartRefreshLayout refreshLayout;
     @BindView(com.torvitor.pinsdoctor.R.id.message_list_empty_hint) TextView message_list_empty_hint;
 
     @Override

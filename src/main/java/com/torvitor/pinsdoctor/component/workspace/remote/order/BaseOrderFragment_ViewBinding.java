@@ -26,7 +26,7 @@ public class BaseOrderFragment_ViewBinding implements Unbinder {
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
     target.emptyBg = Utils.findRequiredView(source, R.id.emptyBg, "field 'emptyBg'");
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131298238, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.message_list_empty_hint = Utils.findRequiredViewAsType(source, R.id.message_list_empty_hint, "field 'message_list_empty_hint'", TextView.class);
   }
 
