@@ -136,9 +136,9 @@ class AcceptHistoryFragment : BaseFragment(), IInquiryActivityListener {
                     holder.setText(R.id.number_edit, data.unreadCount.toString())
                     UiUtils.show(number_edit)
                 }
-                // Any type other than 1 shows the video icon. The cast throws if the value is not
-                // an Int.
-                val type = data.getFriendExtension("type", 1) as Int
+                // Any type other than 1 shows the video icon. A stored value that is not an Int
+                // throws here.
+                val type = data.getFriendExtension("type", 1)
                 if (type == 1) {
                     is_video_icon.setImageDrawable(resources.getDrawable(R.drawable.icon_inquiry_grey))
                 } else {
@@ -217,16 +217,16 @@ class AcceptHistoryFragment : BaseFragment(), IInquiryActivityListener {
                             if (recents[i].getFriendExtension(
                                     "status",
                                     215
-                                ) as Int == 218 || recents[i].getFriendExtension(
+                                ) == 218 || recents[i].getFriendExtension(
                                     "status",
                                     215
-                                ) as Int == 217 || recents[i].getFriendExtension(
+                                ) == 217 || recents[i].getFriendExtension(
                                     "status",
                                     102
-                                ) as Int == 103 || recents[i].getFriendExtension(
+                                ) == 103 || recents[i].getFriendExtension(
                                     "status",
                                     102
-                                ) as Int == 217
+                                ) == 217
                             ) {
                                 allList.add(recents[i])
                             }
@@ -239,31 +239,31 @@ class AcceptHistoryFragment : BaseFragment(), IInquiryActivityListener {
                             if ((item.getFriendExtension(
                                     "status",
                                     214
-                                ) as Int != 217) && (item.getFriendExtension(
+                                ) != 217) && (item.getFriendExtension(
                                     "status",
                                     102
-                                ) as Int != 103 && item.getFriendExtension(
+                                ) != 103 && item.getFriendExtension(
                                     "status",
                                     102
-                                ) as Int != 217)
+                                ) != 217)
                             ) {
                                 noReplyList.add(item)
                             } else {
                                 if (item.getFriendExtension(
                                         "status",
                                         214
-                                    ) as Int != 217 && (item.getFriendExtension(
+                                    ) != 217 && (item.getFriendExtension(
                                         "status",
                                         102
-                                    ) as Int == 103 || item.getFriendExtension(
+                                    ) == 103 || item.getFriendExtension(
                                         "status",
                                         102
-                                    ) as Int == 217)
+                                    ) == 217)
                                 ) {
                                     if (item.getFriendExtension(
                                             "r_status",
                                             0
-                                        ) as Int != 1
+                                        ) != 1
                                     ) {
                                         noReplyList.add(item)
                                     } else {

@@ -116,7 +116,7 @@ class ConsultingFragment : BaseFragment(),
                         if (contact.getFriendExtension("status", 214).toInt() == 215) {
                             allList.add(contact)
                         } else if (contact.getFriendExtension("status", 102).toInt() == 102
-                            && contact.getFriendExtension("r_status", 0) as Int == 1
+                            && contact.getFriendExtension("r_status", 0) == 1
                         ) {
                             //系统执行中并且在接诊中
                             allList.add(contact)
@@ -218,7 +218,7 @@ class ConsultingFragment : BaseFragment(),
                 UiUtils.show(numberTv)
             }
 
-            if (contact.getFriendExtension("type", 1) as Int == 1) {
+            if (contact.getFriendExtension("type", 1) == 1) {
                 consultingPic.setImageDrawable(
                     resources.getDrawable(
                         R.drawable.icon_inquiry,
