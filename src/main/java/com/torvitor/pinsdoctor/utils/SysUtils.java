@@ -563,6 +563,23 @@ public class SysUtils {
         return myAge;
     }
 
+    /**
+     * Full years from the birthday to today: the calendar years, less one until this year's
+     * birthday (month and day) has come.
+     */
+    public static int getFullAge(Date birthday) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(birthday);
+        return getFullAge(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** As getFullAge(Date), for a birthday given as year, month (1 to 12) and day. */
+    public static int getFullAge(int year, int month, int day) {
+        Calendar now = Calendar.getInstance();
+        int nowMonthDay = (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        return now.get(Calendar.YEAR) - year - (nowMonthDay < month * 100 + day ? 1 : 0);
+    }
+
     public static String getSex(String sex) {
         if (sex == null) {
             return "";

@@ -269,12 +269,7 @@ class CreateNewTreatmentActivity : BaseActivity() , TextWatcher{
                         val year: String = s.toString().substring(6, 10)
                         val month: String = s.toString().substring(10, 12)
                         val day: String = s.toString().substring(12, 14)
-                        val calendar: Calendar = Calendar.getInstance()
-                        val year1 = calendar.get(Calendar.YEAR)
-                        val nowMonth = calendar.get(Calendar.MONTH) + 1
-                        val beforeBirthday = nowMonth < month.toInt() ||
-                            (nowMonth == month.toInt() && calendar.get(Calendar.DAY_OF_MONTH) < day.toInt())
-                        val ages = (year1 - year.toInt() - (if (beforeBirthday) 1 else 0)).toString()
+                        val ages = SysUtils.getFullAge(year.toInt(), month.toInt(), day.toInt()).toString()
                         age = ages
                         mAgeEb.setTextRight(age)
                         // Once the age comes from a valid ID it is locked. Every new keystroke
@@ -1212,11 +1207,8 @@ class CreateNewTreatmentActivity : BaseActivity() , TextWatcher{
                     val s_value = mCardNumber.string
                     if (s_value.length == 18 && SysUtils.validateIdcard(s_value)) {
                         val idnumberYear = s_value.substring(6, 10)
-                        val calendar =
-                            Calendar.getInstance()
-                        val monthDay = (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH)
-                        age = (calendar.get(Calendar.YEAR) - idnumberYear.toInt() -
-                            (if (monthDay < s_value.substring(10, 14).toInt()) 1 else 0)).toString()
+                        age = SysUtils.getFullAge(idnumberYear.toInt(), s_value.substring(10, 12).toInt(),
+                            s_value.substring(12, 14).toInt()).toString()
                         mAgeEb.setTextRight(age)
                         inputView(false, mAgeEb.getEditText())
                     }

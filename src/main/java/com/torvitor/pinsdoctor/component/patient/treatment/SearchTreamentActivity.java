@@ -31,7 +31,6 @@ import com.torvitor.pinsdoctor.view.recycleView.RecycleViewDivider;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -159,14 +158,8 @@ public class SearchTreamentActivity extends BaseRecyclerViewActivity<VisitPatien
         if (data.birthday == null) {
             age = "";
         } else {
-            Calendar birthday = Calendar.getInstance();
-            birthday.setTime(data.birthday);
-            Calendar now = Calendar.getInstance();
-            // Calendar years are compared, less one until this year's birthday has come. For
-            // example, born 1990-12-31 gives "33岁   " on 2024-06-01.
-            boolean beforeBirthday = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
-                    < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH);
-            age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR) - (beforeBirthday ? 1 : 0) +"岁   ";
+            // Full years: born 1990-12-31 gives "33岁   " on 2024-06-01.
+            age = SysUtils.getFullAge(data.birthday) +"岁   ";
         }
         addressView.setText(sex +  age
                 + (StringUtils.isNotBlank(data.province) ? data.province : "")  + (StringUtils.isNotBlank(data.city) ? data.city : "")

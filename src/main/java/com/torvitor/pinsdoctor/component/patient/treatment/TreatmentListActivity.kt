@@ -27,7 +27,6 @@ import com.torvitor.pinsdoctor.view.recycleView.RecycleViewDivider
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import java.util.ArrayList
-import java.util.Calendar
 
 /**
  * Lists the doctor's visit patients under two filters, select 0 and select 1. Tapping a row opens
@@ -154,17 +153,7 @@ class TreatmentListActivity : BaseActivity() {
             val age = if (mVisitPatient.birthday == null) {
                 "年龄：无"
             } else {
-                val instance: Calendar = Calendar.getInstance()
-                //设置出生日期
-                instance.time = mVisitPatient.birthday
-                //取当前日期为比较值，和出生日期相比，计算年龄
-                val now: Calendar = Calendar.getInstance()
-                val nCurYear: Int = now.get(Calendar.YEAR)
-                val nBirthYear: Int = instance.get(Calendar.YEAR)
-                val notYet = now.get(Calendar.MONTH) < instance.get(Calendar.MONTH) ||
-                    (now.get(Calendar.MONTH) == instance.get(Calendar.MONTH) &&
-                        now.get(Calendar.DAY_OF_MONTH) < instance.get(Calendar.DAY_OF_MONTH))
-                "${nCurYear - nBirthYear - (if (notYet) 1 else 0)}岁"
+                "${SysUtils.getFullAge(mVisitPatient.birthday)}岁"
             }
             // Missing parts become empty strings so the line never shows "null". The parts are
             // joined with no separator.

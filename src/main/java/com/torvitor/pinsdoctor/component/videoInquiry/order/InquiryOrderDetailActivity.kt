@@ -18,11 +18,11 @@ import com.torvitor.pinsdoctor.component.videoInquiry.business.OrderDetailBean
 import com.torvitor.pinsdoctor.component.workspace.inquiry.InquiryMessageActivity
 import com.torvitor.pinsdoctor.support.http.ParamMap
 import com.torvitor.pinsdoctor.utils.ImageUtils
+import com.torvitor.pinsdoctor.utils.SysUtils
 import com.torvitor.pinsdoctor.utils.UiUtils
 import kotlinx.android.synthetic.main.activity_video_order_detail.*
 
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 
 /**
@@ -162,13 +162,7 @@ class InquiryOrderDetailActivity : BaseActivity() {
             // that birthday has not yet come.
             var age = ""
             if (data.patient_birthday != null) {
-                val cal: Calendar = Calendar.getInstance()
-                cal.time = Date(data.patient_birthday!!) //此处放入Date类型的时间
-                val yearBirth = cal.get(Calendar.YEAR)
-                val dayBirth = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH)
-                cal.time = Date()
-                val beforeBirthday = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH) < dayBirth
-                age = (cal.get(Calendar.YEAR) - yearBirth - (if (beforeBirthday) 1 else 0)).toString() + "岁"
+                age = SysUtils.getFullAge(Date(data.patient_birthday!!)).toString() + "岁"
             } else {
                 age = "年龄：无"
             }

@@ -20,11 +20,11 @@ import com.torvitor.pinsdoctor.component.videoInquiry.order.VideoInquiryFormDeta
 import com.torvitor.pinsdoctor.component.workspace.remote.ReserveCancelActivity
 import com.torvitor.pinsdoctor.support.http.ParamMap
 import com.torvitor.pinsdoctor.utils.ImageUtils
+import com.torvitor.pinsdoctor.utils.SysUtils
 import com.torvitor.pinsdoctor.utils.UiUtils
 import kotlinx.android.synthetic.main.activity_remote_order_detail.*
 
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 
 class RemoteOrderDetailActivity : BaseActivity() {
@@ -169,12 +169,7 @@ class RemoteOrderDetailActivity : BaseActivity() {
 
         val sex = if (!data.patient_sex.isNullOrEmpty()) "${data.patient_sex}  " else ""
         val age = if (data.patient_birthday != null) {
-            val c1 = Calendar.getInstance()
-            c1.time = Date(data.patient_birthday!!.toLong())
-            val now = Calendar.getInstance()
-            val birthdayPassed = now[Calendar.MONTH] > c1[Calendar.MONTH] ||
-                    (now[Calendar.MONTH] == c1[Calendar.MONTH] && now[Calendar.DAY_OF_MONTH] >= c1[Calendar.DAY_OF_MONTH])
-            "${now[Calendar.YEAR] - c1[Calendar.YEAR] - (if (birthdayPassed) 0 else 1)}岁"
+            "${SysUtils.getFullAge(Date(data.patient_birthday!!.toLong()))}岁"
         } else {
             "年龄：无"
         }
