@@ -30,7 +30,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Singleton holding two lazily built OSS clients: the public one for the Qingdao bucket and the
@@ -561,17 +560,15 @@ public class FileUploader {
         return ossBuilder.toString();
     }
 
-    private static final AtomicLong lastStamp = new AtomicLong();
+    private static long lastStamp;
 
-    private static long nextStamp() {
-        long now = System.currentTimeMillis();
-        while (true) {
-            long last = lastStamp.get();
-            long next = Math.max(now, last + 1);
-            if (lastStamp.compareAndSet(last, next)) {
-                return next;
-            }
-        }
+    /**
+     * The current millisecond, or one past the last stamp handed out, so no two object keys of
+     * this uploader or PinsOssManager share a stamp.
+     */
+    static synchronized long nextStamp() {
+        lastStamp = Math.max(lastStamp + 1, System.currentTimeMillis());
+        return lastStamp;
     }
 
     public String reformUploadResultUrl(String ossPath, OSSBucketFolder folder) {

@@ -422,7 +422,7 @@ class PinsOssManager {
         val builder = StringBuilder()
         // The timestamp is in milliseconds and is kept strictly increasing, so two uploads in the
         // same millisecond still get different keys.
-        val timestamp = nextTimestamp().toString()
+        val timestamp = FileUploader.nextStamp().toString()
         val extra = StringBuilder()
         for (tagItem in tag) {
             extra.append(tagItem)
@@ -455,14 +455,6 @@ class PinsOssManager {
         }
 
         return builder.toString()
-    }
-
-    private var lastTimestamp = 0L
-
-    @Synchronized
-    private fun nextTimestamp(): Long {
-        lastTimestamp = maxOf(lastTimestamp + 1, System.currentTimeMillis())
-        return lastTimestamp
     }
 
     fun reformUploadResultUrl(objectKey:String, folder: OSSBucketFolder): String {
