@@ -185,11 +185,7 @@ public class OrphanScreensTest {
 
     @Test
     public void createTreatmentRecord() throws Exception {
-        PatientDetail p = new PatientDetail();
-        p.user_id = "U002";
-        p.user_real_id = 12;
-        p.patient_name = "赵患者";
-        Activity a = Screens.start(new Intent(app, CreateTreatmentActivity.class).putExtra(CreateTreatmentActivity.P_PATIENT, p));
+        Activity a = createTreatment();
         assertEquals("赵患者", ((TextView) a.findViewById(R.id.nameText)).getText().toString());
         Screens.shot(a, "create-treatment");
         a.findViewById(R.id.button).performClick();
@@ -202,16 +198,21 @@ public class OrphanScreensTest {
     /** One press of Enter in the name field (key down, then key up) creates the record once. */
     @Test
     public void enterInTheNameFieldCreatesTheRecordOnce() throws Exception {
-        PatientDetail p = new PatientDetail();
-        p.user_id = "U002";
-        p.user_real_id = 12;
-        p.patient_name = "赵患者";
-        Activity a = Screens.start(new Intent(app, CreateTreatmentActivity.class).putExtra(CreateTreatmentActivity.P_PATIENT, p));
+        Activity a = createTreatment();
         TextView name = a.findViewById(R.id.nameText);
         name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(Screens.waitFor(() -> Backend.store().all("patient").size() >= 2, 10000));
         assertFalse(Screens.waitFor(() -> Backend.store().all("patient").size() > 2, 3000));
+    }
+
+    /** The visit-record screen for 赵患者 (U002). */
+    private Activity createTreatment() throws Exception {
+        PatientDetail p = new PatientDetail();
+        p.user_id = "U002";
+        p.user_real_id = 12;
+        p.patient_name = "赵患者";
+        return Screens.start(new Intent(app, CreateTreatmentActivity.class).putExtra(CreateTreatmentActivity.P_PATIENT, p));
     }
 
     @Test

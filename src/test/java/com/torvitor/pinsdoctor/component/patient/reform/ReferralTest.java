@@ -106,12 +106,7 @@ public class ReferralTest {
         Backend.store().add("operationrecord", JsonParser.parseString("{'id':81,'database_id':11,'module':104,'from_doctor_id':0}").getAsJsonObject());
         for (int i = 0; i < 3; i++) Backend.store().add("image", JsonParser.parseString("{'operation_id':81,'resource_type':101,'resource_name':'CT" + i
                 + "','resource_date':1700000000000,'resource_path':'https://pins-app-resources.oss.example/PreoperativeScreening/" + i + ".jpg'}").getAsJsonObject());
-        Activity refer = Patients.open(Patients.openPatient(0), R.id.mReformLy);
-        RecyclerView doctors = refer.findViewById(R.id.mReferRv);
-        assertTrue(Screens.waitFor(() -> loaded(doctors), 5000));
-        Patients.row(doctors, 0).performClick();
-        refer.findViewById(R.id.mReferTv).performClick();
-        Activity select = Screens.next(refer, 5000);
+        Activity select = selectionScreen();
         View screening = select.findViewById(R.id.tv_befor_oprate);
         assertTrue(Screens.waitFor(() -> screening.getVisibility() == View.VISIBLE, 5000));
         screening.performClick();
@@ -122,6 +117,16 @@ public class ReferralTest {
         all.performClick();
         Activity pictures = Screens.next(screen, 3000);
         assertTrue(String.valueOf(pictures), pictures instanceof ScreenImageListActivity);
+    }
+
+    /** The selection screen of a referral of the first patient to the one doctor listed. */
+    private static Activity selectionScreen() throws Exception {
+        Activity refer = Patients.open(Patients.openPatient(0), R.id.mReformLy);
+        RecyclerView doctors = refer.findViewById(R.id.mReferRv);
+        assertTrue(Screens.waitFor(() -> loaded(doctors), 5000));
+        Patients.row(doctors, 0).performClick();
+        refer.findViewById(R.id.mReferTv).performClick();
+        return Screens.next(refer, 5000);
     }
 
     /** The doctor list holds its one doctor (before the answer, the adapter's one row is its empty view). */
@@ -218,12 +223,7 @@ public class ReferralTest {
     @Test
     public void aSentReferralShowsInTheHistory() throws Exception {
         Patients.login("refer-history.json");
-        Activity refer = Patients.open(Patients.openPatient(0), R.id.mReformLy);
-        RecyclerView doctors = refer.findViewById(R.id.mReferRv);
-        assertTrue(Screens.waitFor(() -> loaded(doctors), 5000));
-        Patients.row(doctors, 0).performClick();
-        refer.findViewById(R.id.mReferTv).performClick();
-        Activity select = Screens.next(refer, 5000);
+        Activity select = selectionScreen();
         assertTrue(Screens.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(select, "bean") != null, 5000));
         select.findViewById(R.id.ll_refer).performClick();
         Patients.dialog().findViewById(R.id.btn_ok).performClick();

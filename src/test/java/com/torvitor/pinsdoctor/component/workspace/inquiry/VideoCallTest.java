@@ -35,16 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class VideoCallTest {
     @Test
     public void videoCallPatient() throws Exception {
-        Chats.logIn("inq-chat.json");
-        InquiryListsTest.patient("U012", "李患者", "{\"status\":215,\"r_status\":1,\"type\":2,\"text\":\"视频复诊\"}", "视频好了吗");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity chat = Chats.openLiveChat(1, "李患者");
-        Chats.action(chat, "视频通话");
-        Activity call = Screens.next(chat, 3000);
-        assertTrue(String.valueOf(call), call instanceof VideoCallActivity);
-        assertTrue(Screens.waitFor(() -> !Backend.store().all("videocall").isEmpty(), 5000));
+        Activity call = startCall();
         JsonObject push = Backend.store().all("videocall").get(0);
         assertEquals("U012", push.get("patient_id").getAsString());
         String channel = push.get("channel").getAsString();
@@ -71,15 +62,7 @@ public class VideoCallTest {
     public void patientLeavingSavesTheDurationOnce() throws Exception {
         // the ended-call flag is static and only onDestroy clears it; an earlier case's call screen finished but was never destroyed
         ((AtomicBoolean) ReflectionHelpers.getStaticField(VideoCallActivity.class, "haveEndVideo")).set(false);
-        Chats.logIn("inq-chat.json");
-        InquiryListsTest.patient("U012", "李患者", "{\"status\":215,\"r_status\":1,\"type\":2,\"text\":\"视频复诊\"}", "视频好了吗");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity chat = Chats.openLiveChat(1, "李患者");
-        Chats.action(chat, "视频通话");
-        Activity call = Screens.next(chat, 3000);
-        assertTrue(Screens.waitFor(() -> !Backend.store().all("videocall").isEmpty(), 5000));
+        Activity call = startCall();
         String channel = call.getIntent().getStringExtra("channel");
         RtcEngine.peerJoined(channel, 2001);
         assertTrue(Screens.waitFor(() -> !Backend.store().all("videofile").isEmpty(), 5000));
@@ -93,5 +76,20 @@ public class VideoCallTest {
         // a second stop or save would replace the requests the stand-in last received
         assertFalse(Screens.waitFor(() -> Backend.lastRequest("videoRecording/stop") != stop
                 || Backend.lastRequest("videoRecording/addDuration") != duration, 2000));
+    }
+
+    /** Logs in, opens 李患者's chat and starts a video call from it: the call screen, once its push to the patient is stored. */
+    private static Activity startCall() throws Exception {
+        Chats.logIn("inq-chat.json");
+        InquiryListsTest.patient("U012", "李患者", "{\"status\":215,\"r_status\":1,\"type\":2,\"text\":\"视频复诊\"}", "视频好了吗");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity chat = Chats.openLiveChat(1, "李患者");
+        Chats.action(chat, "视频通话");
+        Activity call = Screens.next(chat, 3000);
+        assertTrue(String.valueOf(call), call instanceof VideoCallActivity);
+        assertTrue(Screens.waitFor(() -> !Backend.store().all("videocall").isEmpty(), 5000));
+        return call;
     }
 }
