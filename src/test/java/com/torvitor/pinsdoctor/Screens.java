@@ -47,9 +47,23 @@ public final class Screens {
             application = RuntimeEnvironment.getApplication();
             org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
             screens.clear();
+            controllers.clear();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         screens.add(c.get());
+        controllers.put(c.get(), c);
+        idle();
+        return c.get();
+    }
+
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+
+    /** Re-creates the screen as a rotation does: its state saved, a new instance restored from it. */
+    public static Activity recreate(Activity a) {
+        ActivityController<? extends Activity> c = controllers.remove(a);
+        c.recreate();
+        screens.add(c.get());
+        controllers.put(c.get(), c);
         idle();
         return c.get();
     }

@@ -1,5 +1,6 @@
 package com.torvitor.pinsdoctor.component.patient.assess
 
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torvitor.network.Ant
@@ -15,8 +16,13 @@ import kotlinx.android.synthetic.main.frgment_asses_person_record.*
 /**
  * 病人详情-量表自评-列表
  */
-class AssesPersonRecordFragment(private val mPatientId: String?, val databaseId: Int) :
-    BaseFragment() {
+class AssesPersonRecordFragment() : BaseFragment() {
+    // Kept in the arguments, which the system hands back to a fragment it re-creates.
+    constructor(mPatientId: String?, databaseId: Int) : this() {
+        arguments = bundleOf("patient_id" to mPatientId, "database_id" to databaseId)
+    }
+    private val mPatientId: String? get() = arguments?.getString("patient_id")
+    val databaseId: Int get() = arguments?.getInt("database_id") ?: 0
     lateinit var mHeaderAdapter: AssesHeaderAdapter
     var mGroupList: MutableList<AssesGroupBean> = mutableListOf()
     override fun getLayoutId(): Int {

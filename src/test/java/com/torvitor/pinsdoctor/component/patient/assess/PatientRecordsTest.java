@@ -51,6 +51,16 @@ public class PatientRecordsTest {
         Screens.shot(results, "patient-results");
     }
 
+    /** A rotation re-creates the list for the same patient. */
+    @Test
+    public void selfAssessmentListSurvivesARotation() throws Exception {
+        Activity tabs = Patients.open(Patients.openPatient(0), R.id.patient_assess);
+        assertTrue(Screens.waitFor(() -> ((RecyclerView) tabs.findViewById(R.id.mPersonRecordRv)).getAdapter() != null, 5000));
+        Activity again = Screens.recreate(tabs);
+        RecyclerView rv = again.findViewById(R.id.mPersonRecordRv);
+        assertTrue(Screens.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4, 5000));
+    }
+
     @Test
     public void remoteProgrammingReports() throws Exception {
         Activity list = Patients.open(Patients.openPatient(0), R.id.patient_remotectrl);
