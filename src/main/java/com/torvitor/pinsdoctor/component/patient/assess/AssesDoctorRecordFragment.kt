@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter
 import com.donkingliang.groupedadapter.holder.BaseViewHolder
@@ -30,15 +31,15 @@ class AssesDoctorRecordFragment() : BaseFragment() {
     lateinit var mHeaderAdapter: DoctorAssesHeaderAdapter
     var mGroupList: MutableList<ReformAssesGroupBean> = arrayListOf()
 
-    var tabSelect = 0
-    var mPatientId: String? = null
-    var databaseId = 0
-    var operation_id = 0
-    var operation_module: Int = 0
-    var type = 0
+    val tabSelect get() = arguments?.getInt("tabSelect") ?: 0
+    val mPatientId: String? get() = arguments?.getString("patientId")
+    val databaseId get() = arguments?.getInt("databaseId") ?: 0
+    val operation_id get() = arguments?.getInt("operation_id") ?: 0
+    val operation_module: Int get() = arguments?.getInt("operation_module") ?: 0
+    val type get() = arguments?.getInt("type") ?: 0
 
-    // These values live in plain fields, not fragment arguments. A fragment re-created by the
-    // system through the empty constructor starts with 0 and null.
+    // These values live in the fragment arguments, which the system hands back to a fragment it
+    // re-creates through the empty constructor.
     constructor(
         tabSelect: Int,
         patientId: String?,
@@ -47,12 +48,10 @@ class AssesDoctorRecordFragment() : BaseFragment() {
         operation_id: Int,
         operation_module: Int
     ) : this() {
-        this.tabSelect = tabSelect
-        this.mPatientId = patientId
-        this.databaseId = databaseId
-        this.operation_id = operation_id
-        this.operation_module = operation_module
-        this.type = type
+        arguments = bundleOf(
+            "tabSelect" to tabSelect, "patientId" to patientId, "databaseId" to databaseId,
+            "operation_id" to operation_id, "operation_module" to operation_module, "type" to type
+        )
     }
 
     override fun build() {

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,16 +39,15 @@ import java.io.Serializable
 class AssesSelectFragment() : BaseFragment() {
     lateinit var mTypeAdapter: AssesTypeAdapter
     lateinit var mListAdapter: AssesListAdapter
-    var patientInfo: VisitPatient? = null
-    var patient_id: String? = null
-    var database_id: Int = 0
+    // Kept in the arguments, which the system hands back to a fragment it re-creates.
+    val patientInfo: VisitPatient? get() = arguments?.getSerializable("patientInfo") as VisitPatient?
+    val patient_id: String? get() = arguments?.getString("patient_id")
+    val database_id: Int get() = arguments?.getInt("database_id") ?: 0
     var mTypeList: MutableList<AssesTypeBean> = mutableListOf()
 
     //编辑跳过来的才有
     constructor(patientInfo: VisitPatient?, patient_id: String?, database_id: Int) : this() {
-        this.patientInfo = patientInfo
-        this.patient_id = patient_id
-        this.database_id = database_id
+        arguments = bundleOf("patientInfo" to patientInfo, "patient_id" to patient_id, "database_id" to database_id)
     }
     override fun getLayoutId(): Int {
         return R.layout.activity_asses_select

@@ -128,18 +128,23 @@ public class AssessScaleTest {
         Screens.shot(result, "assess-result-detail");
     }
 
-    @Test
-    public void viewDoctorEnteredResultsByScale() throws Exception {
-        Activity tabs = scaleTabs();
-        com.google.android.material.tabs.TabLayout tab = tabs.findViewById(R.id.mAssesTab);
-        tab.getTabAt(1).select();
+    /** The doctor-entered results page, once it lists the patient's two scales. */
+    private static AssesDoctorRecordFragment doctorResults(Activity tabs) throws Exception {
         assertTrue(Screens.waitFor(() -> {
             AssesDoctorRecordFragment f = Assess.fragment(tabs, AssesDoctorRecordFragment.class);
             return f != null && f.isResumed() && f.getView() != null
                     && f.requireView().<RecyclerView>findViewById(R.id.mPersonRecordRv).getAdapter() != null
                     && f.requireView().<RecyclerView>findViewById(R.id.mPersonRecordRv).getAdapter().getItemCount() == 2;
         }, 8000));
-        AssesDoctorRecordFragment f = Assess.fragment(tabs, AssesDoctorRecordFragment.class);
+        return Assess.fragment(tabs, AssesDoctorRecordFragment.class);
+    }
+
+    @Test
+    public void viewDoctorEnteredResultsByScale() throws Exception {
+        Activity tabs = scaleTabs();
+        com.google.android.material.tabs.TabLayout tab = tabs.findViewById(R.id.mAssesTab);
+        tab.getTabAt(1).select();
+        AssesDoctorRecordFragment f = doctorResults(tabs);
         Screens.shot(tabs, "assess-doctor-results");
         RecyclerView rv = f.requireView().findViewById(R.id.mPersonRecordRv);
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_item).performClick();
@@ -149,6 +154,17 @@ public class AssessScaleTest {
         assertTrue(Screens.waitFor(() -> l.mResultAdapter.getData().size() == 1, 5000));
         assertEquals("震颤评定量表", ((TextView) list.findViewById(R.id.mAssesNameTv)).getText().toString());
         Screens.shot(list, "assess-result-list");
+    }
+
+    /** A rotation re-creates both pages for the same patient. */
+    @Test
+    public void scalePagesSurviveARotation() throws Exception {
+        Activity tabs = scaleTabs();
+        ((com.google.android.material.tabs.TabLayout) tabs.findViewById(R.id.mAssesTab)).getTabAt(1).select();
+        doctorResults(tabs);
+        Activity again = Screens.recreate(tabs);
+        assertEquals(11, doctorResults(again).getDatabaseId());
+        assertEquals(11, Assess.fragment(again, AssesSelectFragment.class).getDatabase_id());
     }
 
     @Test
