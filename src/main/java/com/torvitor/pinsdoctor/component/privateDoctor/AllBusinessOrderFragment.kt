@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -28,9 +29,14 @@ import com.torvitor.pinsdoctor.utils.UiUtils
 import com.torvitor.pinsdoctor.utils.ViewHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class AllBusinessOrderFragment(val module: Int) : BaseFragment(),
+class AllBusinessOrderFragment() : BaseFragment(),
     OnPageChangedListener {
 
+    // Kept in the arguments, which the system hands back to a fragment it re-creates.
+    constructor(module: Int) : this() {
+        arguments = bundleOf("module" to module)
+    }
+    val module: Int get() = arguments?.getInt("module") ?: 0
 
     var orderStatus: Int = 0
     var dataList = ArrayList<OrderBean>()

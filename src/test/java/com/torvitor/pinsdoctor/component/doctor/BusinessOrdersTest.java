@@ -80,4 +80,15 @@ public class BusinessOrdersTest {
         assertEquals("订单号码：PD2024302", rowText(found, 0, R.id.order_id));
         Screens.shot(search, "orders-search");
     }
+
+    /** A rotation re-creates each page for its own order type. */
+    @Test
+    public void orderPagesSurviveARotation() throws Exception {
+        Activity main = Doctor.login("ws1-workspace.json");
+        Tabs.mine(main).findViewById(R.id.mAllOrder).performClick();
+        Activity orders = Screens.next(main, 5000);
+        orders.findViewById(R.id.mInquiryType).performClick();
+        page(orders, 501, 2);
+        page(Screens.recreate(orders), 501, 2);
+    }
 }
