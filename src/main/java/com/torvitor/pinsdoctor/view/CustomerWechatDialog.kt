@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import com.bumptech.glide.Glide
@@ -19,7 +20,12 @@ import com.torvitor.pinsdoctor.utils.DownloadUtils
 import com.torvitor.pinsdoctor.utils.PermissionUtils
 import com.torvitor.pinsdoctor.utils.UiUtils
 
-class CustomerWechatDialog(var imageUrl: String) : DialogFragment() {
+class CustomerWechatDialog() : DialogFragment() {
+    // Kept in the arguments, which the system hands back to a fragment it re-creates.
+    constructor(imageUrl: String) : this() {
+        arguments = bundleOf("imageUrl" to imageUrl)
+    }
+    val imageUrl: String get() = arguments?.getString("imageUrl") ?: ""
     lateinit var mListen: (String) -> Unit
 
     override fun onCreateView(
