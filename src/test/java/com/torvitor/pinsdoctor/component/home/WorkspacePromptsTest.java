@@ -101,6 +101,15 @@ public class WorkspacePromptsTest {
         assertEquals("已签约，可在【我的】查看合作协议。", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A rotation while the agreement prompt is up keeps the main screen. */
+    @Test
+    public void agreementPromptSurvivesARotation() throws Exception {
+        Activity main = Doctor.login("ws1-sign.json");
+        dialogWith(R.id.mConfirmBtn, "查看并签约");
+        assertTrue(Screens.recreate(main) != main);
+        dialogWith(R.id.mConfirmBtn, "查看并签约");
+    }
+
     @Test
     public void signInToMeetingFromInvitation() throws Exception {
         SpTools.saveProp("MEETING_SIGN", "{\"channelCode\":\"MT2024A\",\"type\":1}");

@@ -18,7 +18,11 @@ import com.torvitor.pinsdoctor.R
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-class PopIntroduceDialog(private var mContext: Context, var doctorName: String?)
+/**
+ * The defaults give the no-argument constructor that the system re-creates the dialog through; a
+ * re-created dialog builds on its own context and has no listeners, so its buttons only close it.
+ */
+class PopIntroduceDialog(private var mContext: Context? = null, var doctorName: String? = null)
     : DialogFragment(), View.OnClickListener {
 
     var cancel: TextView? = null
@@ -29,7 +33,7 @@ class PopIntroduceDialog(private var mContext: Context, var doctorName: String?)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // 创建Dialog
-        val dialog = Dialog(mContext)
+        val dialog = Dialog(mContext ?: requireContext())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(dialogView)
         dialog.setCanceledOnTouchOutside(false)
