@@ -247,10 +247,14 @@ public class OrphanScreensTest {
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Ui.has(root, "特发性震颤"), 10000));
         Screens.shot(a, "assess-person-info");
+        ((com.torvitor.pinsdoctor.view.CommonEditBarNewLayout) a.findViewById(R.id.mAddress)).getMContentEt().setText("上海市");
+        Screens.byText(root, "特发性震颤").performClick();
         a.findViewById(R.id.mSaveBtn).performClick();
         assertTrue(Screens.waitFor(a::isFinishing, 10000));
         assertEquals(2, Backend.store().all("patient").size());
         assertEquals("王患者", first("patient").get("user_name").getAsString());
+        assertEquals("上海市", first("patient").get("user_communicationaddr").getAsString());
+        assertEquals("特发性震颤", first("patient").get("user_disease").getAsString());
     }
 
     /** 关注我的患者 lists the doctor's followers, 诊后患者 only those with a record (database_id). */

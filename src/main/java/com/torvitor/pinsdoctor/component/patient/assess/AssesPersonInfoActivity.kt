@@ -326,8 +326,8 @@ class AssesPersonInfoActivity : BaseActivity() {
         }
 
 
-        // Only name, sex and birthday are copied from the form into mDetail. Every other parameter
-        // is sent as mDetail already holds it.
+        // The form's fields are copied into mDetail; the phone is not edited here and is sent as
+        // mDetail holds it, and so is the disease when no tag is selected.
         birth = findViewById<CommonEditBarNewLayout>(R.id.mBirthday).mChooseTv?.text.toString()
         mDetail?.patient_name =
             findViewById<CommonEditBarNewLayout>(R.id.mPatientName).mContentEt?.text.toString()
@@ -335,6 +335,11 @@ class AssesPersonInfoActivity : BaseActivity() {
             radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId) as RadioButton
         mDetail?.patient_sex = radioButton1.text.toString()
         mDetail?.patient_birthday = birth
+        mDetail?.patient_idtype = findViewById<CommonEditBarNewLayout>(R.id.mIdCardType).mChooseTv?.text.toString()
+        mDetail?.patient_idcardnum = findViewById<CommonEditBarNewLayout>(R.id.mIdCardNumber).mContentEt?.text.toString()
+        mDetail?.address = findViewById<CommonEditBarNewLayout>(R.id.mAddress).mContentEt?.text.toString()
+        mDetail?.disease_date = findViewById<CommonEditBarNewLayout>(R.id.mDiseaseYear).mChooseTv?.text.toString()
+        (findViewById<TagFlowLayout>(R.id.mDiseaseTF).selectedObject as String?)?.let { mDetail?.patient_disease = it }
 
         val intent = Intent()
         intent.putExtra(AssesPersonInfoActivity.EXTRA_ASSES_PATIENT_INFO, mDetail as Parcelable?)
