@@ -76,7 +76,7 @@ class OperationRecordListActivity : BaseActivity() {
                 mGroupList.clear()
                 mDataList.clear()
                 if (data?.operation_records.isNullOrEmpty()){
-                    mDataList.addAll(mSelfList)
+                    // No records: updateView lists the nine placeholders of mSelfList alone.
                 }else{
                     for (index in data!!.operation_records.indices){
                         if (data!!.operation_records[index]?.isNotEmpty() == true){
