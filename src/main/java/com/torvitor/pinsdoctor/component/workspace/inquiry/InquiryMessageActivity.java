@@ -138,6 +138,7 @@ public class InquiryMessageActivity extends P2PMessageActivity implements Proces
                     return;
                 }
             }
+            actions.add(new PrescriptionAction());
             SessionCustomization customization = new SessionCustomization();
             customization.actions = actions;
             NimUIKit.setCommonP2PSessionCustomization(customization);
