@@ -103,6 +103,9 @@ public class SysUtils {
         }
         Map<String, String> profiles = CacheFactory.getObject("CACHE_USER_PROFILE", new TypeToken<Map<String, String>>() {
         });
+        if (profiles == null) {
+            profiles = new HashMap<>();
+        }
         profiles.put(key, value);
         CacheFactory.putObject("CACHE_USER_PROFILE", profiles);
 
@@ -116,7 +119,8 @@ public class SysUtils {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(response -> {
+                }, throwable -> LogUtils.e("【设置用户配置出错】", throwable));
     }
 
     public static void putUserProfile(List<UserProfile> userProfiles) {
@@ -677,7 +681,8 @@ public class SysUtils {
                 actualimagecursor = cursor.getString(actual_image_column_index);
             }
             cursor.close();
-            File file = new File(actualimagecursor);
+            // No row or no file path: no file, as for any other scheme.
+            File file = actualimagecursor == null ? null : new File(actualimagecursor);
             return file;
         }
         return null;
@@ -717,7 +722,7 @@ public class SysUtils {
         for (String o : list) {
             result += str + o;
         }
-        return result.substring(str.length());
+        return result.isEmpty() ? result : result.substring(str.length());
     }
 
 
