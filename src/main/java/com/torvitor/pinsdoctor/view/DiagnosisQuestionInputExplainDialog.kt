@@ -139,10 +139,11 @@ class DiagnosisQuestionInputExplainDialog : DialogFragment {
     }
 
     /**
-     * Leaving the screen dismisses the dialog, so it is not shown again on return.
+     * Leaving the screen dismisses the dialog, so it is not shown again on return. The activity's
+     * state is already saved by then, so the dismissal may not be kept in it.
      */
     override fun onStop() {
-        dismiss()
+        dismissAllowingStateLoss()
         super.onStop()
     }
 
