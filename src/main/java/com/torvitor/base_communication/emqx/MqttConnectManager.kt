@@ -56,17 +56,17 @@ object MqttConnectManager {
     /**
      * 监听MQTT连接状态，并记录最新状态
      */
-    fun getConnectStates(mConnectStatesListener: (AppServerCommunicationState) -> Unit) {
-        // Each call adds a new anonymous listener. No reference is returned, so
-        // removeConnectStateListener cannot detach it.
-        mqttConnectionClient?.addAppServerConnectStateImp(
-            object : AppServerConnectStateImp {
-                override fun appServerCommunicationStateChange(appServerCommunicationState: AppServerCommunicationState) {
-                    connectStates = appServerCommunicationState
-                    mConnectStatesListener.invoke(appServerCommunicationState)
-                }
-            },
-        )
+    fun getConnectStates(mConnectStatesListener: (AppServerCommunicationState) -> Unit): AppServerConnectStateImp {
+        // Each call adds a new listener and returns it, for removeConnectStateListener when the
+        // caller closes.
+        val listener = object : AppServerConnectStateImp {
+            override fun appServerCommunicationStateChange(appServerCommunicationState: AppServerCommunicationState) {
+                connectStates = appServerCommunicationState
+                mConnectStatesListener.invoke(appServerCommunicationState)
+            }
+        }
+        mqttConnectionClient?.addAppServerConnectStateImp(listener)
+        return listener
     }
 
     /**
@@ -86,8 +86,8 @@ object MqttConnectManager {
     /**
      * 获取MQTT消息
      */
-    fun getReceiveData(mReceiveData: (message: String, topic: String) -> Unit) {
-        getCommunicationData(mReceiveData, null)
+    fun getReceiveData(mReceiveData: (message: String, topic: String) -> Unit): AppServerCommunicationImp {
+        return getCommunicationData(mReceiveData, null)
     }
 
     /**
@@ -107,8 +107,8 @@ object MqttConnectManager {
     /**
      * 获取MQTT发送消息
      */
-    fun getSendData(mSendMessage: ((String) -> Unit)?) {
-        getCommunicationData(null, mSendMessage)
+    fun getSendData(mSendMessage: ((String) -> Unit)?): AppServerCommunicationImp {
+        return getCommunicationData(null, mSendMessage)
     }
 
     /**
@@ -117,25 +117,26 @@ object MqttConnectManager {
     private fun getCommunicationData(
         mReceiveData: ((message: String, topic: String) -> Unit)?,
         mSendMessage: ((String) -> Unit)?
-    ) {
-        // Each call registers a separate listener. getReceiveData and getSendData each fill only
-        // one side and leave the other callback null.
-        mqttConnectionClient?.addAppServerCommunicationImp(
-            object : AppServerCommunicationImp {
-                override fun appServerCommunicationReceive(message: String, topic: String) {
-                    // Exceptions thrown by the receive callback are swallowed. Exceptions from the
-                    // send callback are not.
-                    try {
-                        mReceiveData?.invoke(message, topic)
-                    } catch (_: Exception) {
-                    }
+    ): AppServerCommunicationImp {
+        // Each call registers a separate listener and returns it, for removeDataListener when the
+        // caller closes. getReceiveData and getSendData each fill only one side and leave the
+        // other callback null.
+        val listener = object : AppServerCommunicationImp {
+            override fun appServerCommunicationReceive(message: String, topic: String) {
+                // Exceptions thrown by the receive callback are swallowed. Exceptions from the
+                // send callback are not.
+                try {
+                    mReceiveData?.invoke(message, topic)
+                } catch (_: Exception) {
                 }
+            }
 
-                override fun appServerCommunicationSend(message: String) {
-                    mSendMessage?.invoke(message)
-                }
-            },
-        )
+            override fun appServerCommunicationSend(message: String) {
+                mSendMessage?.invoke(message)
+            }
+        }
+        mqttConnectionClient?.addAppServerCommunicationImp(listener)
+        return listener
     }
 
     /**

@@ -220,7 +220,7 @@ public class MqttConnectionClient {
         this.clientId = appServerConnectionConfig.clientId;
         this.environmentCode = appServerConnectionConfig.environmentCode;
         // On the first call, from the constructor, the listener lists are still empty. A failure
-        // here then notifies no one, and client stays null.
+        // here then notifies no one, and client stays null until connect() reports it.
         try {
             // 创建MqttClient客户端对象，使用内存模式
             MemoryPersistence persistence = new MemoryPersistence();
@@ -346,9 +346,9 @@ public class MqttConnectionClient {
         try {
             // 连接到MQTT服务器
             System.out.println("conOpt" + conOpt);
-            // Blocks until the broker answers, and connecting is reported before this call.
-            // Only MqttException is caught, so a null client (after disconnect()) throws
-            // NullPointerException.
+            // Blocks until the broker answers, and connecting is reported before this call. A
+            // null client (after disconnect() or a failed init) is reported as disconnected, as a
+            // failed connect is.
             if (!appServerConnectStateImp.isEmpty()) {
                 for (AppServerConnectStateImp imp : appServerConnectStateImp
                 ) {
@@ -356,7 +356,7 @@ public class MqttConnectionClient {
                 }
             }
             client.connect(conOpt);
-        } catch (MqttException e) {
+        } catch (MqttException | NullPointerException e) {
             System.out.println("emqx==========连接异常" + e.getMessage());
             if (!appServerConnectStateImp.isEmpty()) {
                 for (AppServerConnectStateImp imp : appServerConnectStateImp
@@ -583,8 +583,9 @@ public class MqttConnectionClient {
             message.setRetained(retained);//是否在服务器上保存消息
             message.setQos(qos);
 
-            // Unlike sendMessage, a null client here throws NullPointerException to the caller.
             client.publish(topic, message);
+        } catch (NullPointerException e) {
+            System.out.println("MQTT未运行：" + e.getMessage());
         } catch (MqttException e) {
             System.out.println(e.getMessage());
         }
