@@ -322,8 +322,8 @@ public class FileUploader {
     }
 
     /**
-     * Blocks until the resumable upload finishes, so it must not run on the main thread. A
-     * listener must be registered first, because every callback calls it.
+     * Blocks until the resumable upload finishes, so it must not run on the main thread. Progress
+     * and the result go to the listener registered at the time, if any.
      */
     public void asyncMultipartUpload(String fileKey, String fileDir, String fileName, long fileSize, int position) {
         String uploadPath = new File(fileDir, fileName).getPath();
@@ -346,7 +346,8 @@ public class FileUploader {
             public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
                 OSSLog.logDebug("[testMultipartUpload] - " + currentSize + " " + totalSize, false);
                 // Fraction from 0 to 1. For example, 512 of 2048 bytes gives 0.25.
-                listener.onUpdate(currentSize / (float) totalSize, "normal", position);
+                OSSProportionListener listener = FileUploader.this.listener;
+                if (listener != null) listener.onUpdate(currentSize / (float) totalSize, "normal", position);
                 RecordData recordData = new RecordData();
                 recordData.totalSize = totalSize;
                 recordData.currentSize = currentSize;
@@ -379,13 +380,15 @@ public class FileUploader {
                 String ossUrl = OSSConst.ossAddressBeijing + fileKey;
                 // On success the type argument carries the final URL with proportion 1. Failure
                 // reports 0 and "fail".
-                listener.onUpdate(1f, ossUrl, position);
+                OSSProportionListener listener = FileUploader.this.listener;
+                if (listener != null) listener.onUpdate(1f, ossUrl, position);
                 OSSLog.logDebug("[testMultipartUpload] - success");
             }
 
             @Override
             public void onFailure(ResumableUploadRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                listener.onUpdate(0f, "fail", position);
+                OSSProportionListener listener = FileUploader.this.listener;
+                if (listener != null) listener.onUpdate(0f, "fail", position);
                 // 请求异常。
                 OSSLog.logDebug("[testMultipartUpload] - fail");
             }
