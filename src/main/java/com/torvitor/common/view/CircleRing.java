@@ -29,7 +29,7 @@ public class CircleRing extends View {
     int dashBottom;
     boolean changeBottomColor = false;
     /**
-     * Read during construction, before any layout, so both are 0.
+     * The size a wrap_content axis takes, set in onMeasure.
      */
     private int mWidth = getWidth();
     private int mHeight = getHeight();
@@ -131,8 +131,9 @@ public class CircleRing extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // A wrap_content axis measures to 0 here, so the view needs an exact size or match_parent.
-        // In every other case super's measurement stands.
+        // A wrap_content axis takes the ring's outer size, its diameter and the 4px stroke. In
+        // every other case super's measurement stands.
+        mWidth = mHeight = 2 * circleR + 4;
         if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(mWidth, mHeight);
         } else if (widthMode == MeasureSpec.AT_MOST) {

@@ -45,6 +45,7 @@ public class CurveView extends View {
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            requestLayout(); // the width follows the count
             invalidate();
         }
     };
@@ -63,6 +64,7 @@ public class CurveView extends View {
         if (this.adapter != null) this.adapter.observable.unregisterObserver(observer);
         this.adapter = adapter;
         adapter.observable.registerObserver(observer);
+        requestLayout();
         invalidate();
     }
 
