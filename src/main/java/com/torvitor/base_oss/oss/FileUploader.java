@@ -346,8 +346,7 @@ public class FileUploader {
             public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
                 OSSLog.logDebug("[testMultipartUpload] - " + currentSize + " " + totalSize, false);
                 // Fraction from 0 to 1. For example, 512 of 2048 bytes gives 0.25.
-                OSSProportionListener listener = FileUploader.this.listener;
-                if (listener != null) listener.onUpdate(currentSize / (float) totalSize, "normal", position);
+                update(currentSize / (float) totalSize, "normal", position);
                 RecordData recordData = new RecordData();
                 recordData.totalSize = totalSize;
                 recordData.currentSize = currentSize;
@@ -380,15 +379,13 @@ public class FileUploader {
                 String ossUrl = OSSConst.ossAddressBeijing + fileKey;
                 // On success the type argument carries the final URL with proportion 1. Failure
                 // reports 0 and "fail".
-                OSSProportionListener listener = FileUploader.this.listener;
-                if (listener != null) listener.onUpdate(1f, ossUrl, position);
+                update(1f, ossUrl, position);
                 OSSLog.logDebug("[testMultipartUpload] - success");
             }
 
             @Override
             public void onFailure(ResumableUploadRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                OSSProportionListener listener = FileUploader.this.listener;
-                if (listener != null) listener.onUpdate(0f, "fail", position);
+                update(0f, "fail", position);
                 // 请求异常。
                 OSSLog.logDebug("[testMultipartUpload] - fail");
             }
@@ -406,6 +403,12 @@ public class FileUploader {
         }
     }
 
+
+    /** Tells the listener registered at the time, if any; it may be unregistered while an upload runs. */
+    private void update(float proportion, String type, int position) {
+        OSSProportionListener listener = this.listener;
+        if (listener != null) listener.onUpdate(proportion, type, position);
+    }
 
     public void registerProportionListener(OSSProportionListener listener) {
         this.listener = listener;
