@@ -33,7 +33,8 @@ public final class Screens {
     }
 
     private static android.app.Application application;
-    private static final java.util.List<Activity> screens = new java.util.ArrayList<>();
+    /** This test's screens, each with the controller that started it (a re-created one's old instance stays listed). */
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> screens = new java.util.HashMap<>();
 
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
@@ -47,23 +48,18 @@ public final class Screens {
             application = RuntimeEnvironment.getApplication();
             org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
             screens.clear();
-            controllers.clear();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(c.get());
-        controllers.put(c.get(), c);
+        screens.put(c.get(), c);
         idle();
         return c.get();
     }
 
-    private static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
-
     /** Re-creates the screen as a rotation does: its state saved, a new instance restored from it. */
     public static Activity recreate(Activity a) {
-        ActivityController<? extends Activity> c = controllers.remove(a);
+        ActivityController<? extends Activity> c = screens.get(a);
         c.recreate();
-        screens.add(c.get());
-        controllers.put(c.get(), c);
+        screens.put(c.get(), c);
         idle();
         return c.get();
     }
@@ -112,12 +108,12 @@ public final class Screens {
 
     /** Whether the activity (a dialog's owner; null for none) is one of this test's screens. */
     public static boolean ofThisTest(Activity a) {
-        return a == null || screens.contains(a);
+        return a == null || screens.containsKey(a);
     }
 
     /** Whether a live screen of this test waits for an answer it asked for with a progress indicator (Ant.run). */
     private static boolean requesting() {
-        for (Activity a : screens) {
+        for (Activity a : screens.keySet()) {
             if (a.isDestroyed()) continue;
             try {
                 Object counter = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(a, "ant"), "counter");
